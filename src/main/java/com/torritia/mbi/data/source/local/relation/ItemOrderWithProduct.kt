@@ -1,0 +1,18 @@
+package com.torritia.mbi.data.source.local.relation
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.torritia.mbi.data.source.local.entitiy.ItemOrderEntity
+import com.torritia.mbi.data.source.local.entitiy.ProductEntity
+
+/**
+ * Room loads the product whose id equals productId; null when no row matches.
+ */
+data class ItemOrderWithProduct(
+    @Embedded val itemOrderEntity: ItemOrderEntity,
+    @Relation(
+        parentColumn = "productId",
+        entityColumn = "id"
+    )
+    val product: ProductEntity?,
+)

@@ -1,0 +1,28 @@
+package com.torritia.mbi.service.worker
+
+import com.torritia.mbi.data.Resource
+import com.torritia.mbi.domain.model.UploadDomain
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Success and Error both advance the merchandise-deletion index and continue; Error also clears
+ * isSuccess. Any other value does nothing.
+ */
+internal class DeleteMerchandiseCollector(
+    private val worker: UploadVisitCustomerWorker,
+    private val token: String?,
+    private val visitUpload: UploadDomain
+) : FlowCollector<Resource<String>> {
+    override suspend fun emit(value: Resource<String>) {
+        if (value is Resource.Success) {
+            worker.countMerchandiseDeleted++
+            worker.deleteMerchandise(token, visitUpload)
+            return
+        }
+        if (value is Resource.Error) {
+            worker.countMerchandiseDeleted++
+            worker.isSuccess = false
+            worker.deleteMerchandise(token, visitUpload)
+        }
+    }
+}

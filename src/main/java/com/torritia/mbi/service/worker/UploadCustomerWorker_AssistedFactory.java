@@ -1,0 +1,12 @@
+package com.torritia.mbi.service.worker;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+
+import dagger.assisted.AssistedFactory;
+
+/**
+ * WorkManager supplies the context and parameters; the use case comes from injection.
+ */
+@AssistedFactory
+public interface UploadCustomerWorker_AssistedFactory extends WorkerAssistedFactory<UploadCustomerWorker> {
+}

@@ -1,0 +1,39 @@
+package com.torritia.mbi.service.worker;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import com.torritia.mbi.domain.usecase.upload.UploadUseCase;
+
+import javax.inject.Provider;
+
+/**
+ * Not a Factory<T>, because this worker needs runtime context and parameters before it can be
+ * constructed.
+ */
+public final class UploadVisitCustomerWorker_Factory {
+  private final Provider<UploadUseCase> uploadUseCaseProvider;
+
+  public UploadVisitCustomerWorker_Factory(Provider<UploadUseCase> uploadUseCaseProvider) {
+    this.uploadUseCaseProvider = uploadUseCaseProvider;
+  }
+
+  /**
+   * The caller supplies the context and params; the provider is asked for a use case once for each
+   * worker built here.
+   */
+  public UploadVisitCustomerWorker get(Context appContext, WorkerParameters params) {
+    return newInstance(appContext, params, uploadUseCaseProvider.get());
+  }
+
+  public static UploadVisitCustomerWorker_Factory create(
+      Provider<UploadUseCase> uploadUseCaseProvider) {
+    return new UploadVisitCustomerWorker_Factory(uploadUseCaseProvider);
+  }
+
+  public static UploadVisitCustomerWorker newInstance(Context appContext, WorkerParameters params,
+      UploadUseCase uploadUseCase) {
+    return new UploadVisitCustomerWorker(appContext, params, uploadUseCase);
+  }
+}

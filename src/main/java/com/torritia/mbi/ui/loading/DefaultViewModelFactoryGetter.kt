@@ -1,0 +1,15 @@
+package com.torritia.mbi.ui.loading
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Reads the activity's factory each time it is invoked.
+ */
+class DefaultViewModelFactoryGetter(
+    private val activity : ComponentActivity
+): () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,8 @@
+package com.torritia.mbi.ui.survey;
+
+/**
+ * The Hilt component implements this to fill the fragment's injected fields.
+ */
+public interface SaveSurveyFragment_GeneratedInjector {
+  void injectSaveSurveyFragment(SaveSurveyFragment saveSurveyFragment);
+}

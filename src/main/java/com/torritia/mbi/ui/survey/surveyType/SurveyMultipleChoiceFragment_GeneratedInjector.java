@@ -1,0 +1,9 @@
+package com.torritia.mbi.ui.survey.surveyType;
+
+/**
+ * The Hilt component implements this to fill the fragment's injected fields.
+ */
+public interface SurveyMultipleChoiceFragment_GeneratedInjector {
+  void injectSurveyMultipleChoiceFragment(
+      SurveyMultipleChoiceFragment surveyMultipleChoiceFragment);
+}

@@ -1,0 +1,8 @@
+package com.torritia.mbi.ui.survey.surveyType;
+
+/**
+ * The Hilt component implements this to fill the fragment's injected fields.
+ */
+public interface SurveyRadioFragment_GeneratedInjector {
+  void injectSurveyRadioFragment(SurveyRadioFragment surveyRadioFragment);
+}

@@ -1,0 +1,44 @@
+package com.torritia.mbi.ui.visit.addOrder.catalogue.applyPromotion.listPromotion;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ListPromotionViewModel_HiltModules  {
+  private ListPromotionViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must stay identical to the string in KeyModule.provide(), or the view model cannot
+     * be found under its class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.torritia.mbi.ui.visit.addOrder.catalogue.applyPromotion.listPromotion.ListPromotionViewModel")
+    public abstract ViewModel binds(ListPromotionViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds this view model's full class name to the set of keys for injectable view models.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.torritia.mbi.ui.visit.addOrder.catalogue.applyPromotion.listPromotion.ListPromotionViewModel";
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.torritia.mbi.ui.visit.addOrder.catalogue.soldCatalogue;
+
+public interface SoldCatalogueFragment_GeneratedInjector {
+  void injectSoldCatalogueFragment(SoldCatalogueFragment soldCatalogueFragment);
+}

@@ -1,0 +1,111 @@
+package com.torritia.mbi.ui.visit.addOrder.promotionDetail.adapter.viewHolder
+
+import android.view.View
+import androidx.core.view.isGone
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.torritia.mbi.R
+import com.torritia.mbi.databinding.ItemSalesOrderPromotionBonusProductBinding
+import com.torritia.mbi.ui.visit.addOrder.PromotionWithProduct
+import com.torritia.mbi.ui.visit.addOrder.promotionDetail.adapter.SOPromotionCallback
+import com.torritia.mbi.ui.visit.addOrder.promotionDetail.adapter.SalesOrderProductAdapter
+
+/**
+ * Row for a bonus-product promotion; its nested product list collapses whenever the promotion is
+ * not applied.
+ */
+class BonusProductViewHolder(
+    private val binding: ItemSalesOrderPromotionBonusProductBinding,
+    private val canEdit: Boolean,
+    private val viewPool: RecyclerView.RecycledViewPool,
+    private val onClickListener: SOPromotionCallback?,
+) : SOPromotionViewHolder(binding.root) {
+
+    private val soProductAdapter = SalesOrderProductAdapter(2)
+
+    override fun bind(item: PromotionWithProduct) {
+        with(binding) {
+            ivCheckmark.visibility = if (canEdit) View.GONE else View.VISIBLE
+
+            tvPromotionName.text = item.promotion.name
+
+            // A missing bonus quantity is shown as 0.
+            tvBonusAmount.text = "Gratis ${item.promotion.bonusProductQty ?: 0} item"
+
+            rvProduct.layoutManager = LinearLayoutManager(rvProduct.context)
+            // Sharing the pool lets product item views be reused across promotion rows.
+            rvProduct.setRecycledViewPool(viewPool)
+            rvProduct.adapter = soProductAdapter
+            soProductAdapter.setItems(item.products)
+
+            // setPromotionState runs last so an unapplied promotion collapses the list even if
+            // this recycled row was left expanded.
+            setProductState()
+            setEditState()
+            setPromotionState(item)
+            // The flag is flipped on the item itself; this row's views change only when it is
+            // bound again.
+            touchAreaCheckmark.setOnClickListener {
+                if (canEdit) {
+                    item.isApplied = !item.isApplied
+                    onClickListener?.onClick(item)
+                }
+            }
+        }
+    }
+
+    override fun setProductState() {
+        with(binding) {
+            llSeeProduct.setOnClickListener {
+                if (rvProduct.isGone) {
+                    showProduct()
+                } else {
+                    hideProduct()
+                }
+            }
+        }
+    }
+
+    override fun showProduct() {
+        with(binding) {
+            // Rotation is absolute, so 180 flips the arrow and 360 shows it the same as 0.
+            ivSeeProduct.animate().rotation(180f).duration = 200
+            tvSeeProduct.text = root.context?.getText(R.string.hide_product)
+            rvProduct.visibility = View.VISIBLE
+        }
+    }
+
+    override fun hideProduct() {
+        with(binding) {
+            ivSeeProduct.animate().rotation(360f).duration = 200
+            tvSeeProduct.text = root.context?.getText(R.string.see_product)
+            rvProduct.visibility = View.GONE
+        }
+    }
+
+    override fun setEditState() {
+        with(binding) {
+            if (canEdit) ivCheckmark.visibility = View.VISIBLE else ivCheckmark.visibility = View.GONE
+        }
+    }
+
+    override fun setPromotionState(item: PromotionWithProduct) {
+        with(binding) {
+            val stateVisibility = if (item.isApplied) {
+                ivCheckmark.alpha = 1f
+                View.VISIBLE
+            } else {
+                // A dimmed checkmark marks an unapplied promotion.
+                ivCheckmark.alpha = 0.4f
+                hideProduct()
+                View.GONE
+            }
+
+            tvBonusAmount.visibility = stateVisibility
+            ivPromotionInformation.visibility = stateVisibility
+            ivSeeProduct.visibility = stateVisibility
+            tvSeeProduct.visibility = stateVisibility
+            llSeeProduct.visibility = stateVisibility
+        }
+    }
+}

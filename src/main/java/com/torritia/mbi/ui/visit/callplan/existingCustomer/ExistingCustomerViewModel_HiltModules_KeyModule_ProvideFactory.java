@@ -1,0 +1,29 @@
+package com.torritia.mbi.ui.visit.callplan.existingCustomer;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ExistingCustomerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * The factory holds no state, so one shared instance is enough; the holder class creates it only
+   * on first use.
+   */
+  public static ExistingCustomerViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // A null from provide() would throw a NullPointerException, but the constant string is never
+    // null.
+    return Preconditions.checkNotNullFromProvides(ExistingCustomerViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ExistingCustomerViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ExistingCustomerViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

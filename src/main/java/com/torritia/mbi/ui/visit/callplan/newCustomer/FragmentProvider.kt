@@ -1,0 +1,10 @@
+package com.torritia.mbi.ui.visit.callplan.newCustomer
+
+import androidx.fragment.app.Fragment
+
+class FragmentProvider(private val fragment: Fragment) : () -> Fragment {
+    /**
+     * Returns the same fragment instance on every call.
+     */
+    override fun invoke(): Fragment = fragment
+}

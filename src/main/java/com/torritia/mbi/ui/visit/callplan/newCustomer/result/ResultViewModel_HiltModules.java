@@ -1,0 +1,41 @@
+package com.torritia.mbi.ui.visit.callplan.newCustomer.result;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ResultViewModel_HiltModules {
+  private ResultViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must equal the StringKey in BindsModule, the view model's full class name.
+      return "com.torritia.mbi.ui.visit.callplan.newCustomer.result.ResultViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Map key for the lookup; it must match the KeyModule string exactly.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.torritia.mbi.ui.visit.callplan.newCustomer.result.ResultViewModel")
+    public abstract ViewModel binds(ResultViewModel vm);
+  }
+}

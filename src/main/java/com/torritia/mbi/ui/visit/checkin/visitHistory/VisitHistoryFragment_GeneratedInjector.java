@@ -1,0 +1,8 @@
+package com.torritia.mbi.ui.visit.checkin.visitHistory;
+
+/**
+ * Hilt's component implements this to fill the fragment's injected fields at attach time.
+ */
+public interface VisitHistoryFragment_GeneratedInjector {
+  void injectVisitHistoryFragment(VisitHistoryFragment visitHistoryFragment);
+}

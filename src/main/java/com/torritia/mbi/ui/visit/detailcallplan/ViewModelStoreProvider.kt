@@ -1,0 +1,12 @@
+package com.torritia.mbi.ui.visit.detailcallplan
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class ViewModelStoreProvider(private val ownerProducer: () -> Any) : () -> ViewModelStore{
+    override fun invoke(): ViewModelStore {
+        // Throws ClassCastException if the produced owner is not a ViewModelStoreOwner.
+        return (ownerProducer() as ViewModelStoreOwner).viewModelStore
+    }
+
+}
