@@ -7,8 +7,8 @@ import dagger.hilt.android.HiltAndroidApp
 import java.util.concurrent.Executors
 import javax.inject.Inject
 
-@HiltAndroidApp
-class MyApplication: Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class MyApplication : Hilt_MyApplication(), Configuration.Provider {
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
 

@@ -53,8 +53,11 @@ import com.torritia.mbi.domain.repository.IWarehouseRepository
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
 
     /**

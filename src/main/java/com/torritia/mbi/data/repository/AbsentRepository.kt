@@ -61,7 +61,7 @@ class AbsentRepository @Inject constructor(
             }
         }.asFlow()
 
-    override suspend fun getAbsentDate(token: String, employeeId: Long): Flow<Resource<List<String>?>> {
+    override suspend fun getAbsentDate(token: String, employeeId: Long): Flow<Resource<List<String>>> {
         return flow {
             // Only the first response is read. An Empty response counts as success with an empty
             // list, so callers never receive null for it.
@@ -85,15 +85,15 @@ class AbsentRepository @Inject constructor(
         token: String,
         listAbsent: List<UploadAbsentDomain>,
         employeeId: Long
-    ): Flow<Resource<String?>> {
+    ): Flow<Resource<String>> {
         return flow {
             // Loading is emitted before the request is built, so it always comes first.
             emit(Resource.Loading())
             val bodyAbsentUpload = listAbsent.map {
                 BodyAbsentUpload(
-                    date = it.date,
-                    reason = if (it.id == 1L) it.description else it.name,
-                    absentTypeId = it.id
+                    absentDate = it.date,
+                    description = if (it.id == 1L) it.description else it.name,
+                    reasonId = it.id
                 )
             }
             // An Empty response emits nothing further, leaving Loading as the last value.

@@ -18,7 +18,7 @@ internal class AllVisitFrequencyResource(
      * Stored rows never count as stale, so the network is queried only when the caller forces a
      * refresh.
      */
-    override fun shouldFetch(data: List<VisitFrequencyDomain>): Boolean {
+    override fun shouldFetch(data: List<VisitFrequencyDomain>?): Boolean {
         return isForceRefresh
     }
 

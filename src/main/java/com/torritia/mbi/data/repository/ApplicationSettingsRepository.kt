@@ -64,7 +64,7 @@ class ApplicationSettingsRepository @Inject constructor(
 
             // Only isForceRefresh decides; the cached list is ignored, so an empty cache is not
             // fetched unless a refresh is forced.
-            override fun shouldFetch(data: List<NooRestrictionDomain>): Boolean {
+            override fun shouldFetch(data: List<NooRestrictionDomain>?): Boolean {
                 return isForceRefresh
             }
 
@@ -96,7 +96,7 @@ class ApplicationSettingsRepository @Inject constructor(
                 }
             }
 
-            override fun shouldFetch(data: List<NooRestrictionDomain>): Boolean {
+            override fun shouldFetch(data: List<NooRestrictionDomain>?): Boolean {
                 return isForceRefresh
             }
 
@@ -127,7 +127,7 @@ class ApplicationSettingsRepository @Inject constructor(
                 }
             }
 
-            override fun shouldFetch(data: GeofenceDomain): Boolean {
+            override fun shouldFetch(data: GeofenceDomain?): Boolean {
                 return isForceRefresh
             }
 
@@ -155,7 +155,7 @@ class ApplicationSettingsRepository @Inject constructor(
                 }
             }
 
-            override fun shouldFetch(data: List<ApplicationSettingDomain>): Boolean {
+            override fun shouldFetch(data: List<ApplicationSettingDomain>?): Boolean {
                 return isForceRefresh
             }
 
@@ -174,7 +174,7 @@ class ApplicationSettingsRepository @Inject constructor(
     }
 
     override fun getApplicationSettingByName(name: String): Flow<Resource<ApplicationSettingDomain?>> {
-        return flow{
+        return flow<Resource<ApplicationSettingDomain?>>{
             // The query stays subscribed, so a new Success is emitted each time the stored setting
             // changes.
             localApplicationSettingsDataSource.getApplicationSettingByName(name)
@@ -188,7 +188,7 @@ class ApplicationSettingsRepository @Inject constructor(
      * Emits Success(true) when customerField contains every required restriction and attachment
      * field; with both lists empty the result is true.
      */
-    override suspend fun checkCustomerDataValid(customerField: HashMap<String, Boolean>): Flow<Resource<Boolean?>> {
+    override suspend fun checkCustomerDataValid(customerField: HashMap<String, Boolean>): Flow<Resource<Boolean>> {
         return flow{
             try{
                 // firstOrNull takes just the current snapshot of the table; if the flow ends

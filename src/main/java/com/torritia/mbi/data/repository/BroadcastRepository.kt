@@ -4,6 +4,7 @@ import com.torritia.mbi.data.NetworkBoundResource
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.source.local.datasource.LocalBroadcastDataSource
 import com.torritia.mbi.data.source.remote.datasource.RemoteBroadcastDataSource
+import com.torritia.mbi.data.source.remote.network.ApiResponse
 import com.torritia.mbi.data.source.remote.response.BroadcastResponse
 import com.torritia.mbi.data.utils.AppExecutors
 import com.torritia.mbi.data.utils.dataMapper.DataMapper
@@ -38,7 +39,7 @@ class BroadcastRepository @Inject constructor(
                 return localBroadcastDataSource.getAllBroadcast().map { DataMapper.mapBroadcastEntitiesToBroadcastDomains(it) }
             }
 
-            override suspend fun createCall(): List<BroadcastResponse> = remoteBroadcastDataSource.getBroadcastList(token)
+            override suspend fun createCall(): Flow<ApiResponse<List<BroadcastResponse>>> = remoteBroadcastDataSource.getBroadcastList(token)
 
             override suspend fun saveCallResult(item: List<BroadcastResponse>) {
                 // Clearing first means broadcasts missing from the new response do not linger in

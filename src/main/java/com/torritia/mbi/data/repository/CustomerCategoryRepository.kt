@@ -26,7 +26,7 @@ class CustomerCategoryRepository @Inject constructor(
 ) : ICustomerCategoryRepository {
 
     override fun getAllCustomerCategory(token: String, isForceRefresh: Boolean): Flow<Resource<List<CustomerCategoryDomain>>> =
-        object : NetworkBoundResource<List<CustomerCategory>, List<CustomerCategoryDomain>>(appExecutors) {
+        object : NetworkBoundResource<List<CustomerCategoryDomain>, List<CustomerCategory>?>(appExecutors) {
 
             override fun loadFromDB(): Flow<List<CustomerCategoryDomain>> {
                 return localCustomerCategoryDataSource.getAllCustomerCategory().map { customerCategory ->
@@ -66,7 +66,7 @@ class CustomerCategoryRepository @Inject constructor(
      * Reads only the local table and makes no network call. It emits Loading once, then one
      * Success each time the table's flow emits.
      */
-    override fun getAllCustomerCategory(): Flow<Resource<List<CustomerCategoryDomain>>> = flow {
+    override fun getAllCustomerCategory(): Flow<Resource<List<CustomerCategoryDomain>>> = flow<Resource<List<CustomerCategoryDomain>>> {
         emit(Resource.Loading())
         // catch sits before collect, so only query or mapping failures become an Error, after
         // which the flow completes. flowOn runs this work on the IO dispatcher.
@@ -89,7 +89,7 @@ class CustomerCategoryRepository @Inject constructor(
     }.flowOn(Dispatchers.IO)
 
     override fun getCustomerCategoryById(customerCategoryId: Long): Flow<Resource<CustomerCategoryDomain>> =
-        flow {
+        flow<Resource<CustomerCategoryDomain>> {
             emit(Resource.Loading())
             // Same pattern as above, for a single row.
             localCustomerCategoryDataSource.getCustomerCategoryById(customerCategoryId)

@@ -69,7 +69,7 @@ class CustomerRepository @Inject constructor(
         employeeId: Long,
         isForceRefresh: Boolean
     ): Flow<Resource<List<Customer>>> =
-        object : NetworkBoundResource<List<Customer>, List<CustomerResponseItem>>(appExecutors) {
+        object : NetworkBoundResource<List<Customer>, List<CustomerResponseItem>?>(appExecutors) {
             // The network is called only when isForceRefresh is true, whatever the cached data
             // holds.
             override fun shouldFetch(data: List<Customer>?): Boolean {
@@ -141,7 +141,7 @@ class CustomerRepository @Inject constructor(
 
     }
 
-    fun getCustomerByCustomerCode(customerCode: String): Flow<Customer?> {
+    fun getCustomerByCustomerCode(customerCode: String): Flow<Customer> {
         return localCustomerDataSource.getCustomerByCustomerCodes(customerCode).map {
             DataMapper.mapCustomerEntityToCustomerDomain(it)
         }

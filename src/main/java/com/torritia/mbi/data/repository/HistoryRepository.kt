@@ -35,12 +35,12 @@ class HistoryRepository @Inject constructor(
     override fun getHistoryByDate(
         visitId: Long,
         date: String
-    ): Flow<Resource<List<History>>> = flow {
+    ): Flow<Resource<List<History>>> = flow<Resource<List<History>>> {
         // The catch sits before collect, so a failure in the local query or mapping becomes one
         // Error emission and the flow then completes without further updates.
         localHistoryDataSource.getHistoryByDate(
             visitId = visitId,
-            currentDate = date
+            date = date
         ).map(DataMapper::mapHistoryEntitiesToHistoryDomains)
             .catch { e -> emit(Resource.Error(e.toString())) }
             .collect { emit(Resource.Success(it)) }
@@ -49,11 +49,11 @@ class HistoryRepository @Inject constructor(
     override fun getLatestHistory(
         visitId: Long,
         date: String
-    ): Flow<Resource<History?>> = flow {
+    ): Flow<Resource<History?>> = flow<Resource<History?>> {
         localHistoryDataSource.getLatestHistory(
             visitId = visitId,
-            currentDate = date
-        ).map(DataMapper::mapHistoryEntityToHistoryDomain)
+            date = date
+        ).map { it?.let(DataMapper::mapHistoryEntityToHistoryDomain) }
             .catch { e -> emit(Resource.Error(e.toString())) }
             .collect { emit(Resource.Success(it)) }
     }.flowOn(Dispatchers.IO)
@@ -73,7 +73,7 @@ class HistoryRepository @Inject constructor(
     }
 
     override suspend fun updateEndVisitTime(endTime: String) {
-        localHistoryDataSource.updateNullEndDate(endDate = endTime)
+        localHistoryDataSource.updateNullEndDate(endTime = endTime)
     }
 
     override suspend fun deleteCurrentVisitedHistory(visitId: Long) {
@@ -99,8 +99,8 @@ class HistoryRepository @Inject constructor(
         val apiResponse = remoteHistoryDataSource.getAllSalesOrderHistory(
             token = token,
             customerId = customerId,
-            dateFrom = startDate,
-            dateTo = endDate,
+            startDate = startDate,
+            endDate = endDate,
             page = page
         ).firstOrNull()
 
@@ -109,7 +109,7 @@ class HistoryRepository @Inject constructor(
                 val data = apiResponse.data
                 // distributorId goes only to the mapper, not to the remote request.
                 val mappedData = DataMapper.mapSalesOrderHistoryDataModelsToSalesOrderHistoryDomains(
-                    salesOrderHistoryData = data,
+                    input = data,
                     distributorId = distributorId
                 )
                 Resource.Success(mappedData)
@@ -160,20 +160,20 @@ class HistoryRepository @Inject constructor(
         ) {
             // Takes just the first emission of the local query, a one-time snapshot. An empty
             // local result becomes an empty list, so the merge below never sees null.
-            localHistory = localHistoryDataSource.getHistoryByDate(currentDate = startDate, visitId = visitId)
+            localHistory = localHistoryDataSource.getHistoryByDate(date = startDate, visitId = visitId)
                 .map {
                     DataMapper.mapHistoryEntitiesToHistoryDomains(
-                        historyEntity = it,
-                        salesName = userEntity?.name
+                        input = it,
+                        username = userEntity?.name
                     )
                 }.firstOrNull() ?: listOf()
         }
 
         val apiResponse = remoteHistoryDataSource.getAllVisitHistory(
             token = token,
-            id = customerCode,
-            dateFrom = startDate,
-            dateTo = endDate,
+            customerCode = customerCode,
+            startDate = startDate,
+            endDate = endDate,
             page = page
         ).firstOrNull()
 
@@ -182,7 +182,7 @@ class HistoryRepository @Inject constructor(
             is ApiResponse.SUCCESS -> {
                 val data = apiResponse.data
                 val mappedData = DataMapper.mapVisitHistoryResponseToHistory(
-                    visitHistoryResponse = data
+                    input = data
                 )
                 // Local entries come before server entries. The same visit can appear in both if
                 // the server already returned it.

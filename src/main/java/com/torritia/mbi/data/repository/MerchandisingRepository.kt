@@ -4,6 +4,7 @@ import com.torritia.mbi.data.NetworkBoundResource
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.source.local.datasource.LocalMerchandisingDataSource
 import com.torritia.mbi.data.source.remote.datasource.RemoteMerchandisingDataSource
+import com.torritia.mbi.data.source.remote.network.ApiResponse
 import com.torritia.mbi.data.source.remote.response.MerchandisingTypeResponse
 import com.torritia.mbi.data.utils.AppExecutors
 import com.torritia.mbi.data.utils.dataMapper.MerchandisingDataMapper
@@ -31,7 +32,7 @@ class MerchandisingRepository @Inject constructor(
         isForceRefresh: Boolean
     ): Flow<Resource<List<MerchandisingTypeDomain>>> {
         return object :
-            NetworkBoundResource<List<MerchandisingTypeDomain>, List<MerchandisingTypeResponse>>(
+            NetworkBoundResource<List<MerchandisingTypeDomain>, List<MerchandisingTypeResponse>?>(
                 appExecutors
             ) {
             /**
@@ -46,13 +47,13 @@ class MerchandisingRepository @Inject constructor(
              * Each emission from the local source is re-mapped to domain models, so the result
              * follows later table changes.
              */
-            override fun loadFromDB(): Flow<List<MerchandisingTypeDomain>?> {
+            override fun loadFromDB(): Flow<List<MerchandisingTypeDomain>> {
                 return localMerchandisingDataSource.getMerchandisingType().map { list ->
                     list.map { MerchandisingDataMapper.mapMerchandisingTypeEntityToMerchandisingTypeDomain(it) }
                 }
             }
 
-            override suspend fun createCall(): List<MerchandisingTypeResponse>? {
+            override suspend fun createCall(): Flow<ApiResponse<List<MerchandisingTypeResponse>>> {
                 return remoteMerchandisingDataSource.getMerchandisingType(token)
             }
 
@@ -123,11 +124,11 @@ class MerchandisingRepository @Inject constructor(
      * Same error handling as getMerchandisingByVisitId, but for a single row.
      */
     override suspend fun getMerchandisingById(id: Long): Flow<Resource<MerchandisingDomain>> {
-        return flow {
+        return flow<Resource<MerchandisingDomain>> {
             localMerchandisingDataSource.getMerchandisingById(id).catch {
                 emit(Resource.Error(it.message))
             }.collect { data ->
-                emit(Resource.Success(MerchandisingDataMapper.mapMerchandisingWithTypeToMerchandisingDomain(data)))
+                emit(Resource.Success(MerchandisingDataMapper.mapMerchandisingWithTypeToMerchandisingDomain(data!!)))
             }
         }.catch { e ->
             emit(Resource.Error(e.message))

@@ -25,7 +25,7 @@ class PaymentTermRepository @Inject constructor(
     private val appExecutors: AppExecutors
 ) : IPaymentTermRepository {
     override fun getAllPaymentTerm(token: String, isForceRefresh: Boolean): Flow<Resource<List<PaymentTermDomain>>> {
-        return object : NetworkBoundResource<List<PaymentTerm>, List<PaymentTermDomain>>(appExecutors) {
+        return object : NetworkBoundResource<List<PaymentTermDomain>, List<PaymentTerm>?>(appExecutors) {
             override fun loadFromDB(): Flow<List<PaymentTermDomain>> {
                 return localPaymentTermDataSource.getAllPaymentTerm().map {
                     DataMapper.mapPaymentTermEntitiesToPaymentTermDomains(it)
@@ -60,7 +60,7 @@ class PaymentTermRepository @Inject constructor(
      * Local table only, no network call: emits Loading first, then a Success for each database
      * emission.
      */
-    override fun getAllPaymentTerm(): Flow<Resource<List<PaymentTermDomain>>> = flow {
+    override fun getAllPaymentTerm(): Flow<Resource<List<PaymentTermDomain>>> = flow<Resource<List<PaymentTermDomain>>> {
         emit(Resource.Loading())
         localPaymentTermDataSource.getAllPaymentTerm().map {
             DataMapper.mapPaymentTermEntitiesToPaymentTermDomains(it)
@@ -74,7 +74,7 @@ class PaymentTermRepository @Inject constructor(
     /**
      * Same pattern as above, for the single row with this id.
      */
-    override fun getPaymentTermById(paymentTermId: Long): Flow<Resource<PaymentTermDomain>> = flow {
+    override fun getPaymentTermById(paymentTermId: Long): Flow<Resource<PaymentTermDomain>> = flow<Resource<PaymentTermDomain>> {
         emit(Resource.Loading())
         localPaymentTermDataSource.getPaymentTermById(paymentTermId).map {
             DataMapper.mapPaymentTermEntityToPaymentTermDomain(it)

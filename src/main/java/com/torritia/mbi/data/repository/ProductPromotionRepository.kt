@@ -86,7 +86,7 @@ class ProductPromotionRepository  @Inject constructor(
     override suspend fun getProductPromotionById(id: Long): Flow<Resource<ProductPromotionDomain>> =
         flow{
             localProductPromotionDataSource.getProductPromotionById(id)
-                .map{ DataMapper.mapProductPromotionEntityToProductPromotionDomain(it)}
+                .map{ DataMapper.mapProductPromotionEntityToProductPromotionDomain(it!!)}
                 .collect{ emit(Resource.Success(it))}
         }.flowOn(Dispatchers.IO)
 

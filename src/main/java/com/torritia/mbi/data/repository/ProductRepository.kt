@@ -52,7 +52,7 @@ class ProductRepository @Inject constructor(
         customer: Customer?,
         distributorId: Long?,
     ): Flow<Resource<List<ProductDomain>>> {
-        return object : NetworkBoundResource<List<ProductDomain>, List<ProductResponseItem>>(
+        return object : NetworkBoundResource<List<ProductDomain>, List<ProductResponseItem>?>(
             appExecutors
         ) {
             /**
@@ -68,12 +68,12 @@ class ProductRepository @Inject constructor(
                     // firstOrNull takes one snapshot, so promotion changes alone do not re-emit
                     // the list; only product table changes do.
                     val promotionEntities = localProductPromotionDataSource
-                        .getActiveProductPromotionList(DateUtils.currentDateTime.toString("yyyy-MM-dd"))
+                        .getActiveProductPromotionList(DateUtils.getCurrentDateTime().toString("yyyy-MM-dd"))
                         .firstOrNull()
 
                     if (!promotionEntities.isNullOrEmpty()) {
                         val filterPromotions = PromotionFilterUtils.getFilteredPromotionEntities(
-                            promotionList = promotionEntities,
+                            promotions = promotionEntities,
                             warehouseId = customer?.warehouseId,
                             channelId = customer?.channelId,
                             categoryId = customer?.categoryId,
@@ -82,7 +82,7 @@ class ProductRepository @Inject constructor(
 
                         filterPromotions.forEach { promotionEntity ->
                             val ruleCondition =
-                                GsonUtils.rulesGsonParser.fromJson(
+                                GsonUtils.getRulesGsonParser().fromJson(
                                     promotionEntity.salesCondition,
                                     AbstractRule::class.java
                                 ) as SalesConditionDomain
@@ -99,7 +99,7 @@ class ProductRepository @Inject constructor(
                                 // Only the first product with a matching id is flagged; later
                                 // duplicates stay unpromoted.
                                 if (product.isNotEmpty()) {
-                                    product[0].promoted = true
+                                    product[0].isPromoted = true
                                 }
                             }
                         }
@@ -137,7 +137,7 @@ class ProductRepository @Inject constructor(
 
     private suspend fun setMustStock(channelId: Long, products: List<ProductDomain>) {
         val mustStocks = localMustStockDataSource.getMustStockByDate(
-            DateUtils.currentDateTime.toString("yyyy-MM-dd"),
+            DateUtils.getCurrentDateTime().toString("yyyy-MM-dd"),
             channelId
         ).firstOrNull()
 

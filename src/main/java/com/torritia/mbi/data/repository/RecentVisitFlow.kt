@@ -1,12 +1,12 @@
 package com.torritia.mbi.data.repository
 
-import com.torritia.mbi.data.source.local.entitiy.VisitEntity
+import com.torritia.mbi.data.source.local.relation.VisitAndCustomer
 import com.torritia.mbi.domain.model.Visit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class RecentVisitFlow(
-    private val source: Flow<List<VisitEntity>>,
+    private val source: Flow<List<VisitAndCustomer>>,
     private val repository: VisitRepository
 ) : Flow<List<Visit>> {
     /**

@@ -1,6 +1,6 @@
 package com.torritia.mbi.data.repository
 
-import com.torritia.mbi.data.source.local.entitiy.VisitEntity
+import com.torritia.mbi.data.source.local.relation.VisitAndCustomer
 import com.torritia.mbi.data.utils.dataMapper.DataMapper
 import com.torritia.mbi.domain.model.Visit
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,8 +12,8 @@ internal class RecentVisitMapCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
 
-        // The value must be a list of VisitEntity, because the cast checks only that it is a List.
-        val result = DataMapper.mapVisitEntitiesToDomain(value as List<VisitEntity>)
+        // The value must be a list of VisitAndCustomer, because the cast checks only that it is a List.
+        val result = DataMapper.mapVisitEntitiesToDomain(value as List<VisitAndCustomer>)
 
         // Attach each visit's customer images and sales orders from local storage
         result.forEach { visitDomain ->

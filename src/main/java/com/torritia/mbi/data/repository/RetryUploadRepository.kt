@@ -30,15 +30,15 @@ import kotlinx.coroutines.flow.flowOn
 @Singleton
 class RetryUploadRepository @Inject constructor(
     private val localUploadDataSource: LocalUploadDataSource,
-    private val localVisitDataSource: LocalVisitDataSource,
-    private val localCustomerDataSource: LocalCustomerDataSource,
-    private val localSalesOrderDataSource: LocalSalesOrderDataSource,
-    private val localImageDataSource: LocalImageDataSource,
-    private val localAttachmentImageDataSource: LocalAttachmentImageDataSource,
-    private val localHistoryDataSource: LocalHistoryDataSource,
-    private val localSurveyDataSource: LocalSurveyDataSource,
-    private val localStockOutletDataSource: LocalStockOutletDataSource,
-    private val localMerchandisingDataSource: LocalMerchandisingDataSource,
+    internal val localVisitDataSource: LocalVisitDataSource,
+    internal val localCustomerDataSource: LocalCustomerDataSource,
+    internal val localSalesOrderDataSource: LocalSalesOrderDataSource,
+    internal val localImageDataSource: LocalImageDataSource,
+    internal val localAttachmentImageDataSource: LocalAttachmentImageDataSource,
+    internal val localHistoryDataSource: LocalHistoryDataSource,
+    internal val localSurveyDataSource: LocalSurveyDataSource,
+    internal val localStockOutletDataSource: LocalStockOutletDataSource,
+    internal val localMerchandisingDataSource: LocalMerchandisingDataSource,
 ) : IRetryUploadRepository {
 
     /**
@@ -112,14 +112,14 @@ class RetryUploadRepository @Inject constructor(
                             ).firstOrNull() ?: emptyList()
                         // A missing upload status is reported as "not_uploaded".
                         val upload = DataMapper.mapUploadEntitiesToUploadDomain(
-                            id = uploadEntity.uuid,
+                            uuid = uploadEntity.uuid,
                             visit = visitAndCustomerEntity,
                             customer = visitAndCustomerEntity.customer,
                             images = imageUpload,
-                            imageDeleted = imageDeleted,
-                            status = uploadEntity.statusUpload ?: "not_uploaded",
+                            imagesDelete = imageDeleted,
+                            statusUpload = uploadEntity.statusUpload ?: "not_uploaded",
                             attachments = imageAttachment,
-                            attachmentDeleted = imageDeleteAttachment
+                            attachmentsDelete = imageDeleteAttachment
                         )
                         // Sales orders, survey responses and stock are only set when the mapper
                         // produced a visit. Otherwise they are left as the mapper built them.
@@ -182,14 +182,14 @@ class RetryUploadRepository @Inject constructor(
                                 .firstOrNull() ?: emptyList()
 
                         val upload = DataMapper.mapUploadEntitiesToUploadDomain(
-                            id = uploadEntity.uuid,
+                            uuid = uploadEntity.uuid,
                             visit = null,
                             customer = customer,
                             images = images,
-                            imageDeleted = deleteImages,
-                            status = uploadEntity.statusUpload ?: "not_uploaded",
+                            imagesDelete = deleteImages,
+                            statusUpload = uploadEntity.statusUpload ?: "not_uploaded",
                             attachments = attachments,
-                            attachmentDeleted = deleteAttachments
+                            attachmentsDelete = deleteAttachments
                         )
 
                         uploadItems.add(upload)
@@ -214,39 +214,6 @@ class RetryUploadRepository @Inject constructor(
         employeeId: Long,
         date: String
     ): Flow<Resource<UploadDomain?>> = flow<Resource<UploadDomain?>> {
-        // The date narrows the upload lookup only. The visit and customer lookups below ignore it.
-        val uploadEntity = localUploadDataSource
-            .getUploadItemByVisitCustomerId(visitId, customerCode, date)
-            .firstOrNull()
-        // When visitId is null, no visit lookup is made and the customer comes from customerCode
-        // alone.
-        val visitAndCustomerEntity =
-            visitId?.let { localVisitDataSource.getVisitById(it).firstOrNull() }
-        // If the visit is missing, the customer is still resolved by code, and the result is built
-        // with no visit.
-        val customer = visitAndCustomerEntity?.customer
-            ?: localCustomerDataSource.getCustomerByCustomerCodes(customerCode).firstOrNull()
-
-        // Both the upload row and the customer must exist. Otherwise Success(null) is emitted, not
-        // an error. This result carries no sales orders, surveys, stock or merchandising.
-        val upload = if (uploadEntity != null && customer != null) {
-            DataMapper.mapUploadEntitiesToUploadDomain(
-                id = uploadEntity.uuid,
-                visit = visitAndCustomerEntity,
-                customer = customer,
-                images = localImageDataSource.getImageUploadByCustomer(customer.code)
-                    .firstOrNull() ?: emptyList(),
-                imageDeleted = localImageDataSource.getDeleteImageUploadByCustomer(customer.code)
-                    .firstOrNull() ?: emptyList(),
-                status = uploadEntity.statusUpload ?: "not_uploaded",
-                attachments = localAttachmentImageDataSource.getAttachmentByCustomer(customer.code)
-                    .firstOrNull() ?: emptyList(),
-                attachmentDeleted = localAttachmentImageDataSource.getDeleteAttachmentByCustomer(customer.code)
-                    .firstOrNull() ?: emptyList()
-            )
-        } else {
-            null
-        }
-        emit(Resource.Success(upload))
+        UploadItemFlow(visitId, this@RetryUploadRepository, date, customerCode)(this)
     }.flowOn(Dispatchers.IO)
 }

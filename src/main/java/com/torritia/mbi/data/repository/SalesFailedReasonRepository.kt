@@ -29,7 +29,7 @@ class SalesFailedReasonRepository @Inject constructor(
         token: String,
         isForceRefresh: Boolean
     ): Flow<Resource<List<SalesFailedReasonDomain>>> = object :
-        NetworkBoundResource<List<SalesFailedReasonResponseItem>, List<SalesFailedReasonDomain>>(
+        NetworkBoundResource<List<SalesFailedReasonDomain>, List<SalesFailedReasonResponseItem>>(
             appExecutors
         ) {
 

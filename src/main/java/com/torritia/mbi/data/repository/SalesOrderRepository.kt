@@ -99,7 +99,7 @@ class SalesOrderRepository @Inject constructor(
 
     override suspend fun insert(item: SalesOrderDomain) {
         // New orders are stored with isSync = false so they count as not yet synchronized.
-        localSalesOrderDataSource.insert(DataMapper.mapSalesOrderDomainToSalesOrderEntity(item, isSync = false))
+        localSalesOrderDataSource.insert(DataMapper.mapSalesOrderDomainToSalesOrderEntity(item, isSynchronize = false))
     }
 
     override suspend fun insert(items: List<ItemOrderDomain>, soNumber: String) {
@@ -115,7 +115,7 @@ class SalesOrderRepository @Inject constructor(
             // An edited order is saved with isSync = false again, so it shows up again as not
             // synchronized.
             localSalesOrderDataSource.update(
-                DataMapper.mapSalesOrderDomainToSalesOrderEntity(item, isSync = false)
+                DataMapper.mapSalesOrderDomainToSalesOrderEntity(item, isSynchronize = false)
             )
         }
     }

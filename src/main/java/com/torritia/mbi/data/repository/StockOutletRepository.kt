@@ -33,7 +33,7 @@ class StockOutletRepository @Inject constructor(
     }
 
     override suspend fun getStockOutletByVisitId(visitId: Long): Flow<Resource<List<ProductDomain>>> {
-        return flow {
+        return flow<Resource<List<ProductDomain>>> {
             localStockOutletRepository.getStockOutlets(visitId)
                 .catch {
                     emit(Resource.Error(it.toString()))

@@ -14,7 +14,7 @@ class SupportingFilesNetworkBoundResource internal constructor(
     private val isForceRefresh: Boolean,
     private val repository: SalesmanSupportingFileRepository,
     private val token: String,
-    executors: AppExecutors?
+    executors: AppExecutors
 ) : NetworkBoundResource<List<SalesmanSupportingFileDomain>, List<SalesmanSupportingFileResponse>>(
     executors
 ) {

@@ -153,7 +153,7 @@ class SurveyRepository @Inject constructor(
         visitId: Long,
         customerId: Long
     ): Flow<Resource<List<SurveyWithQuestionDomain>>> {
-        return flow {
+        return flow<Resource<List<SurveyWithQuestionDomain>>> {
             // Each new emission of the local survey query recomputes completion and emits a fresh
             // list. A failure in that query is emitted as Error and ends collection.
             localSurveyDataSource.getSurvey(date).catch { e ->
@@ -187,7 +187,7 @@ class SurveyRepository @Inject constructor(
                         ).firstOrNull() ?: emptyList()
                     // Completed when every required question is answered, or, with no required
                     // questions, when at least one question is answered
-                    surveyDomain.completed =
+                    surveyDomain.isCompleted =
                         when {
                             // This compares row counts, not distinct question ids.
                             requiredQuestionIds.isNotEmpty() && requiredResp.size >= requiredQuestionIds.size -> true
@@ -206,7 +206,7 @@ class SurveyRepository @Inject constructor(
         visitId: Long,
         questionId: Long
     ): Flow<Resource<List<SurveyResponseDomain>>> {
-        return flow {
+        return flow<Resource<List<SurveyResponseDomain>>> {
             localSurveyDataSource.getResponsesByVisitIdAndQuestionId(visitId, questionId).catch { e ->
                 emit(Resource.Error(e.message))
             }.collect { responses ->
@@ -233,7 +233,7 @@ class SurveyRepository @Inject constructor(
         visitId: Long,
         questionIds: List<Long>
     ): Flow<Resource<List<SurveyResponseDomain>>> {
-      return flow {
+      return flow<Resource<List<SurveyResponseDomain>>> {
           localSurveyDataSource.getSurveyResponseByVisitIdAndQuestionIds(visitId,questionIds).catch { e ->
               emit(Resource.Error(e.message))
           }.collect { responses ->
@@ -281,13 +281,13 @@ class SurveyRepository @Inject constructor(
                     ?: emptyList()
             // This counts every response of the visit, not only those for the filtered surveys.
             // For example, 3 required questions with 2 answered, and 5 responses in total for the
-            // visit, give requiredQuestion = 3, requiredFinished = 2 and totalFinished = 5.
+            // visit, give requiredQuestion = 3, requiredQuestionAnswered = 2 and questionAnswered = 5.
             val visitResponses =
                 localSurveyDataSource.getSurveyResponseByVisitId(visitId).firstOrNull() ?: emptyList()
             val data = SurveyCountDomain(
                 requiredQuestion = requiredQuestionIds.size,
-                requiredFinished = requiredResponses.size,
-                totalFinished = visitResponses.size
+                requiredQuestionAnswered = requiredResponses.size,
+                questionAnswered = visitResponses.size
             )
             emit(Resource.Success(data))
         }.catch { e -> emit(Resource.Error(e.message)) }.flowOn(Dispatchers.IO)

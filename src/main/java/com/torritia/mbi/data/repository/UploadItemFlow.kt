@@ -22,7 +22,7 @@ internal class UploadItemFlow(
     /**
      * Emits exactly once: a payload, or Success(null) when the visit lookup finds nothing.
      */
-    suspend operator fun invoke(collector: FlowCollector<Resource.Success<UploadDomain>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<UploadDomain?>>) {
         // A null visitId selects the customer-only payload, which is never null; its lookups throw
         // instead.
         val uploadDomain = if (visitId != null) {

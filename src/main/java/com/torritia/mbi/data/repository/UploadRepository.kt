@@ -55,14 +55,14 @@ class UploadRepository @Inject constructor(
     internal val localMerchandisingDataSource: LocalMerchandisingDataSource,
     internal val localSurveyDataSource: LocalSurveyDataSource
 ): IUploadRepository {
-    override suspend fun updateVisitCustomer(token: String?, visit: Visit?, customer: Customer?, oldUuid: String?): Flow<Resource<String>> =
-        flow(updateVisitCustomerBlock(oldUuid = oldUuid, visit = visit, customer = customer, token = token))
+    override suspend fun updateVisitCustomer(token: String, visit: Visit, customer: Customer, oldUuid: String?): Flow<Resource<String>> =
+        flow { emitVisitCustomerUpdate(uuid = oldUuid, repository = this@UploadRepository, visit = visit, customer = customer, token = token) }
             .flowOn(Dispatchers.IO)
     /**
      * Marks the in-memory customer and visit as "uploading" every time, but writes them to storage
      * only when they are not yet synchronized, so synchronized records keep their stored status.
      */
-    override suspend fun updateDataStateToUploading(uuid: String?, visit: Visit?, customer: Customer?) {
+    override suspend fun updateDataStateToUploading(uuid: String, visit: Visit, customer: Customer) {
         customer?.let {
             it.statusUpload = "uploading"
             if (!it.isSynchronize)
@@ -86,15 +86,15 @@ class UploadRepository @Inject constructor(
         }
         // The upload-log row uses the caller's uuid rather than a fresh one. A missing visit date
         // falls back to today formatted "yyyy-MM-dd", for example "2024-03-05".
-        localUploadDataSource.insert(uploadEntity = UploadEntity(
-            oldUUID = uuid,
+        localUploadDataSource.insert(upload = UploadEntity(
+            uuid = uuid,
             visitId = visit?.visitId,
             employeeId = customer?.employeeId,
             customerCode = customer?.customerCode,
-            isSuccess = false,
-            message = "",
+            isSynchronize = false,
+            errorMsg = "",
             statusUpload = "uploading",
-            visitDate = visit?.visitDate ?: DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")))
+            date = visit?.visitDate ?: DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")))
 
         customer?.images?.let { images ->
             images.forEach {
@@ -105,7 +105,7 @@ class UploadRepository @Inject constructor(
                         isSynchronized = false,
                         uri = it.uri,
                         imageCode = it.imageCode,
-                        message = "",
+                        errorMsg = "",
                         statusUpload = "uploading"
                     )
                 }
@@ -118,9 +118,9 @@ class UploadRepository @Inject constructor(
                 if (!it.isSynchronize && it.statusUpload != "uploading") {
                     localMerchandisingDataSource.updateMerchandising(
                         isSynchronized = false,
-                        localId = it.id,
+                        id = it.id,
                         serverId = it.serverId,
-                        message = "",
+                        errorMsg = "",
                         statusUpload = "uploading"
                     )
                 }
@@ -129,21 +129,21 @@ class UploadRepository @Inject constructor(
 
     }
     override suspend fun insertWaitingUpload(
-        visit: Visit?,
-        customer: Customer?
+        visit: Visit,
+        customer: Customer
     ) {
         // Each call gets a fresh random oldUUID, so it is not tied to the uuid used when marking
         // data as uploading.
         localUploadDataSource.insert(
-            uploadEntity = UploadEntity(
-                oldUUID = UUID.randomUUID().toString(),
+            upload = UploadEntity(
+                uuid = UUID.randomUUID().toString(),
                 visitId = visit?.visitId,
                 employeeId = customer?.employeeId,
                 customerCode = customer?.customerCode,
-                isSuccess = false,
-                message = "",
+                isSynchronize = false,
+                errorMsg = "",
                 statusUpload = "waiting",
-                visitDate = visit?.visitDate ?: DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
+                date = visit?.visitDate ?: DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
             )
         )
     }
@@ -151,27 +151,27 @@ class UploadRepository @Inject constructor(
      * Both branches insert a new log row with a fresh random UUID rather than editing an earlier
      * one; they differ only in isSuccess and statusUpload ("uploaded" or "failed").
      */
-    override suspend fun updateUploadData(visit: Visit?, customer: Customer?, isSuccess: Boolean) {
+    override suspend fun updateUploadData(visit: Visit, customer: Customer, isSuccess: Boolean) {
         if (isSuccess) {
             localUploadDataSource.insert(UploadEntity(
-                oldUUID = UUID.randomUUID().toString(),
+                uuid = UUID.randomUUID().toString(),
                 visitId = visit?.visitId,
                 employeeId = customer?.employeeId,
                 customerCode = customer?.customerCode,
-                isSuccess = true,
-                message = "",
+                isSynchronize = true,
+                errorMsg = "",
                 statusUpload = "uploaded",
-                visitDate = visit?.visitDate ?: DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")))
+                date = visit?.visitDate ?: DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")))
         } else {
-            localUploadDataSource.insert(uploadEntity = UploadEntity(
-                oldUUID = UUID.randomUUID().toString(),
+            localUploadDataSource.insert(upload = UploadEntity(
+                uuid = UUID.randomUUID().toString(),
                 visitId = visit?.visitId,
                 employeeId = customer?.employeeId,
                 customerCode = customer?.customerCode,
-                isSuccess = false,
-                message = "",
+                isSynchronize = false,
+                errorMsg = "",
                 statusUpload = "failed",
-                visitDate = visit?.visitDate ?: DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")))
+                date = visit?.visitDate ?: DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")))
         }
     }
     /**
@@ -181,16 +181,16 @@ class UploadRepository @Inject constructor(
     override fun uploadImage(
         token: String,
         customerCode: String,
-        imageCode: String?,
+        imageCode: String,
         sequence: Int,
         file: File,
         originalPath: String,
         visitType: String,
         label: String?
-    ): Flow<Resource<ImagesItem>> = flow(uploadImageBlock(
-        token = token, customerCode = customerCode, imageCode = imageCode, imageFile = file,
+    ): Flow<Resource<ImagesItem>> = flow { uploadImageFlow(
+        token = token, customerCode = customerCode, imageCode = imageCode, file = file, repository = this@UploadRepository,
         sequence = sequence, originalPath = originalPath, visitType = visitType, label = label)
-    ).catch(uploadImageCatch()).flowOn(Dispatchers.IO)
+    }.catch { uploadImageErrorHandler(it) }.flowOn(Dispatchers.IO)
     override fun updateImageSequence(
         token: String,
         customerCode: String,
@@ -239,14 +239,14 @@ class UploadRepository @Inject constructor(
     override fun uploadMerchandise(
         token: String,
         merchandise: MerchandisingDomain,
-        imageBefore: File?,
-        imageAfter: File?,
+        imageBefore: File,
+        imageAfter: File,
         upload: UploadDomain
-    ): Flow<Resource<String>> = flow(uploadMerchandiseBlock(
-        imageAfter= imageAfter, imageBefore = imageBefore, merchandise = merchandise, upload = upload, token = token)
-    ).catch(uploadMerchandiseCatch()).flowOn(Dispatchers.IO)
+    ): Flow<Resource<String>> = flow { uploadMerchandiseFlow(
+        imageAfter= imageAfter, imageBefore = imageBefore, merchandise = merchandise, upload = upload, repository = this@UploadRepository, token = token)
+    }.catch { uploadMerchandiseErrorHandler(it) }.flowOn(Dispatchers.IO)
     override fun deleteMerchandise(token: String, id: Long): Flow<Resource<String>> = flow {
-        val deleteResult = remoteUploadDataSource.deleteMerchandise(token = token, serverId = id).first()
+        val deleteResult = remoteUploadDataSource.deleteMerchandise(token = token, id = id).first()
         when(deleteResult) {
             is ApiResponse.SUCCESS -> {
                 // Local merchandising is matched by server id, the same id sent in the delete
@@ -264,12 +264,12 @@ class UploadRepository @Inject constructor(
         fileImage: File,
         upload: UploadDomain,
         surveyImage: SurveyImageDomain
-    ): Flow<Resource<String>> = flow(uploadSurveyImageBlock(token = token, surveyResponse = surveyResponse,
-        fileImage = fileImage, upload = upload, surveyImage = surveyImage))
+    ): Flow<Resource<String>> = flow { UploadSurveyImageCollector(token = token, surveyResponse = surveyResponse,
+        fileImage = fileImage, uploadDomain = upload, repository = this@UploadRepository, surveyImage = surveyImage)(this) }
     override fun deleteSurveyImage(token: String, id: Long, customerCode: String): Flow<Resource<String>> = flow {
         val deleteFlow = remoteUploadDataSource.deleteSurveyImage(
             token = token,
-            imageId = id,
+            id = id,
             customerCode = customerCode
         ).first()
         when(deleteFlow) {
@@ -296,7 +296,7 @@ class UploadRepository @Inject constructor(
         localVisitDataSource.updateFailedUpload("")
         localCustomerDataSource.updateFailedUpload("")
     }
-    override suspend fun deleteUploadedSynchronizedItemByDate(date: String?) {
+    override suspend fun deleteUploadedSynchronizedItemByDate(date: String) {
         localUploadDataSource.deleteUploadedSynchronizedItemByDate(date)
     }
 

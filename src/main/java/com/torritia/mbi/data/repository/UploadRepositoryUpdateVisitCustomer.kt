@@ -24,8 +24,8 @@ import java.util.UUID
 internal suspend fun FlowCollector<Resource<String>>.emitVisitCustomerUpdate(
     uuid: String?,
     repository: UploadRepository,
-    visit: Visit?,
-    customer: Customer?,
+    visit: Visit,
+    customer: Customer,
     token: String
 ) {
     emit(Resource.Loading())
@@ -72,7 +72,7 @@ internal suspend fun FlowCollector<Resource<String>>.emitVisitCustomerUpdate(
                 updatedCustomer.errorMsg = ""
                 updatedCustomer.statusUpload = "uploaded"
                 if (isSuccess) repository.localCustomerDataSource.update(
-                    customer = mapCustomerDomainToCustomerEntity(updatedCustomer)
+                    customerEntity = mapCustomerDomainToCustomerEntity(updatedCustomer)
                 )
             }
 
@@ -82,7 +82,7 @@ internal suspend fun FlowCollector<Resource<String>>.emitVisitCustomerUpdate(
                 updateVisit.statusUpload = "uploaded"
                 if (isSuccess) {
                     repository.localVisitDataSource.update(
-                        visit = mapVisitDomainToVisitEntity(updateVisit, true)
+                        visitEntity = mapVisitDomainToVisitEntity(updateVisit, true)
                     )
                 }
 
@@ -109,7 +109,7 @@ internal suspend fun FlowCollector<Resource<String>>.emitVisitCustomerUpdate(
                     image.imageCode?.let {
                         // Only images without a label are marked uploaded.
                         if (image.label == null) repository.localImageDataSource.updateImage(
-                            isSynchronize = true,
+                            isSynchronized = true,
                             uri = image.uri,
                             imageCode = it,
                             errorMsg = "",
@@ -133,7 +133,7 @@ internal suspend fun FlowCollector<Resource<String>>.emitVisitCustomerUpdate(
                 updatedCustomer.statusUpload = "failed"
                 // A customer already synchronized keeps its status when a later upload fails.
                 if (!updatedCustomer.isSynchronize && isSuccess) repository.localCustomerDataSource.update(
-                    customer = mapCustomerDomainToCustomerEntity(updatedCustomer)
+                    customerEntity = mapCustomerDomainToCustomerEntity(updatedCustomer)
                 )
             }
             if (visit != null) {
@@ -141,7 +141,7 @@ internal suspend fun FlowCollector<Resource<String>>.emitVisitCustomerUpdate(
                 updateVisit.errorMsg = response.errorMessage
                 updateVisit.statusUpload = "failed"
                 if (isSuccess) repository.localVisitDataSource.update(
-                    visit = mapVisitDomainToVisitEntity(updateVisit, false)
+                    visitEntity = mapVisitDomainToVisitEntity(updateVisit, false)
                 )
                 val salesOrderNumbers =
                     visit.salesOrderDomain.mapNotNull { it.salesOrder }.filter { !it.isSynchronize }
@@ -160,7 +160,7 @@ internal suspend fun FlowCollector<Resource<String>>.emitVisitCustomerUpdate(
                     image.imageCode?.let {
                         // Only unsynchronized, unlabeled images are marked failed.
                         if (!image.isSynchronized && image.label == null) repository.localImageDataSource.updateImage(
-                            isSynchronize = false,
+                            isSynchronized = false,
                             uri = image.uri,
                             imageCode = it,
                             errorMsg = response.errorMessage,

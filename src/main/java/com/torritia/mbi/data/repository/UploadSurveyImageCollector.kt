@@ -22,7 +22,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-private class UploadSurveyImageCollector(
+internal class UploadSurveyImageCollector(
     private val fileImage: File,
     private val surveyResponse: SurveyResponseDomain,
     private val uploadDomain: UploadDomain,
@@ -51,14 +51,14 @@ private class UploadSurveyImageCollector(
             questionTitle = surveyResponse.questionTitle,
             visitId = if (uploadDomain.visit?.visitType == "SCHEDULED") surveyResponse.visitId else null,
             visitDate = uploadDomain.visit?.visitDate
-                ?: DateUtils.currentDateTime.withZoneSameInstant(ZoneId.systemDefault())
+                ?: DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault())
                     .toString("yyyy-MM-dd"),
             customerCode = uploadDomain.customer?.customerCode ?: "",
             employeeId = uploadDomain.visit?.employeeId ?: 0L,
             extraCall = uploadDomain.visit?.visitType == "EXTRA_CALL"
         )
 
-        val imageParamsBody = GsonUtils.gsonParser.toJson(params)
+        val imageParamsBody = GsonUtils.getGsonParser().toJson(params)
 
         val paramsRequestBody =
             imageParamsBody.toRequestBody(
@@ -70,8 +70,8 @@ private class UploadSurveyImageCollector(
         val response = repository.remoteUploadDataSource.uploadSurveyImage(
             token = token,
             customerCode = uploadDomain.customer?.customerCode ?: "",
-            params = paramsRequestBody,
-            photoSurvey = imageBody
+            metadata = paramsRequestBody,
+            file = imageBody
         ).first()
 
         // Any response other than SUCCESS or ERROR emits nothing and leaves the local image row
@@ -81,22 +81,22 @@ private class UploadSurveyImageCollector(
             // The local row is marked uploaded before SUCCESS is emitted, so collectors see the
             // updated state.
             repository.localSurveyDataSource.updateSurveyImage(
-                uploaded = true,
-                surveyImageId = surveyImage.id,
-                surveyImageServerId = surveyImageUploadResponse.id,
-                errorMessage = "",
-                status = "uploaded"
+                isSynchronized = true,
+                id = surveyImage.id,
+                serverId = surveyImageUploadResponse.id,
+                errorMsg = "",
+                statusUpload = "uploaded"
             )
             collector.emit(Resource.Success("SUCCESS"))
         } else if (response is ApiResponse.ERROR) {
             // On failure the previously stored server id is kept and the error text is saved for
             // display or retry.
             repository.localSurveyDataSource.updateSurveyImage(
-                uploaded = false,
-                surveyImageId = surveyImage.id,
-                surveyImageServerId = surveyImage.serverId,
-                errorMessage = response.errorMessage,
-                status = "failed"
+                isSynchronized = false,
+                id = surveyImage.id,
+                serverId = surveyImage.serverId,
+                errorMsg = response.errorMessage,
+                statusUpload = "failed"
             )
             collector.emit(Resource.Error(response.errorMessage))
         }

@@ -26,17 +26,17 @@ class VisitListResource(
     private val employeeId: Long,
     private val token: String,
     executors: AppExecutors
-) : NetworkBoundResource<List<Visit>, List<VisitResponseItem>>(executors) {
+) : NetworkBoundResource<List<Visit>, List<VisitResponseItem>?>(executors) {
     override fun loadFromDB(): Flow<List<Visit>> {
         val visit = repository.localVisitDataSource.getVisit(visitDate, employeeId)
-        return visit.map { DataMapper.mapVisitAndCustomerListToVisitList(it) }
+        return visit.map { DataMapper.mapVisitEntitiesToDomain(it) }
     }
 
     override fun shouldFetch(data: List<Visit>?): Boolean {
         // Today is taken in the system default zone and formatted yyyy-MM-dd, and visitDate is
         // compared against that string. A visitDate in any other format never matches, so neither
         // the today-only fetch rule nor the wipe in saveCallResult applies.
-        val currentDate = DateUtils.currentDateTime.withZoneSameInstant(ZoneId.systemDefault())
+        val currentDate = DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault())
         val dateFormat = currentDate.toString("yyyy-MM-dd")
         // In history mode for today's date, the network is hit only when nothing is cached. Every
         // other case fetches only on a forced refresh, so a past date is never refetched unless
@@ -45,12 +45,12 @@ class VisitListResource(
     }
 
     override suspend fun createCall() =
-        repository.remoteVisitDataSource.getVisitList(token, employeeId, dateRequest = visitDate)
+        repository.remoteVisitDataSource.getVisitList(token, employeeId, visitDate = visitDate)
 
     override suspend fun saveCallResult(data: List<VisitResponseItem>?) {
         // A fresh (non-history) list for today replaces all locally cached visit data
         if(!isHistory) {
-            val currentDate = DateUtils.currentDateTime.withZoneSameInstant(ZoneId.systemDefault())
+            val currentDate = DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault())
             val dateFormat = currentDate.toString("yyyy-MM-dd")
             if(visitDate == dateFormat) {
                 repository.localCustomerDataSource.deleteAllCustomer()
@@ -79,9 +79,9 @@ class VisitListResource(
 
                     val customerEntity =
                         DataMapper.mapCustomerResponseToCustomerEntity(
-                            data = customer,
-                            userId = employeeId,
-                            isSynchronized = true,
+                            input = customer,
+                            employeeId = employeeId,
+                            isSynchronize = true,
                             isNoo = visit.type == "NOO"
                         )
                     repository.localCustomerDataSource.insert(customerEntity)
@@ -106,7 +106,7 @@ class VisitListResource(
                         val salesOrders = DataMapper.mapSalesOrderItemsToSalesOrderEntities(
                             visit.salesOrders,
                             visitId = visit.id,
-                            isSynchronized = true
+                            isSynchronize = true
                         )
                         repository.localSalesOrderDataSource.insertBulkSalesOrder(
                             salesOrders
@@ -115,7 +115,7 @@ class VisitListResource(
                         // orderNumber, and quantities pass through unit conversion before mapping.
                         visit.salesOrders.forEach { order ->
                             val products =
-                                ProductCalculationUtils.calculateUnitConversion(order.items)
+                                ProductCalculationUtils.calculateUnitConversion(order.items.filterNotNull())
                             val orderItems = DataMapper.mapProductItemsToItemOrderEntities(
                                 products,
                                 orderNumber = order.orderNumber
@@ -126,7 +126,7 @@ class VisitListResource(
                     if (visit.stockOutlets.isNotEmpty()) {
                         val stockOutlets =
                             DataMapper.mapStockOutletResponsesToStockOutletEntities(
-                                stockOutlets = visit.stockOutlets,
+                                input = visit.stockOutlets,
                                 visitId = visit.id
                             )
                         repository.localStockOutletDataSource.insert(
@@ -141,7 +141,7 @@ class VisitListResource(
                             .filter { it.question != null }
                             .map {
                                 SurveyDataMapper.mapSurveyResponseItemToSurveyResponseEntity(
-                                    item = it,
+                                    input = it,
                                     visitId = visit.id
                                 )
                             }
@@ -153,7 +153,7 @@ class VisitListResource(
                             .flatMap {
                                 SurveyDataMapper.mapSurveyResponseItemsToSurveyResponseImageEntities(
                                     it,
-                                    uriList = it.fileUri ?: emptyList(),
+                                    imageUri = it.fileUri ?: emptyList(),
                                     visitId = visit.id
                                 )
                             }.run {
@@ -166,7 +166,7 @@ class VisitListResource(
                         if (data.isNotEmpty()) {
                             val merchandising = data.map { item ->
                                 MerchandisingDataMapper.mapMerchandisingItemToMerchandisingEntity(
-                                    item = item,
+                                    input = item,
                                     visitId = visit.id
                                 )
                             }
@@ -177,7 +177,7 @@ class VisitListResource(
                     // Re-link a pending upload for this customer to the server's visit id
                     val visitBackup = repository.localUploadDataSource.getUploadByCustomerCode(
                         customerCode = customer.code,
-                        userId = employeeId,
+                        employeeId = employeeId,
                         date = visitDate
                     ).firstOrNull()
 
@@ -185,7 +185,7 @@ class VisitListResource(
                     // for this user and date is reinserted, carrying the server's visit id.
                     if(visitBackup != null) {
                         repository.localUploadDataSource.deleteUploadItemByCustomerCode(
-                            idCustomer = customer.code
+                            customerCode = customer.code
                         )
                         repository.localUploadDataSource.insert(
                             visitBackup.apply { visitId = visit.id }

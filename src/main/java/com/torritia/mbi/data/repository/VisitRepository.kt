@@ -15,12 +15,12 @@ import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
 import com.torritia.mbi.data.source.remote.datasource.RemoteVisitDataSource
 import com.torritia.mbi.data.source.remote.network.ApiResponse
 import com.torritia.mbi.data.source.remote.response.VisitFrequencyResponse
-import com.torritia.mbi.data.source.remote.response.VisitListResponse
 import com.torritia.mbi.data.utils.AppExecutors
 import com.torritia.mbi.data.utils.DateUtils
 import com.torritia.mbi.data.utils.dataMapper.DataMapper
 import com.torritia.mbi.data.utils.dataMapper.MerchandisingDataMapper
 import com.torritia.mbi.data.utils.dataMapper.SurveyDataMapper
+import com.torritia.mbi.data.utils.dataMapper.VisitFrequencyDataMapper
 import com.torritia.mbi.domain.model.UploadDomain
 import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.domain.model.VisitFrequencyDomain
@@ -58,65 +58,15 @@ class VisitRepository @Inject constructor(
     isForceRefresh: Boolean,
     isHistory: Boolean
   ): Flow<Resource<List<Visit>>> {
-    return object: NetworkBoundResource<List<Visit>, VisitListResponse>(appExecutors) {
-      override fun loadFromDB(): Flow<List<Visit>> {
-        if (isHistory)
-          return localVisitDataSource.getVisitHistory(
-            employeeId,
-            visitDate
-          ).map { DataMapper.mapVisitEntitiesToDomain(it) }
-        else return localVisitDataSource.getVisits(
-          employeeId,
-          visitDate
-        ).map { DataMapper.mapVisitEntitiesToDomain(it) }
-      }
-
-      /**
-       * Only an empty list prints as "[]". A null snapshot prints "null", so it does not trigger a
-       * fetch unless the refresh is forced.
-       */
-      override fun shouldFetch(data: List<Visit>?): Boolean =
-        isForceRefresh || (data.toString() == "[]")
-
-      override suspend fun createCall(): Flow<ApiResponse<VisitListResponse>> =
-        remoteVisitDataSource.getVisitList(token, employeeId, visitDate)
-
-      override suspend fun saveCallResult(data: VisitListResponse) {
-        val visits = DataMapper.mapRemoteVisitEntityToLocalVisitEntity(data.visits?.toMutableList())
-        val customer = visits.map { CustomerEntity(it.getCustomerCode(), 0) }
-        // One customer row per distinct customerId. For example, visits for customers A, A and B
-        // give two rows.
-        val customers = customer.distinctBy { it.customerId }
-
-        val mapEmailCustomer = data.emailCustomer?.let { DataMapper.mapRemoteEmailEntityToLocalEmailEntity(it) }
-        val mapPhoneCustomer = data.phoneCustomer?.let { DataMapper.mapRemotePhoneEntityToLocalPhoneEntity(it) }
-
-        // Local visits are replaced only when the refresh is forced or no visits are stored for
-        // this employee and date. Otherwise the network result is dropped. The check reads
-        // getVisits even when isHistory is set.
-        if (isForceRefresh || localVisitDataSource.getVisits(employeeId, visitDate).firstOrNull().isNullOrEmpty()) {
-          localVisitDataSource.deleteAllVisit()
-
-          localCustomerDataSource.deleteCustomers()
-          // Email rows are replaced only when the response carries them. A null field keeps the
-          // stored rows.
-          if (mapEmailCustomer != null) {
-            localCustomerDataSource.deleteEmailCustomer()
-            localCustomerDataSource.insertEmailCustomers(mapEmailCustomer)
-          }
-          // Phone rows follow the same rule as email: a null field keeps the stored rows.
-          if (mapPhoneCustomer != null) {
-            localCustomerDataSource.deletePhoneCustomer()
-            localCustomerDataSource.insertPhoneCustomers(mapPhoneCustomer)
-          }
-
-          // Customers are written before the visits that carry their codes.
-          localCustomerDataSource.insertCustomers(customers)
-
-          localVisitDataSource.insertVisits(visits)
-        }
-      }
-    }.asFlow()
+    return VisitListResource(
+      isHistory,
+      visitDate,
+      isForceRefresh,
+      this,
+      employeeId,
+      token,
+      appExecutors
+    ).asFlow()
   }
 
   /**
@@ -124,12 +74,12 @@ class VisitRepository @Inject constructor(
    * ends the flow.
    */
   override suspend fun getVisitById(visitId: Long, visitDate: String): Flow<Resource<Visit>> =
-    flow {
+    flow<Resource<Visit>> {
       localVisitDataSource.getVisitById(
         visitId,
         visitDate
       ).map {
-        DataMapper.mapVisitEntityToDomain(it)
+        DataMapper.mapVisitEntityToDomain(it!!)
       }.catch {
         emit(Resource.Error(it.message ?: "Error"))
       }.collect {
@@ -174,17 +124,17 @@ class VisitRepository @Inject constructor(
         images = DataMapper.mapImageEntitiesToImageDomain(listOfImageUploads).plus(
           DataMapper.mapAttachmentImageEntitiesToImageDomain(listOfAttachment)
         ),
-        deleteImages = DataMapper.mapImageEntitiesToImageDomain(listOfDeletedImageUploads).plus(
+        imagesDelete = DataMapper.mapImageEntitiesToImageDomain(listOfDeletedImageUploads).plus(
           DataMapper.mapAttachmentImageEntitiesToImageDomain(listOfDeletedAttachment)
         ),
         customer = DataMapper.mapCustomerEntityToCustomerDomain(visitAndCustomer.customer),
         merchandising = merchandising.map {
           MerchandisingDataMapper.mapMerchandisingWithTypeToMerchandisingDomain(it)
         },
-        deleteMerchandising = deleteMerchandising.map {
+        deletedMerchandising = deleteMerchandising.map {
           MerchandisingDataMapper.mapMerchandisingWithTypeToMerchandisingDomain(it)
         },
-        surveyImages = SurveyDataMapper.mapSurveyResponseImageEntitiesToSurveyImageDomains(deleteSurveyImage)
+        deleteSurveyImage = SurveyDataMapper.mapSurveyResponseImageEntitiesToSurveyImageDomains(deleteSurveyImage)
       )
 
       // Unlabelled images are photos, labelled ones are attachments
@@ -309,7 +259,7 @@ class VisitRepository @Inject constructor(
     ) {
       override fun loadFromDB(): Flow<List<VisitFrequencyDomain>> =
         localVisitDataSource.getAllVisitFrequency()
-          .map { DataMapper.mapBulkVisitFrequencyToDomain(it) }
+          .map { VisitFrequencyDataMapper.mapVisitFrequencyEntitiesToVisitFrequencyDomains(it) }
 
       /**
        * Unlike the visit list, a null snapshot also triggers a fetch here, through isNullOrEmpty.
@@ -318,11 +268,11 @@ class VisitRepository @Inject constructor(
         isForceRefresh || (data.toString() == "[]") || data.isNullOrEmpty()
 
       override suspend fun createCall(): Flow<ApiResponse<List<VisitFrequencyResponse>>> =
-        remoteVisitDataSource.getAllVisitFrequency(token)
+        remoteVisitDataSource.getVisitFrequencyMaster(token)
 
       override suspend fun saveCallResult(data: List<VisitFrequencyResponse>) {
         val visitFrequencies =
-          DataMapper.mapRemoteVisitFrequencyEntityToLocalVisitFrequencyEntity(
+          VisitFrequencyDataMapper.mapVisitFrequencyResponsesToVisitFrequencyEntities(
             data
           )
 
@@ -331,7 +281,7 @@ class VisitRepository @Inject constructor(
         if (isForceRefresh || localVisitDataSource.getAllVisitFrequency().firstOrNull()
             .isNullOrEmpty()
         ) {
-          localVisitDataSource.deleteVisitFrequency()
+          localVisitDataSource.deleteAllVisitFrequency()
           localVisitDataSource.insertVisitFrequency(visitFrequencies)
         }
       }
@@ -339,11 +289,11 @@ class VisitRepository @Inject constructor(
   }
 
   override suspend fun getVisitFrequencyById(id: Long): Flow<Resource<List<VisitFrequencyDomain>>> =
-    flow {
+    flow<Resource<List<VisitFrequencyDomain>>> {
       // Loading is emitted before the first database result.
       emit(Resource.Loading())
       localVisitDataSource.getVisitFrequencyById(id).map {
-        DataMapper.mapBulkVisitFrequencyToDomain(it)
+        VisitFrequencyDataMapper.mapVisitFrequencyEntitiesToVisitFrequencyDomains(it)
       }.catch {
           emit(Resource.Error(it.message ?: "Error"))
         }

@@ -27,7 +27,7 @@ class VisitRepositoryGetVisitByIdMapCollector(
             .firstOrNull()
 
         val visitDomain = DataMapper.mapVisitEntityToDomain(
-            visitEntity = value
+            value
         )
         // An empty lookup flow yields null, which is mapped as an empty list.
         visitDomain.salesOrderDomain = DataMapper.mapSalesOrderWithItemOrdersToSalesOrderDomains(

@@ -1,6 +1,6 @@
 package com.torritia.mbi.data.repository
 
-import com.torritia.mbi.data.source.local.entity.VisitFrequencyEntity
+import com.torritia.mbi.data.source.local.entitiy.VisitFrequencyEntity
 import com.torritia.mbi.data.utils.dataMapper.VisitFrequencyDataMapper
 import com.torritia.mbi.domain.model.VisitFrequencyDomain
 

@@ -639,7 +639,7 @@ object PricePromotionUtils {
                     productPriceBD.multiply(discountAmountBD).setScale(0, RoundingMode.HALF_EVEN) //Real Discount Amount before Tax
                 } ?: BigDecimal.ZERO
 
-        val promotionsApplied: List<PromotionAppliedDomain> = promotion?.let { listOf(PromotionAppliedDomain(promotionsApplied = promotion.id, tier = promotion.tierId, distributorOwned = promotion.distributorOwned)) } ?: emptyList()
+        val promotionsApplied: List<PromotionAppliedDomain> = promotion?.let { listOf(PromotionAppliedDomain(promotionsApplied = promotion.id, tierApplied = promotion.tierId, distributorOwned = promotion.distributorOwned)) } ?: emptyList()
 
         return ItemOrderDomain(null, soNumber = soNumber, product = product, discountAmount = discountAmount, promotionsApplied = promotionsApplied, previousDiscount = previousDiscount)
     }

@@ -44,10 +44,9 @@ data class ProductDomain(
     var mustStock: Boolean = false
 ) {
     /**
-     * Overwrites any existing distributorCode with the utility's result for userDistributorId; the
-     * list may hold null entries.
+     * Overwrites any existing distributorCode with the utility's result for userDistributorId.
      */
-    fun setProductDistributorCode(productDistributors: List<DistributorProductCodeItem?>, userDistributorId: Long) {
+    fun setProductDistributorCode(productDistributors: List<DistributorProductCodeItem>, userDistributorId: Long) {
         distributorCode = ProductDistributorCodeUtils.getDistributorCodeByDistributorId(productDistributors, userDistributorId)
     }
 }

@@ -21,12 +21,12 @@ interface IApplicationSettingsRepository {
     ): Flow<Resource<GeofenceDomain>>
 
     /**
-     * Elements of the emitted list may be null, and consumers must handle them.
+     * Attachment fields come back as NooRestrictionDomain, the model used for restrictions.
      */
     fun getNooAttachment(
         token: String,
         isForceRefresh: Boolean = false
-    ): Flow<Resource<List<NooRestrictionDomain?>>>
+    ): Flow<Resource<List<NooRestrictionDomain>>>
 
     fun getNooRestrictions(
         token: String,

@@ -15,7 +15,7 @@ interface IHistoryRepository {
     fun getLatestHistory(
         visitId: Long,
         date: String,
-    ): Flow<Resource<History>>
+    ): Flow<Resource<History?>>
 
     /**
      * Takes the owning Visit alongside the History, so both must be at hand when inserting.

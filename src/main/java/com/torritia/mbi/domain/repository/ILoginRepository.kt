@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface ILoginRepository {
     /**
-     * The password may be null, and so may the emitted String.
+     * Emits Loading first, then the outcome as a Resource carrying a String.
      */
-    suspend fun login(username: String, password: String?): Flow<Resource<String?>>
+    suspend fun login(username: String, password: String): Flow<Resource<String>>
 }

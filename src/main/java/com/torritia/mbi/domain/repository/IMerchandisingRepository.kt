@@ -20,7 +20,7 @@ interface IMerchandisingRepository {
      */
     suspend fun deleteMerchandisingById(id: Long, isDeleted: Boolean, isSynchronized: Boolean)
 
-    suspend fun getMerchandisingById(id: Long): Flow<Resource<MerchandisingDomain?>>
+    suspend fun getMerchandisingById(id: Long): Flow<Resource<MerchandisingDomain>>
 
     suspend fun getMerchandisingByVisitId(visitId: Long): Flow<Resource<List<MerchandisingDomain>>>
 

@@ -8,17 +8,11 @@ interface IProductPromotionRepository {
 
     suspend fun getActiveProductPromotion(date: String): Flow<Resource<List<ProductPromotionDomain>>>
 
-    /**
-     * Elements of the emitted list may be null, and consumers must handle them.
-     */
-    suspend fun getProductPromotionByIds(ids: List<Long>): Flow<Resource<List<ProductPromotionDomain?>>>
+    suspend fun getProductPromotionByIds(ids: List<Long>): Flow<Resource<List<ProductPromotionDomain>>>
 
     suspend fun getActiveProductPromotionLimit(date: String): Flow<Resource<List<ProductPromotionDomain>>>
 
-    /**
-     * The emitted promotion may be null.
-     */
-    suspend fun getProductPromotionById(id: Long): Flow<Resource<ProductPromotionDomain?>>
+    suspend fun getProductPromotionById(id: Long): Flow<Resource<ProductPromotionDomain>>
 
     suspend fun getProductPromotionByDate(date: String): Flow<Resource<List<ProductPromotionDomain>>>
 

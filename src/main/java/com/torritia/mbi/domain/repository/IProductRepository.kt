@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.Flow
 
 interface IProductRepository {
     /**
-     * isForceRefresh has a default but comes before the required customer. Positional callers must
-     * pass it, while named arguments let it be skipped.
+     * isForceRefresh has a default but comes before customer. Positional callers must pass it,
+     * while named arguments let it be skipped.
      */
     fun getProductList(
         token: String,
         isForceRefresh: Boolean = false,
-        customer: Customer,
+        customer: Customer?,
         distributorId: Long? = null
     ): Flow<Resource<List<ProductDomain>>>
 
-    suspend fun getProductListById(id: Long): Flow<Resource<ProductDomain?>>
+    suspend fun getProductListById(id: Long): Flow<Resource<ProductDomain>>
 
     suspend fun getProductRecommendation(
         token: String,

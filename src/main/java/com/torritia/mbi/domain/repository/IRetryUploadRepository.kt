@@ -18,5 +18,5 @@ interface IRetryUploadRepository {
         customerCode: String,
         employeeId: Long,
         date: String
-    ): Flow<Resource<UploadDomain>>
+    ): Flow<Resource<UploadDomain?>>
 }

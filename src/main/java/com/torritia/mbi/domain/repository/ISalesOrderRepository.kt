@@ -31,13 +31,12 @@ interface ISalesOrderRepository {
     /**
      * The emitted order may be null, and consumers must handle that case.
      */
-    fun getSalesOrderWithItem(salesOrderNumber: String): Flow<Resource<SalesOrderWithItemsDomain?>>
+    fun getSalesOrderWithItem(salesOrderNumber: String): Flow<Resource<SalesOrderWithItemsDomain>>
 
     /**
      * Items are attached to an order through soNumber, separately from inserting the order itself.
-     * Elements may be null.
      */
-    suspend fun insert(items: List<ItemOrderDomain?>, soNumber: String)
+    suspend fun insert(items: List<ItemOrderDomain>, soNumber: String)
 
     suspend fun deleteItemOrderByIds(ids: List<Long>)
 

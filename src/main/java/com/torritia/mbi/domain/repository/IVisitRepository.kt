@@ -19,9 +19,9 @@ interface IVisitRepository {
     fun getRecentVisitList(visitDate: String, employeeId: Long): Flow<Resource<List<Visit>>>
 
     /**
-     * Emits a nullable Long, so collectors must handle a null id.
+     * Emits the id of the stored visit.
      */
-    suspend fun insert(visit: Visit): Flow<Long?>
+    suspend fun insert(visit: Visit): Flow<Long>
 
     suspend fun update(visit: Visit)
 

@@ -42,7 +42,7 @@ object DataDummy {
         for (i in 1..3){
             list.add(
                 AbsentReasonDomain(
-                    absentReasonId = i,
+                    id = i.toLong(),
                     name = if (i<3) "Alasan $i" else "Lainnya"
                 )
 
@@ -66,22 +66,22 @@ object DataDummy {
         // getChannelText.
         list.add(
             ChannelTreeModel(
-                channel = ChannelDomain(channelId = 0L, name = "", parent = null ),
-                parent = arrayListOf()
+                item = ChannelDomain(channelId = 0L, name = "", parent = null ),
+                parents = arrayListOf()
             )
         )
 
         list.add(
             ChannelTreeModel(
-                channel = ChannelDomain(channelId = 12801L, name = "kategori 1", parent = null ),
-                parent = arrayListOf()
+                item = ChannelDomain(channelId = 12801L, name = "kategori 1", parent = null ),
+                parents = arrayListOf()
             )
         )
 
         list.add(
             ChannelTreeModel(
-                channel = ChannelDomain(channelId = 12802L, name = "kategori 2", parent = 12801L ),
-                parent = arrayListOf(
+                item = ChannelDomain(channelId = 12802L, name = "kategori 2", parent = 12801L ),
+                parents = arrayListOf(
                     ChannelDomain(channelId = 12801L, name = "kategori 1", parent = null )
                 )
             )
@@ -89,8 +89,8 @@ object DataDummy {
 
         list.add(
             ChannelTreeModel(
-                channel = ChannelDomain(channelId = 30800L, name = "child lvl 2", parent = 12802L ),
-                parent = arrayListOf(
+                item = ChannelDomain(channelId = 30800L, name = "child lvl 2", parent = 12802L ),
+                parents = arrayListOf(
                     ChannelDomain(channelId = 12801L, name = "kategori 1", parent = null ),
                     ChannelDomain(channelId = 12802L, name = "kategori 2", parent = 12801L )
 
@@ -100,8 +100,8 @@ object DataDummy {
 
         list.add(
             ChannelTreeModel(
-                channel = ChannelDomain(channelId = 30800L, name = "child lvl 3", parent = 12802L ),
-                parent = arrayListOf(
+                item = ChannelDomain(channelId = 30800L, name = "child lvl 3", parent = 12802L ),
+                parents = arrayListOf(
                     ChannelDomain(channelId = 12801L, name = "kategori 1", parent = null ),
                     ChannelDomain(channelId = 12802L, name = "kategori 2", parent = 12801L ),
                     ChannelDomain(channelId = 30800L, name = "child lvl 2", parent = 12802L )
@@ -133,27 +133,27 @@ object DataDummy {
             0.1,
             "2022-01-01",
             SalesConditionDomain(
-                operator= "AND",
-                qty = null,
+                condition = "AND",
+                combinedQty = null,
                 rules = listOf(
                     RulesItemDomain(
                         productId = 1L,
                         productName  = "Product 1",
-                        qty = 10,
+                        minQty = 10,
                     ),
                     SalesConditionDomain(
-                        operator = "OR",
-                        qty = 10,
+                        condition = "OR",
+                        combinedQty = 10,
                         rules = listOf(
                             RulesItemDomain(
                                 productId = 2L,
                                 productName  = "Product 2",
-                                qty = null,
+                                minQty = null,
                             ),
                             RulesItemDomain(
                                 productId = 3L,
                                 productName  = "Product 3",
-                                qty = null,
+                                minQty = null,
                             )
                         )
                     )
@@ -167,8 +167,8 @@ object DataDummy {
             listOf(1L,2L,3L),
             emptyList(),
             "SIMPLE_DISCOUNT",
-            discountId = "",
-            asImage = false
+            tierId = "",
+            createdAt = ""
         )
 
         return data
@@ -185,23 +185,23 @@ object DataDummy {
             0.1,
             "2022-01-01",
             SalesConditionDomain(
-                operator= "AND",
-                qty = null,
+                condition = "AND",
+                combinedQty = null,
                 rules = listOf(
                     RulesItemDomain(
                         productId = 1L,
                         productName  = "Product 1",
-                        qty = 5,
+                        minQty = 5,
                     ),
                     RulesItemDomain(
                         productId = 2L,
                         productName  = "Product 2",
-                        qty = 5,
+                        minQty = 5,
                     ),
                     RulesItemDomain(
                         productId = 3L,
                         productName  = "Product 3",
-                        qty = 5,
+                        minQty = 5,
                     ),
                 )
             ),
@@ -213,24 +213,24 @@ object DataDummy {
             listOf(1L,2L,3L),
             listOf(
                 DiscountTier(
-                    minAmount = 500000L,
-                    discountValue = 0.5,
-                    discountId ="a"
+                    purchaseAmount = 500000L,
+                    discount = 0.5,
+                    id = "a"
                 ),
                 DiscountTier(
-                    minAmount = 1000000L,
-                    discountValue = 0.6,
-                    discountId ="b"
+                    purchaseAmount = 1000000L,
+                    discount = 0.6,
+                    id = "b"
                 ),
                 DiscountTier(
-                    minAmount = 1500000L,
-                    discountValue = 0.7,
-                    discountId ="c"
+                    purchaseAmount = 1500000L,
+                    discount = 0.7,
+                    id = "c"
                 )
             ),
             "TIERED_DISCOUNT",
-            discountId = "",
-            asImage = false
+            tierId = "",
+            createdAt = ""
         )
 
         return data
@@ -247,23 +247,23 @@ object DataDummy {
             0.1,
             "2022-01-01",
             SalesConditionDomain(
-                operator= "OR",
-                qty = 13,
+                condition = "OR",
+                combinedQty = 13,
                 rules = listOf(
                     RulesItemDomain(
                         productId = 1L,
                         productName  = "Product 1",
-                        qty = null,
+                        minQty = null,
                     ),
                     RulesItemDomain(
                         productId = 2L,
                         productName  = "Product 2",
-                        qty = null,
+                        minQty = null,
                     ),
                     RulesItemDomain(
                         productId = 3L,
                         productName  = "Product 3",
-                        qty = null,
+                        minQty = null,
                     ),
                 )
             ),
@@ -275,8 +275,8 @@ object DataDummy {
             listOf(1L,2L,3L),
             listOf<DiscountTier>(),
             "BONUS_PRODUCT",
-            discountId = "",
-            asImage = false
+            tierId = "",
+            createdAt = ""
         )
 
         return data

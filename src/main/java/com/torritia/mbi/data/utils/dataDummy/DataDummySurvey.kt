@@ -18,7 +18,7 @@ object DataDummySurvey {
         // MULTIPLE_ANSWER.
         list.add(
             SurveyWithQuestionDomain(
-                survey = SurveyDomain(
+                surveyDomain = SurveyDomain(
                     1L,
                     "Kuisioner Pelanggan",
                     true,
@@ -28,9 +28,9 @@ object DataDummySurvey {
                     emptyList(),
                     emptyList()
                 ),
-                questionOption = listOf(
+                surveyQuestionsWithOptions = listOf(
                     SurveyQuestionWithOptionDomain(
-                        question = SurveyQuestionDomain(
+                        surveyQuestionDomain = SurveyQuestionDomain(
                             1,
                             "Apakah toko ini sesuai dengan PJP mu?",
                             "SINGLE_ANSWER",
@@ -39,7 +39,7 @@ object DataDummySurvey {
                             true,
                             null
                         ),
-                        options = listOf(
+                        surveyQuestionOptions = listOf(
                             SurveyQuestionOptionDomain(
                                 1L,
                                 "Ya, sudah sesuai",
@@ -55,7 +55,7 @@ object DataDummySurvey {
                         )
                     ),
                     SurveyQuestionWithOptionDomain(
-                        question = SurveyQuestionDomain(
+                        surveyQuestionDomain = SurveyQuestionDomain(
                             2,
                             "Tuliskan kesanmu pada toko ini",
                             "OPEN_ENDED_TEXT",
@@ -64,10 +64,10 @@ object DataDummySurvey {
                             false,
                             null
                         ),
-                        options = emptyList()
+                        surveyQuestionOptions = emptyList()
                     ),
                     SurveyQuestionWithOptionDomain(
-                        question = SurveyQuestionDomain(
+                        surveyQuestionDomain = SurveyQuestionDomain(
                             3,
                             "Brand apa saja yang dijual disini?",
                             "MULTIPLE_ANSWER",
@@ -76,7 +76,7 @@ object DataDummySurvey {
                             false,
                             null
                         ),
-                        options = listOf(
+                        surveyQuestionOptions = listOf(
                             SurveyQuestionOptionDomain(
                                 3L,
                                 "NIVEA",
@@ -99,7 +99,7 @@ object DataDummySurvey {
         // reuses option ids 1 and 2, so option ids are not unique across surveys.
         list.add(
             SurveyWithQuestionDomain(
-                survey = SurveyDomain(
+                surveyDomain = SurveyDomain(
                     2L,
                     "Kuisioner Produk",
                     true,
@@ -109,9 +109,9 @@ object DataDummySurvey {
                     emptyList(),
                     emptyList()
                 ),
-                questionOption = listOf(
+                surveyQuestionsWithOptions = listOf(
                     SurveyQuestionWithOptionDomain(
-                        question = SurveyQuestionDomain(
+                        surveyQuestionDomain = SurveyQuestionDomain(
                             4,
                             "Apakah toko ini sesuai dengan PJP mu?",
                             "SINGLE_ANSWER",
@@ -120,7 +120,7 @@ object DataDummySurvey {
                             true,
                             null
                         ),
-                        options = listOf(
+                        surveyQuestionOptions = listOf(
                             SurveyQuestionOptionDomain(
                                 1L,
                                 "Ya, sudah sesuai",
@@ -136,7 +136,7 @@ object DataDummySurvey {
                         )
                     ),
                     SurveyQuestionWithOptionDomain(
-                        question = SurveyQuestionDomain(
+                        surveyQuestionDomain = SurveyQuestionDomain(
                             5,
                             "Tuliskan kesanmu pada toko ini",
                             "OPEN_ENDED_TEXT",
@@ -145,7 +145,7 @@ object DataDummySurvey {
                             true,
                             null
                         ),
-                        options = emptyList()
+                        surveyQuestionOptions = emptyList()
                     )
                 )
             )

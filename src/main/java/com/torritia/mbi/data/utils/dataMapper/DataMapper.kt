@@ -529,7 +529,7 @@ object DataMapper {
                 SalesOrders(
                     salesOrderWithItemsDomain.salesOrder!!.orderNumber,
                     salesOrderWithItemsDomain.salesOrder?.timestamp
-                        ?: DateUtils.currentDateTimeAsString,
+                        ?: DateUtils.getCurrentDateTimeAsString(),
                     mapItemOrderDomainsToProducts(salesOrderWithItemsDomain.itemOrders),
                     salesOrderWithItemsDomain.salesOrder!!.salesAmount,
                     salesOrderWithItemsDomain.salesOrder!!.remark,
@@ -736,8 +736,8 @@ object DataMapper {
     }
 
     /**
-     * All quantities default to 0. isOrdered is true when any of the three is above 0. For
-     * example, quantities (0, 2, 0) give isOrdered true, and (0, 0, 0) give false.
+     * All quantities default to 0. isSold is true when any of the three is above 0. For
+     * example, quantities (0, 2, 0) give isSold true, and (0, 0, 0) give false.
      */
     fun mapProductEntityToProductDomain(
         input: ProductEntity,
@@ -759,12 +759,12 @@ object DataMapper {
             thirdQty,
             input.thirdUnitConversion,
             input.tax,
-            isOrdered = baseOty > 0 || secondQty > 0 || thirdQty > 0,
+            isSold = baseOty > 0 || secondQty > 0 || thirdQty > 0,
             image = input.image,
             stock = input.stock,
-            distributorProductCode = input.distributorCode,
-            category = input.categoryId,
-            productGroup = input.productGroupId
+            distributorCode = input.distributorCode,
+            categoryId = input.categoryId,
+            productGroupId = input.productGroupId
         )
     }
 
@@ -841,14 +841,14 @@ object DataMapper {
 
     fun mapSalesOrderEntityToSalesOrderDomain(input: SalesOrderEntity): SalesOrderDomain {
         // Status falls back as in the image mapping: synchronized gives "uploaded", a non-blank
-        // errorMsg gives "failed", anything else gives "not_uploaded". isOldSync is true only for
+        // errorMsg gives "failed", anything else gives "not_uploaded". isFetchedFromServer is true only for
         // rows that are synchronized but have a null or blank statusUpload.
         return SalesOrderDomain(
             input.orderNumber,
             input.timestamp,
             input.visitId,
             isSynchronize = input.isSynchronize,
-            statusUpload = input.statusUpload ?: when {
+            uploadStatus = input.statusUpload ?: when {
                 input.isSynchronize -> "uploaded"
                 !input.errorMsg.isNullOrBlank() -> "failed"
                 else -> "not_uploaded"
@@ -858,7 +858,7 @@ object DataMapper {
             uuid = input.uuid,
             remark = input.remark,
             estimatedDeliveryDate = input.estimatedDeliveryDate,
-            isOldSync = input.isSynchronize && input.statusUpload.isNullOrBlank(),
+            isFetchedFromServer = input.isSynchronize && input.statusUpload.isNullOrBlank(),
             salesAmountAfterTax = input.salesAmountAfterTax,
             tax = input.tax
         )
@@ -1045,10 +1045,10 @@ object DataMapper {
             imagesDelete = mapImageEntitiesToImageDomain(imagesDelete) + mapAttachmentImageEntitiesToImageDomain(
                 attachmentsDelete
             ),
-            statusUpload = statusUpload,
+            itemStatus = statusUpload,
             merchandising = emptyList(),
-            merchandisingDelete = emptyList(),
-            surveyImages = emptyList()
+            deletedMerchandising = emptyList(),
+            deleteSurveyImage = emptyList()
         )
     }
 
@@ -1068,7 +1068,7 @@ object DataMapper {
             input.description,
             input.discount,
             input.startDate,
-            GsonUtils.rulesGsonParser.fromJson(input.salesCondition, AbstractRule::class.java),
+            GsonUtils.getRulesGsonParser().fromJson(input.salesCondition, AbstractRule::class.java) as SalesConditionDomain,
             WarehouseDataMapper.mapWarehouseEntitiesToWarehouseDomains(input.warehouses),
             mapChannelEntitiesToChannelDomains(input.channels),
             mapCustomerCategoryEntitiesToCustomerCategoryDomains(input.categories),
@@ -1108,7 +1108,7 @@ object DataMapper {
             input.description ?: "",
             input.discount,
             input.startDate,
-            GsonUtils.gsonParser.toJson(input.salesCondition),
+            GsonUtils.getGsonParser().toJson(input.salesCondition),
             WarehouseDataMapper.mapWarehouseResponsesToWarehouseEntities(input.customerWarehousesApplied),
             input.customerChannelsApplied.map {
                 mapChannelVisitResponseToChannelEntity(it)
@@ -1479,7 +1479,7 @@ object DataMapper {
         // The visit id and employee name both come from the order's call plan.
         return SalesOrderHistoryDataModel(
             mapSalesOrderHistoryResponseToSalesOrderItem(input),
-            input.promotionsApplied,
+            input.promotionsApplied.toMutableList(),
             visitId = input.callPlan.id,
             employeeName = input.callPlan.employee.name
         )
@@ -1488,7 +1488,7 @@ object DataMapper {
     private fun mapSalesOrderHistoryResponseToSalesOrderItem(input: SalesOrderHistoryResponse): SalesOrdersItem {
         return SalesOrdersItem(
             input.orderNumber,
-            mapSalesOrderHistoryItemsToProductItems(input.items),
+            mapSalesOrderHistoryItemsToProductItems(input.items.filterNotNull()),
             input.orderDate,
             input.salesAmount,
             input.remark,
@@ -1527,7 +1527,7 @@ object DataMapper {
                     it.tierId,
                     it.distributorOwned,
                     it.bonusQty,
-                    it.discountAmount,
+                    it.discountAmount.toDouble(),
                     it.salesAmountBeforeDiscount,
                     it.budgetLimited
                 )
@@ -1553,13 +1553,13 @@ object DataMapper {
         // Promotions are mapped only when the response lists some. Otherwise a new empty list is
         // used.
         return SalesOrderHistoryDomain(
-            salesOrder =
+            salesOrderWithItemsDomain =
             mapSalesOrderItemToSalesOrderWithItemsDomain(
                 input.salesOrderItem,
                 input.visitId,
                 distributorId
             ),
-            productPromotions = if (input.promotionsApplied.isNotEmpty())
+            promotions = if (input.promotionsApplied.isNotEmpty())
                 mapProductPromotionResponseItemsToProductPromotionDomains(input.promotionsApplied) else arrayListOf(),
             employeeName = input.employeeName
         )
@@ -1581,21 +1581,21 @@ object DataMapper {
                 it.description.orEmpty(),
                 it.discount,
                 it.startDate,
-                salesCondition = GsonUtils.rulesGsonParser.fromJson(
-                    GsonUtils.rulesGsonParser.toJson(it.salesCondition),
+                salesCondition = GsonUtils.getRulesGsonParser().fromJson(
+                    GsonUtils.getRulesGsonParser().toJson(it.salesCondition),
                     SalesConditionDomain::class.java
                 ),
-                customerWarehousesApplied = WarehouseDataMapper.mapWarehouseResponsesToWarehouseDomains(
+                warehouses = WarehouseDataMapper.mapWarehouseResponsesToWarehouseDomains(
                     it.customerWarehousesApplied
                 ),
-                customerChannelsApplied = it.customerChannelsApplied.map { channel ->
+                channels = it.customerChannelsApplied.map { channel ->
                     ChannelDomain(
                         channel.id,
                         channel.name,
                         channel.parent?.id
                     )
                 },
-                customerCategoriesApplied = it.customerCategoriesApplied.map { category ->
+                categories = it.customerCategoriesApplied.map { category ->
                     CustomerCategoryDomain(
                         category.id,
                         category.name
@@ -1621,25 +1621,25 @@ object DataMapper {
         distributorId: Long?
     ): SalesOrderWithItemsDomain {
         // Orders read from history are marked as already uploaded: synchronized, status
-        // "uploaded", isOldSync true, an empty errorMsg and no uuid. Missing remark and delivery
+        // "uploaded", isFetchedFromServer true, an empty errorMsg and no uuid. Missing remark and delivery
         // date become empty strings, and a missing salesAmountAfterTax becomes 0.
         val salesOrder = SalesOrderDomain(
             salesOrderItem.orderNumber,
             salesOrderItem.timestamp,
             visitId,
             isSynchronize = true,
-            statusUpload = "uploaded",
+            uploadStatus = "uploaded",
             salesOrderItem.salesAmount,
             errorMsg = "",
             uuid = null,
             remark = salesOrderItem.remark ?: "",
             estimatedDeliveryDate = salesOrderItem.estimatedDeliveryDate ?: "",
-            isOldSync = true,
+            isFetchedFromServer = true,
             salesAmountAfterTax = salesOrderItem.salesAmountAfterTax ?: 0L,
             tax = salesOrderItem.tax
         )
         val itemOrder = mapProductItemsToItemOrderDomain(
-            salesOrderItem.items,
+            salesOrderItem.items.filterNotNull(),
             salesOrderItem.orderNumber,
             distributorId
         )
@@ -1709,8 +1709,8 @@ object DataMapper {
             tax = product.tax,
             image = product.image,
             stock = product.stock,
-            category = product.productCategory?.id,
-            productGroup = product.productGroup?.id
+            categoryId = product.productCategory?.id,
+            productGroupId = product.productGroup?.id
         ).apply {
             // The distributor code is set only when both a distributorId and distributor codes are
             // present, as in mapProductResponseToProductEntity.
@@ -1732,7 +1732,7 @@ object DataMapper {
                 it.startVisitTime,
                 it.endVisitTime,
                 okCheckInRadius = it.okCheckInRadius,
-                username = it.callPlan.employee.name
+                employeeName = it.callPlan.employee.name
             )
         }
     }
@@ -1787,7 +1787,7 @@ object DataMapper {
      */
     fun mapProductDomainToStockOutletEntity(input: ProductDomain, visitId: Long): StockOutletEntity {
         return StockOutletEntity(
-            id = 0,
+            stockOutletId = 0,
             visitId = visitId,
             productId = input.productId,
             baseUnitQty = ProductCalculationUtils.calculateTotalUnit(
@@ -1809,7 +1809,7 @@ object DataMapper {
         val product = input.product!!
         val stockOutlet = input.stockOutlet
         // The whole stored quantity goes into baseQty, and second and third quantities are always
-        // 0. isOrdered is always true for stock rows.
+        // 0. isSold is always true for stock rows.
         return ProductDomain(
             productId = product.productId,
             productCode = product.productCode,
@@ -1824,14 +1824,14 @@ object DataMapper {
             thirdQty = 0,
             thirdUnitConversion = product.thirdUnitConversion,
             tax = product.tax,
-            isOrdered = true,
+            isSold = true,
             null,
             false,
             image = product.image,
             stock = product.stock,
-            distributorProductCode = product.distributorCode,
-            category = product.categoryId,
-            productGroup = product.productGroupId
+            distributorCode = product.distributorCode,
+            categoryId = product.categoryId,
+            productGroupId = product.productGroupId
         )
     }
 
@@ -1841,7 +1841,7 @@ object DataMapper {
     ): List<StockOutletEntity> {
         return input.map {
             StockOutletEntity(
-                id = 0,
+                stockOutletId = 0,
                 visitId = visitId,
                 productId = it.product.id,
                 baseUnitQty = it.baseUnitQty

@@ -29,7 +29,7 @@ object MerchandisingDataMapper {
         return MerchandisingEntity(
             id = input.id,
             serverId = input.id,
-            typeId = input.merchandisingType.id,
+            merchandisingTypeId = input.merchandisingType.id,
             quantity = input.quantity,
             descriptionBefore = input.descriptionBefore ?: "",
             descriptionAfter = input.descriptionAfter ?: "",
@@ -59,7 +59,7 @@ object MerchandisingDataMapper {
         return MerchandisingEntity(
             id = input.id,
             serverId = input.serverId,
-            typeId = input.merchandisingType.id,
+            merchandisingTypeId = input.merchandisingType.id,
             descriptionBefore = input.descriptionBefore,
             descriptionAfter = input.descriptionAfter,
             imageBefore = input.imageBefore,

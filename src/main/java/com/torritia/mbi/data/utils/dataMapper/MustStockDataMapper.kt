@@ -25,15 +25,15 @@ object MustStockDataMapper {
     }
 
     fun mapMustStockEntitiesToMustStockDomains(input: List<MustStockEntity>): List<MustStockDomain> {
-        // The entity's startDate and endDate become startPeriod and endPeriod.
+        // The entity's startDate and endDate carry over unchanged.
         return input.map { entity ->
             MustStockDomain(
                 id = entity.id,
                 periodId = entity.periodId,
                 channelId = entity.channelId,
                 productGroupId = entity.productGroupId,
-                startPeriod = entity.startDate,
-                endPeriod = entity.endDate
+                startDate = entity.startDate,
+                endDate = entity.endDate
             )
         }
     }

@@ -39,37 +39,37 @@ object SurveyDataMapper {
   fun mapSurveyWithQuestionToSurveyWithQuestionDomain(input: SurveyWithQuestion): SurveyWithQuestionDomain {
     return SurveyWithQuestionDomain(
       surveyDomain = mapSurveyEntityToSurveyDomain(input.surveyEntity),
-      questions = input.questions.map { mapSurveyQuestionsWithOptionsToSurveyQuestionsWithOptionDomains(it) }
+      surveyQuestionsWithOptions = input.questions.map { mapSurveyQuestionsWithOptionsToSurveyQuestionsWithOptionDomains(it) }
     )
   }
 
   /**
-   * The entity's surveyId becomes the domain id. Warehouses, channels and categories are converted
+   * The entity's surveyId becomes the domain surveyId. Warehouses, channels and categories are converted
    * alongside it.
    */
   fun mapSurveyEntityToSurveyDomain(input: SurveyEntity): SurveyDomain {
     return SurveyDomain(
-      id = input.surveyId,
+      surveyId = input.surveyId,
       name = input.name,
       active = input.active,
       startDate = input.startDate,
       endDate = input.endDate,
       warehouses = WarehouseDataMapper.mapWarehouseEntitiesToWarehouseDomains(input.warehouses),
       channels = DataMapper.mapChannelEntitiesToChannelDomains(input.channels),
-      customerCategories = DataMapper.mapCustomerCategoryEntitiesToCustomerCategoryDomains(input.categories),
+      categories = DataMapper.mapCustomerCategoryEntitiesToCustomerCategoryDomains(input.categories),
     )
   }
 
   fun mapSurveyQuestionsWithOptionsToSurveyQuestionsWithOptionDomains(input: SurveyQuestionWithOptions): SurveyQuestionWithOptionDomain {
     return SurveyQuestionWithOptionDomain(
       surveyQuestionDomain = mapSurveyQuestionEntityToSurveyQuestionDomain(input.surveyQuestionEntity),
-      options = input.options.map { SurveyQuestionOptionDomain(id = it.optionId, title = it.title, questionId = it.questionId) }
+      surveyQuestionOptions = input.options.map { SurveyQuestionOptionDomain(optionId = it.optionId, title = it.title, questionId = it.questionId) }
     )
   }
 
   fun mapSurveyQuestionEntityToSurveyQuestionDomain(input: SurveyQuestionEntity): SurveyQuestionDomain {
     return SurveyQuestionDomain(
-      id = input.questionId,
+      questionId = input.questionId,
       title = input.title,
       type = input.type,
       surveyId = input.surveyId,

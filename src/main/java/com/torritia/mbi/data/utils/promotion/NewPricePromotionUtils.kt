@@ -175,10 +175,10 @@ object NewPricePromotionUtils {
             listOf(
                 PromotionAppliedDomain(
                     promotionsApplied = it.id,
-                    distributorOwnedId = it.distributorOwned,
+                    distributorOwned = it.distributorOwned,
                     discountAmount = discountAmount,
-                    currentTotalPriceAfterDiscount = actualTotalPrice.toDouble(),
-                    tierId = it.tierId
+                    salesAmountBeforeDiscount = actualTotalPrice.toDouble(),
+                    tierApplied = it.tierId
                 )
             )
         }
@@ -262,7 +262,7 @@ object NewPricePromotionUtils {
         if (listItemOrdersToPromote.isNotEmpty() || listAlreadyPromotedItemOrders.isNotEmpty()) {
             promotion.discountAmountLimit?.let {
                 PromotionLimitUtils.checkAndCalculatePriceLimit(
-                    listItemOrdersToPromote + listAlreadyPromotedItemOrders,
+                    (listItemOrdersToPromote + listAlreadyPromotedItemOrders).toMutableList(),
                     it
                 )
             }
@@ -391,9 +391,9 @@ object NewPricePromotionUtils {
                     listOf(
                         PromotionAppliedDomain(
                             promotionsApplied = promotion.id,
-                            distributorOwnedId = promotion.distributorOwned,
-                            bonusProductQty = isProductQtyBeingBonus,
-                            currentTotalPriceAfterDiscount = bonusPricePerQty.setScale(
+                            distributorOwned = promotion.distributorOwned,
+                            bonusQty = isProductQtyBeingBonus,
+                            salesAmountBeforeDiscount = bonusPricePerQty.setScale(
                                 0, RoundingMode.HALF_EVEN
                             ).toDouble(),
                             discountAmount = discount,

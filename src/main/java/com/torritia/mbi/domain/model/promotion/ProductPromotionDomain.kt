@@ -19,7 +19,7 @@ data class ProductPromotionDomain(
     var description: String,
     var discount: Double,
     var startDate: String,
-    var salesCondition: AbstractRule,
+    var salesCondition: SalesConditionDomain,
     var warehouses: List<WarehouseDomain>,
     var channels: List<ChannelDomain>,
     var categories: List<CustomerCategoryDomain>,

@@ -46,7 +46,7 @@ class ApplicationSetingsInteractor @Inject constructor(
     /**
      * Unlike the other lookups, this takes no token and passes none on.
      */
-    override suspend fun getApplicationSettingByName(name: String): Flow<Resource<ApplicationSettingDomain>> =applicationSettingsRepository.getApplicationSettingByName(name)
+    override suspend fun getApplicationSettingByName(name: String): Flow<Resource<ApplicationSettingDomain?>> =applicationSettingsRepository.getApplicationSettingByName(name)
 
     override suspend fun checkCustomerDataValid(customerField: HashMap<String, Boolean>): Flow<Resource<Boolean>> =applicationSettingsRepository.checkCustomerDataValid(customerField)
 }

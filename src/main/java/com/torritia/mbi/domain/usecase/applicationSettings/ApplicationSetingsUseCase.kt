@@ -15,7 +15,7 @@ interface ApplicationSetingsUseCase{
     suspend fun getAttachmentFields(token:String,isForceRefresh: Boolean=false):Flow<Resource<List<NooRestrictionDomain>>>
     suspend fun getGeofence(token: String,isForceRefresh: Boolean=false):Flow<Resource<GeofenceDomain>>
     suspend fun getAllApplicationSettings(token:String,isForceRefresh:Boolean=false):Flow<Resource<List<ApplicationSettingDomain>>>
-    suspend fun getApplicationSettingByName(name: String):Flow<Resource<ApplicationSettingDomain>>
+    suspend fun getApplicationSettingByName(name: String):Flow<Resource<ApplicationSettingDomain?>>
     /**
      * Takes a concrete HashMap rather than Map, so a caller holding a read-only Map must copy it
      * first.

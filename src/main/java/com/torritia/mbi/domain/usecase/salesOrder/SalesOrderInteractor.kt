@@ -31,7 +31,7 @@ class SalesOrderInteractor @Inject constructor(private val salesOrderRepository:
     ): Flow<Resource<LocalPromotionHistoryDomain>> {
         // The flow is cold, so the month and quarter windows are taken from the clock on each
         // collection. The work runs on the IO dispatcher.
-        return flow {
+        return flow<Resource<LocalPromotionHistoryDomain>> {
             val (startOfQuarter, endOfQuarter) = DateUtils.getCurrentQuarter()
             val startOfMonth = DateUtils.getStartOfMonth()
             val endOfMonth = DateUtils.getEndOfMonth()
@@ -100,9 +100,9 @@ class SalesOrderInteractor @Inject constructor(private val salesOrderRepository:
         mapCheck.forEach {
             promotionHistories.add(
                 PromotionHistoryDomain(
-                    key = it.key,
-                    value = it.value,
-                    name = ""
+                    promotionId = it.key,
+                    withinPeriodAppliedNumber = it.value,
+                    lastRetrieved = ""
                 )
             )
         }

@@ -131,7 +131,7 @@ class UploadInteractor @Inject constructor(
         customerCode: String,
         employeeId: Long,
         date: String
-    ): Flow<Resource<UploadDomain>> =
+    ): Flow<Resource<UploadDomain?>> =
         retryUploadRepository.getUploadItemByVisitCustomerId(visitId, customerCode, employeeId, date)
 
     /**

@@ -93,7 +93,7 @@ interface UploadUseCase {
         customerCode: String,
         employeeId: Long,
         date: String
-    ): Flow<Resource<UploadDomain>>
+    ): Flow<Resource<UploadDomain?>>
 
     /**
      * Neither call returns anything, so callers get no count of affected items.

@@ -12,21 +12,21 @@ interface UserUseCase {
      */
     suspend fun getUser(token: String, isForceRefresh: Boolean = false): Flow<Resource<UserDomain>>
     /**
-     * All mutating calls emit a Resource of a nullable String, never a domain object.
+     * All mutating calls emit a Resource of a String, never a domain object.
      */
-    suspend fun changeUserProfile(token: String, user: UserDomain): Flow<Resource<String?>>
+    suspend fun changeUserProfile(token: String, user: UserDomain): Flow<Resource<String>>
     suspend fun changePassword(
         token: String,
         oldPassword: String,
         newPassword: String
-    ): Flow<Resource<String?>>
+    ): Flow<Resource<String>>
 
     suspend fun uploadProfileImage(
         token: String,
         employeeId: Long,
         file: File,
         originalPath: String
-    ): Flow<Resource<String?>>
+    ): Flow<Resource<String>>
 
-    suspend fun deleteProfileImage(token: String, employeeId: Long): Flow<Resource<String?>>
+    suspend fun deleteProfileImage(token: String, employeeId: Long): Flow<Resource<String>>
 }

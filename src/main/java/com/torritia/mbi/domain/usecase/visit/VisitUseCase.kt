@@ -8,8 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface VisitUseCase {
     /**
-     * isForceRefresh and isHistory both default to false. Both the list and its entries may be
-     * null.
+     * isForceRefresh and isHistory both default to false.
      */
     suspend fun getVisitList(
         token: String,
@@ -17,13 +16,13 @@ interface VisitUseCase {
         visitDate:String,
         isForceRefresh: Boolean = false,
         isHistory: Boolean = false
-    ): Flow<Resource<List<Visit?>?>>
+    ): Flow<Resource<List<Visit>>>
 
-    suspend fun getVisitById(visitId: Long, visitDate: String): Flow<Resource<Visit?>>
+    suspend fun getVisitById(visitId: Long, visitDate: String): Flow<Resource<Visit>>
     suspend fun getVisitByIdWithDeletedImage(
         visitId: Long,
         visitDate: String
-    ): Flow<Resource<UploadDomain?>>
+    ): Flow<Resource<UploadDomain>>
 
     suspend fun getRecentVisitList(visitDate: String, employeeId: Long):
             Flow<Resource<List<Visit>>>
@@ -44,11 +43,8 @@ interface VisitUseCase {
     suspend fun getVisits(employeeId: Long):      Flow<List<Visit>>
 
     suspend fun getAllVisitFrequency(token: String, isForceRefresh: Boolean = false):
-        Flow<Resource<List<VisitFrequencyDomain?>?>>
+        Flow<Resource<List<VisitFrequencyDomain>>>
 
-    /**
-     * A lookup by id still yields a nullable list.
-     */
     suspend fun getVisitFrequencyById(id: Long):
-        Flow<Resource<List<VisitFrequencyDomain?>?>>
+        Flow<Resource<List<VisitFrequencyDomain>>>
 }

@@ -5,11 +5,8 @@ import com.torritia.mbi.domain.model.WarehouseDomain
 import kotlinx.coroutines.flow.Flow
 
 interface WarehouseUseCase {
-    /**
-     * Both the list and its entries may be null. Callers must handle each case.
-     */
     suspend fun getWarehouseList(
         token: String,
         isForceRefresh: Boolean = false
-    ): Flow<Resource<List<WarehouseDomain?>?>>
+    ): Flow<Resource<List<WarehouseDomain>>>
 }

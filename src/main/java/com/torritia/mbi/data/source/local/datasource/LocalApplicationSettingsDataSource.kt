@@ -4,6 +4,7 @@ import com.torritia.mbi.data.source.local.entitiy.ApplicationSettingEntity
 import com.torritia.mbi.data.source.local.room.ApplicationSettingsDao
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Both insert overloads are plain calls that run on the caller's thread.
@@ -31,6 +32,6 @@ class LocalApplicationSettingsDataSource @Inject constructor(
      * The name is passed to the DAO unchanged, and the returned flow is typed non-nullable.
      */
     fun getApplicationSettingByName(name:String): Flow<ApplicationSettingEntity>{
-        return applicationSettingsDao.getApplicationSettingByName(name)
+        return applicationSettingsDao.getApplicationSettingByName(name).filterNotNull()
     }
 }

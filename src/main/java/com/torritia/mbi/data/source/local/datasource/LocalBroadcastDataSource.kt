@@ -5,6 +5,7 @@ import com.torritia.mbi.data.source.local.room.BroadcastDao
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 @Singleton
 class LocalBroadcastDataSource @Inject constructor(
@@ -36,7 +37,7 @@ class LocalBroadcastDataSource @Inject constructor(
     }
 
     fun getBroadcastById(id: Long): Flow<BroadcastEntity>{
-        return broadcastDao.getBroadcastById(id)
+        return broadcastDao.getBroadcastById(id).filterNotNull()
     }
 
     fun deleteAllBroadcast(){

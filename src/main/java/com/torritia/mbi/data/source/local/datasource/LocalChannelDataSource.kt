@@ -5,6 +5,7 @@ import com.torritia.mbi.data.source.local.room.ChannelDao
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 @Singleton
 class LocalChannelDataSource @Inject constructor(
@@ -15,7 +16,7 @@ class LocalChannelDataSource @Inject constructor(
     }
 
     fun getChannelById(channelId: Long): Flow<ChannelEntity> {
-        return channelDao.getChannelById(channelId)
+        return channelDao.getChannelById(channelId).filterNotNull()
     }
 
     /**

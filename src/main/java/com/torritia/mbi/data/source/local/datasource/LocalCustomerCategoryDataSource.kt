@@ -5,6 +5,7 @@ import com.torritia.mbi.data.source.local.room.CustomerCategoryDao
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Reads return flows and insert suspends.
@@ -18,7 +19,7 @@ class LocalCustomerCategoryDataSource @Inject constructor(
     }
 
     fun getCustomerCategoryById(customerCategoryId: Long): Flow<CustomerCategoryEntity> {
-        return customerCategoryDao.getCustomerCategoryById(customerCategoryId)
+        return customerCategoryDao.getCustomerCategoryById(customerCategoryId).filterNotNull()
     }
 
     /**

@@ -22,6 +22,6 @@ class LocalGeofenceDataSource @Inject constructor(
      * Not suspend, so the insert runs on the caller's thread.
      */
     fun insert(geofence: GeofenceEntity){
-        return geofenceDao.insertGeofence(geofence = geofence)
+        return geofenceDao.insertGeofence(geoFence = geofence)
     }
 }

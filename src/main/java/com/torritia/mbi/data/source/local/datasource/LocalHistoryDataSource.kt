@@ -11,13 +11,13 @@ class LocalHistoryDataSource @Inject constructor(
     private val historyDao: HistoryDao
 ) {
     /**
-     * visitId is handed to the DAO as its outletId argument, and date is passed through unchanged.
+     * visitId is handed to the DAO as its visitId argument, and date is passed through unchanged.
      */
     fun getHistoryByDate(visitId: Long, date: String): Flow<List<HistoryEntity>> {
-        return historyDao.getHistoryByDate(outletId = visitId, date = date)
+        return historyDao.getHistoryByDate(visitId = visitId, date = date)
     }
     fun getLatestHistory(visitId: Long, date: String): Flow<HistoryEntity?> {
-        return historyDao.getLatestHistory(outletId = visitId, date = date)
+        return historyDao.getLatestHistory(visitId = visitId, date = date)
     }
 
     suspend fun insert(history: HistoryEntity){
@@ -32,21 +32,21 @@ class LocalHistoryDataSource @Inject constructor(
      * Takes no id, so the DAO query alone decides which rows get this end time.
      */
     suspend fun updateNullEndDate(endTime: String){
-        return historyDao.updateNullEndVisitTime(endDate = endTime)
+        return historyDao.updateNullEndVisitTime(endTime = endTime)
     }
 
     /**
-     * visitId again maps to the DAO's outletId argument.
+     * visitId again maps to the DAO's visitId argument.
      */
     suspend fun deleteCurrentVisitedHistory(visitId: Long){
-        return historyDao.deleteCurrentVisitHistoryAndNullEndTime(outletId = visitId)
+        return historyDao.deleteCurrentVisitHistoryAndNullEndTime(visitId = visitId)
     }
 
     suspend fun delete(histories: List<HistoryEntity>){
         return historyDao.delete(histories = histories)
     }
     suspend fun updateVisitHistories(histories: List<HistoryEntity>){
-        return historyDao.updateVisitHistories(visit = histories)
+        return historyDao.updateVisitHistories(histories = histories)
     }
 
 

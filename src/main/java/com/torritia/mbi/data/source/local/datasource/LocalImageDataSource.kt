@@ -26,11 +26,11 @@ class LocalImageDataSource @Inject constructor(
         return imageDao.insert(image = images)
     }
     suspend fun insertCustomerImages(customerCode: String, images: List<ImageEntity>){
-        return imageDao.insertCustomerImages(customerCode = customerCode, image = images)
+        return imageDao.insertCustomerImages(customerCode = customerCode, images = images)
     }
 
     fun getImageUploadNoVisitAndCustomerBind(customerCodes: List<String>): Flow<List<String>> {
-        return imageDao.getImageUploadNoVisitAndCustomerBind(customerCode = customerCodes)
+        return imageDao.getImageUploadNoVisitAndCustomerBind(customerCodes = customerCodes)
     }
 
     fun getImageUploadByCustomer(customerCode: String): Flow<List<ImageEntity>> {
@@ -61,7 +61,7 @@ class LocalImageDataSource @Inject constructor(
     }
 
     suspend fun updateFailedUpload(errorMsg: String) {
-        return imageDao.updateFailedUpload(failedUploadMsg = errorMsg)
+        return imageDao.updateFailedUpload(errorMsg = errorMsg)
     }
 
     suspend fun deleteItemUploaded(customerCode: String, uri: String) {

@@ -43,15 +43,15 @@ class LocalMerchandisingDataSource @Inject constructor(
 
 
     /**
-     * description is stored through the DAO's tag parameter and timestamp as timestampFoto1;
-     * updateAfter mirrors this with timestampFoto2.
+     * description and timestamp are stored through the DAO's parameters of the same names;
+     * updateAfter mirrors this for the after photo.
      */
     fun updateBefore(imageUri: String, description: String, timestamp: String, id: Long) {
-        return merchandisingDao.updateBefore(imageUri = imageUri, tag = description, timestampFoto1 = timestamp, id = id)
+        return merchandisingDao.updateBefore(imageUri = imageUri, description = description, timestamp = timestamp, id = id)
     }
 
     fun updateAfter(imageUri: String, description: String, timestamp: String, id: Long) {
-        return merchandisingDao.updateAfter(imageUri = imageUri, tag = description, timestampFoto2 = timestamp, id = id)
+        return merchandisingDao.updateAfter(imageUri = imageUri, description = description, timestamp = timestamp, id = id)
     }
 
     fun getMerchandisingByVisitId(visitId: Long): Flow<List<MerchandisingWithType>> {

@@ -5,19 +5,21 @@ import com.torritia.mbi.data.source.local.room.PaymentTermDao
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 @Singleton
 class LocalPaymentTermDataSource @Inject constructor(
     private val paymentTermDao: PaymentTermDao
 ) {
     fun getAllPaymentTerm(): Flow<List<PaymentTermEntity>> {
-        return paymentTermDao.getAllPaymentTerm()
+        return paymentTermDao.getAllPaymentTerm().map { it.filterNotNull() }
     }
     /**
      * Element type is non-null, unlike the nullable single-row lookups in the other data sources.
      */
     fun getPaymentTermById(paymentTermId: Long): Flow<PaymentTermEntity> {
-        return paymentTermDao.getPaymentTermById(paymentTermId)
+        return paymentTermDao.getPaymentTermById(paymentTermId).filterNotNull()
     }
 
     suspend fun insert(paymentTerm: PaymentTermEntity) {

@@ -44,7 +44,7 @@ class LocalProductDataSource @Inject constructor(
     }
 
     suspend fun updateProduct(product: ProductEntity) {
-        return productDao.update(productEntity = product)
+        return productDao.update(product = product)
     }
 
     suspend fun deleteAllProducts() {

@@ -66,7 +66,7 @@ class LocalVisitDataSource @Inject constructor(private val visitDao: VisitDao) {
         customerCode: String,
         employeeId: Long,
         date: String
-    ): Flow<Long> {
+    ): Flow<Long?> {
         return visitDao.getVisitByCustomerCode(customerCode, employeeId, date)
     }
 

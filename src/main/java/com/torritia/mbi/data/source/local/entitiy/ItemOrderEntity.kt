@@ -9,11 +9,12 @@ import androidx.room.PrimaryKey
  * of 0 lets Room assign the id on insert. promotionsApplied needs a registered TypeConverter,
  * since Room cannot store a List column itself.
  */
-@Entity(tableName = "itemOrder")
+@Entity(tableName = "item_order")
 data class ItemOrderEntity(
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "item_order_id")
     var itemOrderId: Long = 0,
-    @ColumnInfo(name = "orderNumber")
+    @ColumnInfo(name = "so_number")
     var orderNumber: String,
 
     @ColumnInfo(name = "baseUnitQty")

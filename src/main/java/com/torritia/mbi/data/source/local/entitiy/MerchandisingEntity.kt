@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Column names, not property names, set the table schema: quantity is stored as "stok", so
  * renaming a column needs a migration. Inserting id 0 lets Room generate the key.
  */
-@Entity(tableName = "merchandising_table")
+@Entity(tableName = "merchandising")
 data class MerchandisingEntity(
     @PrimaryKey(autoGenerate = true)
     var id: Long,
@@ -18,17 +18,17 @@ data class MerchandisingEntity(
     var merchandisingTypeId: Long,
     @ColumnInfo("stok")
     var quantity: Int,
-    @ColumnInfo("description_before")
+    @ColumnInfo("before_description")
     var descriptionBefore: String,
-    @ColumnInfo("description_after")
+    @ColumnInfo("after_description")
     var descriptionAfter: String,
-    @ColumnInfo("image_before")
+    @ColumnInfo("before_image")
     var imageBefore: String,
-    @ColumnInfo("image_after")
+    @ColumnInfo("after_image")
     var imageAfter: String,
-    @ColumnInfo("timestamp_before")
+    @ColumnInfo("before_date")
     var timestampBefore: String,
-    @ColumnInfo("timestamp_after")
+    @ColumnInfo("after_date")
     var timestampAfter: String,
     @ColumnInfo("visit_id")
     var visitId: Long,
@@ -36,8 +36,15 @@ data class MerchandisingEntity(
     var isDeleted: Boolean,
     @ColumnInfo("error_msg")
     var errorMsg: String = "",
-    @ColumnInfo("status_upload")
+    @ColumnInfo("status")
     var statusUpload: String? = null,
-    @ColumnInfo("is_synchronize")
+    @ColumnInfo("is_synchronized")
     var isSynchronize: Boolean
-)
+) {
+    /**
+     * Soft delete on the device: set by MerchandisingDao.deleteMerchandisingById and hidden from
+     * getMerchandisingByVisitId.
+     */
+    @ColumnInfo("is_deleted_from_device")
+    var isDeletedFromDevice: Boolean = false
+}

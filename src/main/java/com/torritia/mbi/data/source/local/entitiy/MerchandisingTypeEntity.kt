@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Its key column is merchandising_id rather than id; inserting 0 gets a generated value.
  */
-@Entity(tableName = "merchandising_type_table")
+@Entity(tableName = "merchandising_type")
 data class MerchandisingTypeEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "merchandising_id")

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Dates are plain strings, so SQL compares and sorts them as text; end_date may be null.
  */
-@Entity(tableName = "must_stock_table")
+@Entity(tableName = "must_stock")
 data class MustStockEntity (
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")

@@ -5,9 +5,9 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Property required lives in column "notice", so queries must name "notice", not "required".
+ * Property required lives in column "is_required", so queries must name "is_required", not "required".
  */
-@Entity(tableName = "noo_restriction_table")
+@Entity(tableName = "noo_restriction")
 data class NooRestrictionEntity (
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
@@ -18,5 +18,5 @@ data class NooRestrictionEntity (
     var name: String,
     @ColumnInfo(name = "attachment")
     var attachment: Boolean,
-    @ColumnInfo(name = "notice")
+    @ColumnInfo(name = "is_required")
     var required: Boolean,)

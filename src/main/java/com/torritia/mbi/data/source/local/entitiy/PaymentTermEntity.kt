@@ -4,17 +4,17 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "tbl_payment_terms")
+@Entity(tableName = "payment_term")
 data class PaymentTermEntity(
     @PrimaryKey
-    @ColumnInfo(name = "paymentId")
+    @ColumnInfo(name = "id")
     val paymentId: Long,
     @ColumnInfo(name = "name")
     val name: String,
-    @ColumnInfo(name = "days")
+    @ColumnInfo(name = "day")
     val days: Int?,
     @ColumnInfo(name = "description")
     val description: String?,
-    @ColumnInfo(name = "isDefault", defaultValue = "0")
+    @ColumnInfo(name = "is_cod", defaultValue = "0")
     val isDefault: Boolean = false,
 )

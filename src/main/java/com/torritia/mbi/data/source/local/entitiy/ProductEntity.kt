@@ -12,9 +12,10 @@ import com.torritia.mbi.data.utils.dataMapper.ProductDistributorCodeUtils
  * productId comes from the caller, not Room. Each unit is stored as flattened, prefixed columns;
  * an absent second or third unit leaves all of its columns null.
  */
-@Entity("tbl_products")
+@Entity("product_table")
 data class ProductEntity(
     @PrimaryKey
+    @ColumnInfo(name = "id")
     var productId: Long,
     var productCode: String,
     @ColumnInfo(name = "name")
@@ -33,6 +34,7 @@ data class ProductEntity(
     var thirdUnitConversion: Int?,
     var tax: Boolean,
 
+    @ColumnInfo(name = "display_product")
     var active: Boolean,
     var image: String? = null,
     var stock: Int?,

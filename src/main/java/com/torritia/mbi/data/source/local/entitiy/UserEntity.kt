@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * distributorEmployeeCode as parent, so SQL must use the column names. The usr_id key is supplied,
  * not generated.
  */
-@Entity(tableName = "user_profile")
+@Entity(tableName = "user_info")
 data class UserEntity(
     @PrimaryKey @ColumnInfo(name = "usr_id") var id: Long,
     @ColumnInfo(name = "emp_id") var employeeId : Long,

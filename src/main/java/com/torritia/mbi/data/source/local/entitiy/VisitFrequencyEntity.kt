@@ -1,11 +1,12 @@
 package com.torritia.mbi.data.source.local.entitiy
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "Visit_Frequency")
+@Entity(tableName = "visit_frequency")
 data class VisitFrequencyEntity (
-    @PrimaryKey val id : Long,
+    @PrimaryKey @ColumnInfo(name = "customer_id") val id : Long,
     val week : Int,
     val name: String,
     val day: Int

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Caller assigns id; address is the only column allowed null.
  */
-@Entity(tableName = "Warehouse")
+@Entity(tableName = "warehouse")
 data class WarehouseEntity (
     @PrimaryKey
     var id: Long,

@@ -6,13 +6,13 @@ import com.torritia.mbi.data.source.local.entitiy.ItemOrderEntity
 import com.torritia.mbi.data.source.local.entitiy.ProductEntity
 
 /**
- * Room loads the product whose id equals productId; null when no row matches.
+ * Room loads the product whose productCode equals the item's; null when no row matches.
  */
 data class ItemOrderWithProduct(
     @Embedded val itemOrderEntity: ItemOrderEntity,
     @Relation(
-        parentColumn = "productId",
-        entityColumn = "id"
+        parentColumn = "productCode",
+        entityColumn = "productCode"
     )
     val product: ProductEntity?,
 )

@@ -6,13 +6,13 @@ import com.torritia.mbi.data.source.local.entitiy.MerchandisingEntity
 import com.torritia.mbi.data.source.local.entitiy.MerchandisingTypeEntity
 
 /**
- * type is non-null, so every typeId must match an existing type row.
+ * type is non-null, so every merchandising_type_id must match an existing type row.
  */
 data class MerchandisingWithType(
     @Embedded val merchandising: MerchandisingEntity,
     @Relation(
-       parentColumn = "typeId",
-        entityColumn = "id"
+       parentColumn = "merchandising_type_id",
+        entityColumn = "merchandising_id"
     )
     val type: MerchandisingTypeEntity
 )

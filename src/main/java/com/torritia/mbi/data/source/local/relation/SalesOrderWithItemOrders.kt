@@ -11,7 +11,7 @@ import com.torritia.mbi.data.source.local.entitiy.SalesOrderEntity
 data class SalesOrderWithItemOrders(
     @Embedded val salesOrderEntity: SalesOrderEntity,
     @Relation(entity = ItemOrderEntity::class,
-        parentColumn = "id",
-        entityColumn = "salesOrderId")
+        parentColumn = "so_number",
+        entityColumn = "so_number")
     val itemOrders: List<ItemOrderWithProduct>
 )

@@ -11,7 +11,7 @@ import com.torritia.mbi.data.source.local.entitiy.StockOutletEntity
 data class StockOutletWithProduct(
     @Embedded val stockOutlet: StockOutletEntity,
     @Relation(
-        parentColumn = "productId",
+        parentColumn = "product_id",
         entityColumn = "id"
     )
     val product: ProductEntity?,

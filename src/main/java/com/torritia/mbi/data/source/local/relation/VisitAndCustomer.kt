@@ -1,13 +1,17 @@
 package com.torritia.mbi.data.source.local.relation
 
 import androidx.room.Embedded
+import androidx.room.Relation
 import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
 
 /**
  * Relasi ke customer
  */
 data class VisitAndCustomer(
-    @Embedded
+    @Relation(
+        parentColumn = "customer_id",
+        entityColumn = "code"
+    )
     val customer: CustomerEntity,
     @Embedded
     val visitWithSalesFailedReason: VisitWithSalesFailedReason

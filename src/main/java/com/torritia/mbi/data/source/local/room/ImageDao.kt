@@ -38,7 +38,7 @@ interface ImageDao {
     @Query("select * from image_table where is_delete_from_device = 1 and customer_code = :customerCode")
     fun getDeleteImageUpload(customerCode: String): Flow<List<ImageEntity>>
 
-    @Query("select * from image_table where customer_code not in (:customerCodes) AND visit_id = 0")
+    @Query("select customer_code from image_table where customer_code not in (:customerCodes) AND visit_id = 0")
     fun getImageUploadNoVisitAndCustomerBind(customerCodes: List<String>): Flow<List<String>>
 
     @Query("update image_table set is_deleted_from_device = 1, is_deleted = :isDeleted, is_synchronized = :isSynchronized where uri in (:ids)")

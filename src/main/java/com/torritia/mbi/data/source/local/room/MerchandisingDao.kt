@@ -71,7 +71,7 @@ interface MerchandisingDao {
     fun deleteMerchandisingByServerId(serverId: Long)
 
     @Query("update merchandising set is_synchronized = :isSynchronized, server_id = :serverId, error_msg =:errorMsg, status = :statusUpload where id = :id")
-    fun updateMerchandising(isSynchronized: Boolean, id: Long, serverId: Long?, errorMsg:String, statusUpload: String)
+    fun updateMerchandising(isSynchronized: Boolean, id: Long, serverId: Long?, errorMsg:String, statusUpload: String?)
 
     /**
      * The inverse of getMerchandisingByVisitId: only soft-deleted rows.
@@ -96,7 +96,6 @@ interface MerchandisingDao {
         val count = getCountMerchandise(visitId)
         return if (count == 0) -1 else count - complete
     }
-    @Transaction
     fun getCountMerchandiseNotComplete(visitId: Long): Flow<Int> = flow {
         emit(countMerchandiseNotComplete(visitId))
     }

@@ -4,9 +4,10 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.torritia.mbi.data.source.local.entitiy.AbsentReasonEntity
-import com.torritia.mbi.data.source.local.entitiy.ApplicationSettingsEntity
+import com.torritia.mbi.data.source.local.entitiy.ApplicationSettingEntity
 import com.torritia.mbi.data.source.local.entitiy.AttachmentFieldEntity
 import com.torritia.mbi.data.source.local.entitiy.AttachmentImageEntity
+import com.torritia.mbi.data.source.local.entitiy.BroadcastDetailEntity
 import com.torritia.mbi.data.source.local.entitiy.BroadcastEntity
 import com.torritia.mbi.data.source.local.entitiy.ChannelEntity
 import com.torritia.mbi.data.source.local.entitiy.CustomerCategoryEntity
@@ -14,6 +15,7 @@ import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
 import com.torritia.mbi.data.source.local.entitiy.GeofenceEntity
 import com.torritia.mbi.data.source.local.entitiy.HistoryEntity
 import com.torritia.mbi.data.source.local.entitiy.ImageEntity
+import com.torritia.mbi.data.source.local.entitiy.ItemOrderEntity
 import com.torritia.mbi.data.source.local.entitiy.MerchandisingEntity
 import com.torritia.mbi.data.source.local.entitiy.MerchandisingTypeEntity
 import com.torritia.mbi.data.source.local.entitiy.MustStockEntity
@@ -22,14 +24,18 @@ import com.torritia.mbi.data.source.local.entitiy.PaymentTermEntity
 import com.torritia.mbi.data.source.local.entitiy.ProductEntity
 import com.torritia.mbi.data.source.local.entitiy.ProductPromotionEntity
 import com.torritia.mbi.data.source.local.entitiy.SalesFailedReasonEntity
-import com.torritia.mbi.data.source.local.entitiy.SalesOrderDetailsEntity
 import com.torritia.mbi.data.source.local.entitiy.SalesOrderEntity
 import com.torritia.mbi.data.source.local.entitiy.SalesmanSupportingFileEntity
 import com.torritia.mbi.data.source.local.entitiy.StockOutletEntity
 import com.torritia.mbi.data.source.local.entitiy.SurveyEntity
+import com.torritia.mbi.data.source.local.entitiy.SurveyQuestionEntity
+import com.torritia.mbi.data.source.local.entitiy.SurveyQuestionOptionEntity
+import com.torritia.mbi.data.source.local.entitiy.SurveyResponseEntity
+import com.torritia.mbi.data.source.local.entitiy.SurveyResponseImageEntity
 import com.torritia.mbi.data.source.local.entitiy.UploadEntity
 import com.torritia.mbi.data.source.local.entitiy.UserEntity
 import com.torritia.mbi.data.source.local.entitiy.VisitEntity
+import com.torritia.mbi.data.source.local.entitiy.VisitFrequencyEntity
 import com.torritia.mbi.data.source.local.entitiy.WarehouseEntity
 
 /**
@@ -61,19 +67,25 @@ import com.torritia.mbi.data.source.local.entitiy.WarehouseEntity
         WarehouseEntity::class,
         GeofenceEntity::class,
         SalesOrderEntity::class,
-        SalesOrderDetailsEntity::class,
+        ItemOrderEntity::class,
         MerchandisingTypeEntity::class,
-        ApplicationSettingsEntity::class,
+        ApplicationSettingEntity::class,
         SurveyEntity::class,
-        SalesFailedReasonEntity::class
+        SalesFailedReasonEntity::class,
+        SurveyQuestionEntity::class,
+        SurveyQuestionOptionEntity::class,
+        SurveyResponseEntity::class,
+        SurveyResponseImageEntity::class,
+        VisitFrequencyEntity::class,
+        BroadcastDetailEntity::class
     ],
     version = 11,
     exportSchema = false,
 )
 /**
- * Converter supplies the column conversions for types SQLite cannot store directly.
+ * Converters supplies the column conversions for types SQLite cannot store directly.
  */
-@TypeConverters(Converter::class)
+@TypeConverters(Converters::class)
 abstract class PresellerRoomDatabase : RoomDatabase() {
     /**
      * Room generates the implementation of every DAO getter below.

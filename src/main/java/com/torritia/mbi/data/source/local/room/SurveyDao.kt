@@ -219,7 +219,7 @@ interface SurveyDao {
     fun updateSurveyImage(
         isSynchronized: Boolean, id: Long,
         serverId: Long?, errorMsg: String,
-        statusUpload: String
+        statusUpload: String?
     )
 
     @Delete

@@ -47,7 +47,7 @@ class LoginDataSource @Inject constructor(
         }.catch { e ->
             if (e is HttpException) {
                 if (e.code() == 401) {
-                    val gsonParser = GsonUtils.gsonParser
+                    val gsonParser = GsonUtils.getGsonParser()
                     val errorBody = e.response()?.errorBody()?.byteStream()?.bufferedReader()?.use { it.readText() }
 
                     val response = gsonParser.fromJson(errorBody, ErrorResponse::class.java)

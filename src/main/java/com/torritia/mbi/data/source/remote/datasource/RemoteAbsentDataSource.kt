@@ -21,7 +21,7 @@ class RemoteAbsentDataSource @Inject constructor(private val absentApi: AbsentAp
      * Emits one value per collection. The call runs on Dispatchers.IO through flowOn, and catch
      * covers only the call, not errors thrown by the collector.
      */
-    suspend fun getAllAbsentReason(token: String): Flow<ApiResponse<List<AbsentReasonResponse?>>> = flow {
+    suspend fun getAllAbsentReason(token: String): Flow<ApiResponse<List<AbsentReasonResponse>>> = flow {
         val response = absentApi.getAbsentReason(token)
         // An empty list emits Empty instead of SUCCESS, so a SUCCESS here always holds at least
         // one reason.
@@ -74,7 +74,7 @@ class RemoteAbsentDataSource @Inject constructor(private val absentApi: AbsentAp
         }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun uploadAbsent(token: String, listAbsent: List<BodyAbsentUpload?>, employeeId: Long): Flow<ApiResponse<String>> = flow {
+    suspend fun uploadAbsent(token: String, listAbsent: List<BodyAbsentUpload>, employeeId: Long): Flow<ApiResponse<String>> = flow {
         val response = absentApi.uploadAbsent(token, listAbsent, employeeId)
         // Any status below 300 counts as success and emits a fixed "Success" string. The response
         // body is never read, so codes of 300 or more become a fixed "Error" without the server's

@@ -26,8 +26,8 @@ class RemoteDashboardDataSource @Inject constructor(
     suspend fun getDashboardData(
         token: String,
         employeeId: Long,
-        from: String?,
-        to: String?
+        from: String,
+        to: String
     ): Flow<ApiResponse<DashboardResponse>> = flow {
         // The request runs only when the flow is collected, and again on every collection; flowOn
         // runs it and the catch on Dispatchers.IO.

@@ -28,7 +28,7 @@ class RemoteNooRestrictionDataSource @Inject constructor(
             nooRestrictionApi.getNooRestrictions(token).let {
                 when {
                     // An empty list becomes Empty, never SUCCESS with no items.
-                    it.isNotEmpty() -> emit(ApiResponse.SUCCESS(it))
+                    it.isNotEmpty() -> emit(ApiResponse.SUCCESS(it.toMutableList()))
                     else -> emit(ApiResponse.Empty)
                 }
             }
@@ -49,7 +49,7 @@ class RemoteNooRestrictionDataSource @Inject constructor(
             nooRestrictionApi.getNooAttachment(token).let {
                 when {
                     // An empty list becomes Empty here too.
-                    it.isNotEmpty() -> emit(ApiResponse.SUCCESS(it))
+                    it.isNotEmpty() -> emit(ApiResponse.SUCCESS(it.toMutableList()))
                     else -> emit(ApiResponse.Empty)
                 }
             }

@@ -35,10 +35,10 @@ class RemotePaymentTermsDataSource @Inject constructor(
             }
         }.catch { e ->
             when(e){
-                is HttpException -> emit(ApiResponse.ERROR(message = e.toString()))
-                is SocketTimeoutException -> emit(ApiResponse.NOINTERNET(message = e.toString()))
-                is UnknownHostException -> emit(ApiResponse.NOINTERNET(message = e.toString()))
-                else -> emit(ApiResponse.ERROR(message = e.toString()))
+                is HttpException -> emit(ApiResponse.ERROR(errorMessage = e.toString()))
+                is SocketTimeoutException -> emit(ApiResponse.NOINTERNET(errorMessage = e.toString()))
+                is UnknownHostException -> emit(ApiResponse.NOINTERNET(errorMessage = e.toString()))
+                else -> emit(ApiResponse.ERROR(errorMessage = e.toString()))
             }
         }.flowOn(Dispatchers.IO)
     }

@@ -33,8 +33,8 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
     suspend fun upload(
         token: String,
         uuid: String,
-        visit: CallPlan,
-        customer: CustomerUpload
+        visit: CallPlan?,
+        customer: CustomerUpload?
     ) = flow {
         val payload = BodyUpload(uuid, visit, customer)
         val response = uploadApi.upload(token, payload)
@@ -42,7 +42,7 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
         if (response.code() == 204) {
             emit(ApiResponse.SUCCESS("Success"))
         } else {
-            emit(ApiResponse.ERROR(message = "Error"))
+            emit(ApiResponse.ERROR(errorMessage = "Error"))
         }
     }.catch {
         // Every failure goes to Crashlytics before a single ERROR is emitted. A socket timeout
@@ -51,7 +51,7 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
         if (it is SocketTimeoutException) {
             emit(ApiResponse.ERROR("Waktu habis"))
         } else {
-            emit(ApiResponse.ERROR(message = "Koneksi bermasalah"))
+            emit(ApiResponse.ERROR(errorMessage = "Koneksi bermasalah"))
         }
     }.flowOn(Dispatchers.IO)
 
@@ -61,8 +61,8 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
         imageCode: String,
         sequence: Int,
         filePart: MultipartBody.Part,
-        visitType: String,
-        label: String
+        visitType: String?,
+        label: String?
     ) = flow {
         // Only the exact value "NOO" selects the NOO endpoint. Any other visitType, including an
         // empty one, uses the regular image endpoint.
@@ -79,7 +79,7 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
         if (response.code() < 300) {
             emit(ApiResponse.SUCCESS("Success"))
         } else {
-            emit(ApiResponse.ERROR(message = "Error"))
+            emit(ApiResponse.ERROR(errorMessage = "Error"))
         }
     }.catch {
         Firebase.crashlytics.recordException(it)
@@ -87,7 +87,7 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
         if (it is SocketTimeoutException) {
             emit(ApiResponse.ERROR("Waktu habis"))
         } else {
-            emit(ApiResponse.ERROR(message = "Koneksi bermasalah"))
+            emit(ApiResponse.ERROR(errorMessage = "Koneksi bermasalah"))
         }
     }.flowOn(Dispatchers.IO)
 
@@ -103,12 +103,12 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
         if (response.code() < 300) {
             emit(ApiResponse.SUCCESS("Success"))
         } else {
-            emit(ApiResponse.ERROR(message = "Error"))
+            emit(ApiResponse.ERROR(errorMessage = "Error"))
         }
     }.catch {
         // Unlike the upload methods, failures here are not sent to Crashlytics, and timeouts get
         // the same message as other errors.
-        emit(ApiResponse.ERROR(message = "Error"))
+        emit(ApiResponse.ERROR(errorMessage = "Error"))
     }.flowOn(Dispatchers.IO)
 
     suspend fun deleteImage(
@@ -126,18 +126,18 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
         } else if (response.code() == 404) {
             emit(ApiResponse.SUCCESS("Success"))
         } else {
-            emit(ApiResponse.ERROR(message = "ERROR"))
+            emit(ApiResponse.ERROR(errorMessage = "ERROR"))
         }
     }.catch {
-        emit(ApiResponse.ERROR(message = "ERROR"))
+        emit(ApiResponse.ERROR(errorMessage = "ERROR"))
     }.flowOn(Dispatchers.IO)
 
     suspend fun uploadMerchandise(
         token: String,
         serverId: Long?,
         metadata: RequestBody,
-        imageBefore: MultipartBody.Part,
-        imageAfter: MultipartBody.Part
+        imageBefore: MultipartBody.Part?,
+        imageAfter: MultipartBody.Part?
     ) = flow {
         // A non-null serverId updates that existing record, while null creates a new one.
         val response = if (serverId != null) uploadApi.uploadUpdatedMerchandising(
@@ -158,7 +158,7 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
         if (response != null) {
             emit(ApiResponse.SUCCESS(response))
         } else {
-            emit(ApiResponse.ERROR(message = "Error"))
+            emit(ApiResponse.ERROR(errorMessage = "Error"))
         }
     }.catch {
         Firebase.crashlytics.recordException(it)
@@ -166,7 +166,7 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
         if (it is SocketTimeoutException) {
             emit(ApiResponse.ERROR("Waktu habis"))
         } else {
-            emit(ApiResponse.ERROR(message = "Koneksi bermasalah"))
+            emit(ApiResponse.ERROR(errorMessage = "Koneksi bermasalah"))
         }
     }.flowOn(Dispatchers.IO)
 
@@ -177,10 +177,10 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
         } else if (response.code() == 404) {
             emit(ApiResponse.SUCCESS("Success"))
         } else {
-            emit(ApiResponse.ERROR(message = "ERROR"))
+            emit(ApiResponse.ERROR(errorMessage = "ERROR"))
         }
     }.catch {
-        emit(ApiResponse.ERROR(message = "ERROR"))
+        emit(ApiResponse.ERROR(errorMessage = "ERROR"))
     }.flowOn(Dispatchers.IO)
 
     suspend fun uploadSurveyImage(
@@ -191,14 +191,14 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
     ) = flow {
         val response = uploadApi.uploadSurveyImage(token, customerCode, file, metadata)
         if (response != null) emit(ApiResponse.SUCCESS(response))
-        else emit(ApiResponse.ERROR(message = "Error"))
+        else emit(ApiResponse.ERROR(errorMessage = "Error"))
     }.catch {
         Firebase.crashlytics.recordException(it)
 
         if (it is SocketTimeoutException) {
             emit(ApiResponse.ERROR("Waktu habis"))
         } else {
-            emit(ApiResponse.ERROR(message = "Koneksi bermasalah"))
+            emit(ApiResponse.ERROR(errorMessage = "Koneksi bermasalah"))
         }
     }.flowOn(Dispatchers.IO)
 
@@ -211,9 +211,9 @@ class RemoteUploadDataSource @Inject constructor(private val uploadApi: UploadAp
             } else if (response.code() == 404) {
                 emit(ApiResponse.SUCCESS("Success"))
             } else {
-                emit(ApiResponse.ERROR(message = "ERROR"))
+                emit(ApiResponse.ERROR(errorMessage = "ERROR"))
             }
         }.catch {
-            emit(ApiResponse.ERROR(message = "ERROR"))
+            emit(ApiResponse.ERROR(errorMessage = "ERROR"))
         }.flowOn(Dispatchers.IO)
 }

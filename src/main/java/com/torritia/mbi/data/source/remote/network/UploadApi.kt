@@ -47,8 +47,8 @@ interface UploadApi {
     @Headers(value = ["READ_TIMEOUT:300"])
     suspend fun uploadMerchandising(
         @Header("Authorization") token: String,
-        @Part imageBefore: MultipartBody.Part,
-        @Part imageAfter: MultipartBody.Part,
+        @Part imageBefore: MultipartBody.Part?,
+        @Part imageAfter: MultipartBody.Part?,
         @Part("metadata") metadata: RequestBody
     ): MerchandisingUploadResponse
 
@@ -58,8 +58,8 @@ interface UploadApi {
     suspend fun uploadUpdatedMerchandising(
         @Header("Authorization") token: String,
         @Path("id") id: Long,
-        @Part imageBefore: MultipartBody.Part,
-        @Part imageAfter: MultipartBody.Part,
+        @Part imageBefore: MultipartBody.Part?,
+        @Part imageAfter: MultipartBody.Part?,
         @Part("metadata") metadata: RequestBody
     ): MerchandisingUploadResponse
 
@@ -82,7 +82,7 @@ interface UploadApi {
         @Header("Authorization") token: String,
         @Path("customer_code") customerCode: String,
         @Path("image_code") imageCode: String,
-        @Query("label") label: String,
+        @Query("label") label: String?,
         @Query("seq") sequence: Int,
         @Part filePart: MultipartBody.Part
     ): Response<ResponseBody>
@@ -114,7 +114,7 @@ interface UploadApi {
         @Header("Authorization") token: String,
         @Path("customer_code") customerCode: String,
         @Path("image_code") imageCode: String,
-        @Query("label") label: String,
+        @Query("label") label: String?,
         @Query("seq") sequence: Int,
         @Part filePart: MultipartBody.Part
     ): Response<ResponseBody>

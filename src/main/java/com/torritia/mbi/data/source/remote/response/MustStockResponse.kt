@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class MustStockResponse(
 
 	@field:SerializedName("period")
-	val period: Period,
+	val period: MustStockPeriodResponse,
 
 	@field:SerializedName("productGroup")
 	val productGroup: ProductGroup,

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PromotionApplied(
 	@SerializedName("promotion")
-	var productPromotion: ProductPromotion,
+	var productPromotion: ProductPromotionResponseItem,
 	@SerializedName("tierId")
 	var tierId: String?,
 	@SerializedName("distributorOwned")

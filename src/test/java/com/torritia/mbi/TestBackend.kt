@@ -1,0 +1,28 @@
+package com.torritia.mbi
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.torritia.mbi.data.utils.DataStoreUtils
+import com.torritia.mbi.stub.BackendStub
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The backend stand-in of stubs/backend, started once per test JVM on 127.0.0.1:80 (the port that
+ * the app's http base URL implies), the app's NEW_BASE_URL setting pointed at it, and the device's
+ * active network given internet access (WifiService asks for it).
+ */
+object TestBackend {
+    val stub: BackendStub by lazy { BackendStub.start(80) }
+
+    fun useFrom(context: Context): BackendStub {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        runBlocking { DataStoreUtils.write(context, DataStoreUtils.NEW_BASE_URL, "http://127.0.0.1") }
+        return stub
+    }
+}

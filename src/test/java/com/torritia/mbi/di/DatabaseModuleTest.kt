@@ -1,0 +1,51 @@
+package com.torritia.mbi.di
+
+import androidx.test.core.app.ApplicationProvider
+import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
+import com.torritia.mbi.data.source.local.entitiy.VisitEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DatabaseModuleTest {
+
+    @Test
+    fun databaseOpensWithAllEntitiesAndAVisitWithItsCustomerRoundTrips() = runBlocking(Dispatchers.IO) {
+        val module = DatabaseModule()
+        val db = module.provideDatabase(ApplicationProvider.getApplicationContext())
+        val tables = db.openHelper.readableDatabase.query("SELECT name FROM sqlite_master WHERE type='table'").use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toSet()
+        }
+        assertTrue(tables.containsAll(listOf("visit", "customers", "sales_order", "item_order", "upload")))
+
+        val customerDao = module.provideCustomerDao(db)
+        val visitDao = module.provideVisitDao(db)
+        customerDao.insert(
+            CustomerEntity(
+                employeeId = 1001, code = "CUST-001", name = "Toko Maju", latitude = -6.2, longitude = 106.8,
+                channelId = null, categoryId = null, paymentTermId = null, visitFrequencyId = null, email = null,
+                isSynchronize = true, active = true, lonLatLocked = false, warehouseId = 1, warehouseName = null,
+                warehousePhone = null, promotionHistories = emptyList(), orderLimit = null, isNoo = false, pic = null
+            )
+        )
+        visitDao.insert(
+            VisitEntity(
+                visitId = 7, employeeId = 1001, sequence = 1, visitDate = "2025-01-15", code = "CUST-001",
+                status = "UNVISITED", visitType = "SCHEDULED", isSynchronize = true, okCheckInRadius = null
+            )
+        )
+
+        val visits = visitDao.getVisitAndCustomer("2025-01-15", 1001).first()
+        assertEquals(1, visits.size)
+        assertEquals(7L, visits[0].visitWithSalesFailedReason.visit.visitId)
+        assertEquals("Toko Maju", visits[0].customer.name)
+        assertEquals(listOf<Any>(), visits[0].customer.promotionHistories)
+        db.close()
+    }
+}
