@@ -2,6 +2,7 @@ package com.torritia.mbi.service
 
 import android.app.Service
 import android.content.Intent
+import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
@@ -9,7 +10,7 @@ import androidx.work.WorkManager
 import com.torritia.mbi.utils.TotalUploadHolder
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LifecycleService::class)
 class UploadCleanerService : Hilt_UploadCleanerService() {
     override fun onCreate() {
         super.onCreate()

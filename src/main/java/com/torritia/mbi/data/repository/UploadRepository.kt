@@ -55,14 +55,14 @@ class UploadRepository @Inject constructor(
     internal val localMerchandisingDataSource: LocalMerchandisingDataSource,
     internal val localSurveyDataSource: LocalSurveyDataSource
 ): IUploadRepository {
-    override suspend fun updateVisitCustomer(token: String, visit: Visit, customer: Customer, oldUuid: String?): Flow<Resource<String>> =
+    override suspend fun updateVisitCustomer(token: String, visit: Visit?, customer: Customer?, oldUuid: String?): Flow<Resource<String>> =
         flow { emitVisitCustomerUpdate(uuid = oldUuid, repository = this@UploadRepository, visit = visit, customer = customer, token = token) }
             .flowOn(Dispatchers.IO)
     /**
      * Marks the in-memory customer and visit as "uploading" every time, but writes them to storage
      * only when they are not yet synchronized, so synchronized records keep their stored status.
      */
-    override suspend fun updateDataStateToUploading(uuid: String, visit: Visit, customer: Customer) {
+    override suspend fun updateDataStateToUploading(uuid: String, visit: Visit?, customer: Customer?) {
         customer?.let {
             it.statusUpload = "uploading"
             if (!it.isSynchronize)
@@ -129,8 +129,8 @@ class UploadRepository @Inject constructor(
 
     }
     override suspend fun insertWaitingUpload(
-        visit: Visit,
-        customer: Customer
+        visit: Visit?,
+        customer: Customer?
     ) {
         // Each call gets a fresh random oldUUID, so it is not tied to the uuid used when marking
         // data as uploading.
@@ -151,7 +151,7 @@ class UploadRepository @Inject constructor(
      * Both branches insert a new log row with a fresh random UUID rather than editing an earlier
      * one; they differ only in isSuccess and statusUpload ("uploaded" or "failed").
      */
-    override suspend fun updateUploadData(visit: Visit, customer: Customer, isSuccess: Boolean) {
+    override suspend fun updateUploadData(visit: Visit?, customer: Customer?, isSuccess: Boolean) {
         if (isSuccess) {
             localUploadDataSource.insert(UploadEntity(
                 uuid = UUID.randomUUID().toString(),
@@ -181,7 +181,7 @@ class UploadRepository @Inject constructor(
     override fun uploadImage(
         token: String,
         customerCode: String,
-        imageCode: String,
+        imageCode: String?,
         sequence: Int,
         file: File,
         originalPath: String,
@@ -239,8 +239,8 @@ class UploadRepository @Inject constructor(
     override fun uploadMerchandise(
         token: String,
         merchandise: MerchandisingDomain,
-        imageBefore: File,
-        imageAfter: File,
+        imageBefore: File?,
+        imageAfter: File?,
         upload: UploadDomain
     ): Flow<Resource<String>> = flow { uploadMerchandiseFlow(
         imageAfter= imageAfter, imageBefore = imageBefore, merchandise = merchandise, upload = upload, repository = this@UploadRepository, token = token)

@@ -24,8 +24,8 @@ import java.util.UUID
 internal suspend fun FlowCollector<Resource<String>>.emitVisitCustomerUpdate(
     uuid: String?,
     repository: UploadRepository,
-    visit: Visit,
-    customer: Customer,
+    visit: Visit?,
+    customer: Customer?,
     token: String
 ) {
     emit(Resource.Loading())

@@ -20,8 +20,8 @@ interface IUploadRepository {
     fun uploadMerchandise(
         token: String,
         merchandise: MerchandisingDomain,
-        imageBefore: File,
-        imageAfter: File,
+        imageBefore: File?,
+        imageAfter: File?,
         upload: UploadDomain,
     ): Flow<Resource<String>>
 
@@ -54,7 +54,7 @@ interface IUploadRepository {
     fun uploadImage(
         token: String,
         customerCode: String,
-        imageCode: String,
+        imageCode: String?,
         sequence: Int,
         file: File,
         originalPath: String,
@@ -80,8 +80,8 @@ interface IUploadRepository {
 
     suspend fun updateVisitCustomer(
         token: String,
-        visit: Visit,
-        customer: Customer,
+        visit: Visit?,
+        customer: Customer?,
         oldUuid: String? = null
     ): Flow<Resource<String>>
 
@@ -89,13 +89,13 @@ interface IUploadRepository {
      * These local-state calls return nothing and suspend. They all take the same visit and
      * customer pair, and updateUploadData records the outcome through isSuccess.
      */
-    suspend fun insertWaitingUpload(visit: Visit, customer: Customer)
+    suspend fun insertWaitingUpload(visit: Visit?, customer: Customer?)
 
-    suspend fun updateDataStateToUploading(uuid: String, visit: Visit, customer: Customer)
+    suspend fun updateDataStateToUploading(uuid: String, visit: Visit?, customer: Customer?)
 
     suspend fun updateUploadData(
-        visit: Visit,
-        customer: Customer,
+        visit: Visit?,
+        customer: Customer?,
         isSuccess: Boolean
     )
 

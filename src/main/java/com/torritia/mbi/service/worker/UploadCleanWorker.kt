@@ -1,6 +1,7 @@
 package com.torritia.mbi.service.worker
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.torritia.mbi.data.utils.DateUtils
@@ -9,6 +10,7 @@ import com.torritia.mbi.extension.toString
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 
+@HiltWorker
 class UploadCleanWorker @AssistedInject constructor(
     @Assisted ctx: Context,
     @Assisted params: WorkerParameters,
@@ -17,7 +19,7 @@ class UploadCleanWorker @AssistedInject constructor(
 
     override suspend fun doWork(): Result {
         // Only the day part, formatted as yyyy-MM-dd, is passed to the use case.
-        val currentDate = DateUtils.currentDateTime.toString("yyyy-MM-dd")
+        val currentDate = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
         uploadUseCase.deleteUploadedSynchronizedItemByDate(currentDate)
         // Success is returned whenever the call above returns without throwing.
         return Result.success()

@@ -26,4 +26,10 @@ public final class UploadCleanWorker_AssistedFactory_Impl implements UploadClean
     // Wraps one fixed instance, so every lookup yields the same factory object.
     return InstanceFactory.create(new UploadCleanWorker_AssistedFactory_Impl(delegateFactory));
   }
+
+  /** Dagger 2.50's component asks for the factory as a dagger.internal.Provider. */
+  public static dagger.internal.Provider<UploadCleanWorker_AssistedFactory> createFactoryProvider(
+      UploadCleanWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new UploadCleanWorker_AssistedFactory_Impl(delegateFactory));
+  }
 }

@@ -2,6 +2,7 @@ package com.torritia.mbi.service.worker
 
 import android.content.Context
 import android.text.TextUtils
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
@@ -13,6 +14,7 @@ import com.torritia.mbi.utils.TotalUploadHolder
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 
+@HiltWorker
 class UploadCustomerWorker @AssistedInject constructor(
     @Assisted ctx: Context,
     @Assisted params: WorkerParameters,
@@ -32,7 +34,7 @@ class UploadCustomerWorker @AssistedInject constructor(
         if (!TextUtils.isEmpty(gsonCustomer) && !TextUtils.isEmpty(token)) {
 
             val customer: Customer? =
-                GsonUtils.gsonParser.fromJson(gsonCustomer, Customer::class.java)
+                GsonUtils.getGsonParser().fromJson(gsonCustomer, Customer::class.java)
 
             // Gson returns null for JSON such as "null", in which case the upload is skipped.
             customer?.let {
@@ -48,6 +50,8 @@ class UploadCustomerWorker @AssistedInject constructor(
                             uploadUseCase.updateUploadData(null, customer, false)
                         }
                         is Resource.Loading -> {
+                        }
+                        is Resource.NoInternet -> {
                         }
                     }
                 }

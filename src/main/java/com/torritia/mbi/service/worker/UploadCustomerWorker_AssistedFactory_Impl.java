@@ -26,4 +26,10 @@ public final class UploadCustomerWorker_AssistedFactory_Impl implements UploadCu
     // Wraps one fixed instance, so every lookup returns the same factory object.
     return InstanceFactory.create(new UploadCustomerWorker_AssistedFactory_Impl(delegateFactory));
   }
+
+  /** Dagger 2.50's component asks for the factory as a dagger.internal.Provider. */
+  public static dagger.internal.Provider<UploadCustomerWorker_AssistedFactory> createFactoryProvider(
+      UploadCustomerWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new UploadCustomerWorker_AssistedFactory_Impl(delegateFactory));
+  }
 }

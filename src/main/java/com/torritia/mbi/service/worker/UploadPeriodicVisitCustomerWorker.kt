@@ -1,6 +1,7 @@
 package com.torritia.mbi.service.worker
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -13,11 +14,12 @@ import com.torritia.mbi.data.utils.GsonUtils
 import com.torritia.mbi.domain.model.RetryUploadDomain
 import com.torritia.mbi.domain.model.UploadDomain
 import com.torritia.mbi.domain.usecase.upload.UploadUseCase
-import com.torritia.mbi.extension.getDatastore
+import com.torritia.mbi.extension.datastore
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.firstOrNull
 
+@HiltWorker
 class UploadPeriodicVisitCustomerWorker @AssistedInject constructor(
     @Assisted ctx: Context,
     @Assisted params: WorkerParameters,
@@ -26,7 +28,7 @@ class UploadPeriodicVisitCustomerWorker @AssistedInject constructor(
 
     private val workManager: WorkManager = WorkManager.getInstance(ctx)
     override suspend fun doWork(): Result {
-        val dataStore = applicationContext.getDatastore()
+        val dataStore = applicationContext.datastore
         dataStore.data.firstOrNull()?.let { dataPref ->
             val token = dataPref[DataStoreUtils.TOKEN].orEmpty()
             val employeeId = dataPref[DataStoreUtils.EMPLOYEE_ID]?.toLong() ?: 0L
@@ -58,6 +60,7 @@ class UploadPeriodicVisitCustomerWorker @AssistedInject constructor(
                 }
                 is Resource.Loading -> {}
                 is Resource.Error<*> -> {}
+                is Resource.NoInternet -> {}
             }
         }
         // Always succeeds, even when the flow reports an error, so WorkManager never retries this
@@ -108,7 +111,7 @@ class UploadPeriodicVisitCustomerWorker @AssistedInject constructor(
 
     private fun createInputData(token: String, visitUpload: UploadDomain): Data {
         // Data holds only simple values, so the customer travels as a JSON string.
-        val customerUpload = GsonUtils.gsonParser.toJson(visitUpload.customer)
+        val customerUpload = GsonUtils.getGsonParser().toJson(visitUpload.customer)
         return Data.Builder().apply {
             putString("visit_id", visitUpload.visit?.visitId?.toString())
             putString("customer_upload", customerUpload)

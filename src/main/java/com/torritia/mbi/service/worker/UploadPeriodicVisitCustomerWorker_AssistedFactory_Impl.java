@@ -28,4 +28,10 @@ public final class UploadPeriodicVisitCustomerWorker_AssistedFactory_Impl implem
     // Wraps one fixed instance, so every lookup returns the same factory object.
     return InstanceFactory.create(new UploadPeriodicVisitCustomerWorker_AssistedFactory_Impl(delegateFactory));
   }
+
+  /** Dagger 2.50's component asks for the factory as a dagger.internal.Provider. */
+  public static dagger.internal.Provider<UploadPeriodicVisitCustomerWorker_AssistedFactory> createFactoryProvider(
+      UploadPeriodicVisitCustomerWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new UploadPeriodicVisitCustomerWorker_AssistedFactory_Impl(delegateFactory));
+  }
 }

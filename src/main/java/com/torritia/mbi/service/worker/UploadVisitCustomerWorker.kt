@@ -2,6 +2,7 @@ package com.torritia.mbi.service.worker
 
 import android.content.Context
 import android.text.TextUtils
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * survey images, then updateUploadData. Each collector advances the step's index and calls the
  * step again, so calls nest as deep as the item count.
  */
+@HiltWorker
 internal class UploadVisitCustomerWorker @AssistedInject constructor(
     @Assisted ctx: Context,
     @Assisted params: WorkerParameters,
@@ -65,7 +67,7 @@ internal class UploadVisitCustomerWorker @AssistedInject constructor(
      * Unsynchronized sales order uuids still to send; the visit collector removes each one after
      * its response.
      */
-    internal var listUploadUuid = ArrayList<String>()
+    internal var listUploadUuid = ArrayList<String?>()
 
     override suspend fun doWork(): Result {
 
@@ -76,11 +78,11 @@ internal class UploadVisitCustomerWorker @AssistedInject constructor(
 
         // Gson returns null for a null string, so a missing customer_upload skips every upload and
         // reports zero.
-        val customerVisitUpload = GsonUtils.gsonParser.fromJson(customer, Customer::class.java)
+        val customerVisitUpload = GsonUtils.getGsonParser().fromJson(customer, Customer::class.java)
         customerVisitUpload?.let {
 
             // The lookup date is formatted as yyyy-MM-dd in the system default zone.
-            val now = DateUtils.currentDateTime.withZoneSameInstant(ZoneOffset.systemDefault())
+            val now = DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneOffset.systemDefault())
             val date = now.toString("yyyy-MM-dd")
 
             val upload = uploadUseCase.getUploadItemByVisitCustomerId(
@@ -184,7 +186,7 @@ internal class UploadVisitCustomerWorker @AssistedInject constructor(
         if (countMustDeleteImage > 0 && countImageDeleted < countMustDeleteImage) {
             val imageDelete = visitUpload.imagesDelete[countImageDeleted]
             // customer!! throws when customer is null; the visit type defaults to "SCHEDULED".
-            uploadUseCase.deleteImage(token,
+            uploadUseCase.deleteImage(token!!,
                 visitUpload.customer!!.customerCode,
                 imageDelete.imageCode ?: "",
                 imageDelete.uri,
@@ -210,7 +212,7 @@ internal class UploadVisitCustomerWorker @AssistedInject constructor(
             }
             val file = Compressor.compress(applicationContext, File(imageUpload.uri))
 
-            uploadUseCase.uploadImage(token,
+            uploadUseCase.uploadImage(token!!,
                 visitUpload.customer!!.customerCode,
                 imageUpload.imageCode,
                 imageUpload.sequence ?: 0,
@@ -232,7 +234,7 @@ internal class UploadVisitCustomerWorker @AssistedInject constructor(
             val merchandiseUpload = visitUpload.deletedMerchandising[countMerchandiseDeleted]
 
             uploadUseCase.deleteMerchandise(
-                token,
+                token!!,
                 merchandiseUpload.serverId ?: 0
             ).collect(DeleteMerchandiseCollector(this, token, visitUpload))
 
@@ -260,7 +262,7 @@ internal class UploadVisitCustomerWorker @AssistedInject constructor(
                 Compressor.compress(applicationContext, File(merchandiseUpload.imageBefore))
             }
             uploadUseCase.uploadMerchandising(
-                token, merchandiseUpload, imageBefore, imageAfter, visitUpload
+                token!!, merchandiseUpload, imageBefore, imageAfter, visitUpload
             ).collect(UploadMerchandiseCollector(this, token, visitUpload))
             return Result.success()
         }
@@ -273,7 +275,7 @@ internal class UploadVisitCustomerWorker @AssistedInject constructor(
         if (countMustDeleteSurveyImage > 0 && countSurveyImageDeleted < countMustDeleteSurveyImage) {
             val imageDelete = visitUpload.deleteSurveyImage[countSurveyImageDeleted]
             uploadUseCase.deleteSurveyImage(
-                token, imageDelete.serverId ?: 0, visitUpload.customer?.customerCode ?: ""
+                token!!, imageDelete.serverId ?: 0, visitUpload.customer?.customerCode ?: ""
             ).collect(DeleteSurveyImageCollector(this, token, visitUpload))
             return Result.success()
         }
@@ -290,7 +292,7 @@ internal class UploadVisitCustomerWorker @AssistedInject constructor(
         if (countMustUploadSurveyImage > 0 && countSurveyImageUpload < countMustUploadSurveyImage) {
             val imageUpload = imageList[countSurveyImageUpload]
             val file = Compressor.compress(applicationContext, File(imageUpload.second.imageUri))
-            uploadUseCase.uploadSurveyImage(token,
+            uploadUseCase.uploadSurveyImage(token!!,
                 imageUpload.first, file, visitUpload, imageUpload.second)
                 .collect(UploadSurveyImageCollector(this, token, visitUpload))
             return Result.success()

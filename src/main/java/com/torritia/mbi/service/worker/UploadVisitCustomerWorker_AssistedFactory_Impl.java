@@ -27,4 +27,10 @@ public final class UploadVisitCustomerWorker_AssistedFactory_Impl implements Upl
     // Wraps one fixed instance, so every lookup returns the same factory object.
     return InstanceFactory.create(new UploadVisitCustomerWorker_AssistedFactory_Impl(delegateFactory));
   }
+
+  /** Dagger 2.50's component asks for the factory as a dagger.internal.Provider. */
+  public static dagger.internal.Provider<UploadVisitCustomerWorker_AssistedFactory> createFactoryProvider(
+      UploadVisitCustomerWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new UploadVisitCustomerWorker_AssistedFactory_Impl(delegateFactory));
+  }
 }

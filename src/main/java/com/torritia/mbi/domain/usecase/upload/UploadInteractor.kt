@@ -29,18 +29,18 @@ class UploadInteractor @Inject constructor(
      */
     override suspend fun uploadVisitCustomer(
         token: String,
-        visit: Visit,
-        customer: Customer,
+        visit: Visit?,
+        customer: Customer?,
         oldUuid: String?
     ): Flow<Resource<String>> =
         uploadRepository.updateVisitCustomer(token, visit, customer, oldUuid)
 
-    override suspend fun insertWaitingUpload(visit: Visit, customer: Customer) =
+    override suspend fun insertWaitingUpload(visit: Visit?, customer: Customer?) =
         uploadRepository.insertWaitingUpload(visit, customer)
 
     override suspend fun updateUploadData(
-        visit: Visit,
-        customer: Customer,
+        visit: Visit?,
+        customer: Customer?,
         isSuccess: Boolean
     ) = uploadRepository.updateUploadData(visit, customer, isSuccess)
 
@@ -51,7 +51,7 @@ class UploadInteractor @Inject constructor(
     override suspend fun uploadImage(
         token: String,
         customerCode: String,
-        imageCode: String,
+        imageCode: String?,
         sequence: Int,
         file: File,
         originalPath: String,
@@ -90,8 +90,8 @@ class UploadInteractor @Inject constructor(
     override suspend fun uploadMerchandising(
         token: String,
         merchandising: MerchandisingDomain,
-        imageBefore: File,
-        imageAfter: File,
+        imageBefore: File?,
+        imageAfter: File?,
         upload: UploadDomain
     ): Flow<Resource<String>> = uploadRepository.uploadMerchandise(
         token,

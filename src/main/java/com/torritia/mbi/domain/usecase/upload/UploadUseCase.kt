@@ -19,13 +19,13 @@ interface UploadUseCase {
      */
     suspend fun uploadVisitCustomer(
         token: String,
-        visit: Visit,
-        customer: Customer,
+        visit: Visit?,
+        customer: Customer?,
         oldUuid: String? = null,
     ): Flow<Resource<String>>
 
-    suspend fun insertWaitingUpload(visit: Visit, customer: Customer)
-    suspend fun updateUploadData(visit: Visit, customer: Customer, isSuccess: Boolean)
+    suspend fun insertWaitingUpload(visit: Visit?, customer: Customer?)
+    suspend fun updateUploadData(visit: Visit?, customer: Customer?, isSuccess: Boolean)
     /**
      * label defaults to null. As with oldUuid, overrides inherit this default and cannot redeclare
      * it.
@@ -33,7 +33,7 @@ interface UploadUseCase {
     suspend fun uploadImage(
         token: String,
         customerCode: String,
-        imageCode: String,
+        imageCode: String?,
         sequence: Int,
         file: File,
         originalPath: String,
@@ -60,8 +60,8 @@ interface UploadUseCase {
     suspend fun uploadMerchandising(
         token: String,
         merchandising: MerchandisingDomain,
-        imageBefore: File,
-        imageAfter: File,
+        imageBefore: File?,
+        imageAfter: File?,
         upload: UploadDomain
     ): Flow<Resource<String>>
 
