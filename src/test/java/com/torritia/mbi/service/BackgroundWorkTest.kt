@@ -1,0 +1,122 @@
+package com.torritia.mbi.service
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.torritia.mbi.MyApplication
+import com.torritia.mbi.data.source.local.entitiy.UploadEntity
+import com.torritia.mbi.data.source.remote.datasource.RemoteUserDataSource
+import com.torritia.mbi.data.source.remote.network.ApiResponse
+import com.torritia.mbi.data.utils.DateUtils
+import com.torritia.mbi.di.DatabaseModule
+import com.torritia.mbi.di.NetworkModule
+import com.torritia.mbi.extension.toString
+import com.torritia.mbi.service.worker.UploadCleanWorker
+import com.torritia.mbi.utils.TotalUploadHolder
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BackgroundWorkTest {
+    private val app = ApplicationProvider.getApplicationContext<MyApplication>()
+
+    /** WorkManager as the app configures it (its HiltWorkerFactory), run by work-testing. */
+    @Before
+    fun initWorkManager() {
+        val config = Configuration.Builder()
+            .setWorkerFactory(app.workerFactory)
+            .setExecutor(SynchronousExecutor())
+            .setTaskExecutor(SynchronousExecutor())
+            .build()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, config)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(condition())
+    }
+
+    @Test
+    fun hourlyCleanRemovesUploadedSynchronisedItemsOfTheDay() = runBlocking(Dispatchers.IO) {
+        val uploadDao = DatabaseModule().let { it.provideUploadDao(it.provideDatabase(app)) }
+        val today = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
+        uploadDao.insertUploadItem(UploadEntity("done", 1, 1001, "CUST-001", true, "", "uploaded", today))
+        uploadDao.insertUploadItem(UploadEntity("waiting", 2, 1001, "CUST-002", false, "", "failed", today))
+
+        // as MainViewModel.startUploadCleanerWorker enqueues it
+        val request = PeriodicWorkRequestBuilder<UploadCleanWorker>(1, TimeUnit.HOURS).build()
+        WorkManager.getInstance(app)
+            .enqueueUniquePeriodicWork("clean_upload_worker_name", ExistingPeriodicWorkPolicy.KEEP, request)
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(request.id)
+
+        waitFor { runBlocking { uploadDao.getUploadItem(1001).first().map { it.uuid } == listOf("waiting") } }
+    }
+
+    @Test
+    fun cleanerServicePrunesFinishedWorkAndResetsTheCounters() {
+        val workManager = WorkManager.getInstance(app)
+        val request = OneTimeWorkRequestBuilder<UploadCleanWorker>().addTag("WORKER_TAG").build()
+        workManager.enqueue(request)
+        waitFor { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
+        TotalUploadHolder.currentUpload = 3
+        TotalUploadHolder.totalUpload = 3
+
+        Robolectric.buildService(UploadCleanerService::class.java).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(workManager.getWorkInfoById(request.id).get())
+        assertNull(TotalUploadHolder.currentUpload)
+        assertNull(TotalUploadHolder.totalUpload)
+    }
+
+    @Test
+    fun locationServicePublishesTheDeviceLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Robolectric.buildService(LocationService::class.java).create()
+
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -6.2
+            longitude = 106.8
+            time = System.currentTimeMillis()
+        }
+        shadowOf(locationManager).simulateLocation(fix)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(-6.2, LocationService.location.value!!.latitude, 1e-9)
+        assertEquals(106.8, LocationService.location.value!!.longitude, 1e-9)
+    }
+
+    @Test
+    fun withoutAConnectionACallEndsAsNoInternet() = runBlocking {
+        // Robolectric's active network has no internet capability: WifiService reports offline
+        val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+        val userApi = NetworkModule.provideUserApi(NetworkModule.provideRetrofit(client))
+
+        val result = RemoteUserDataSource(app, userApi).getUser("Bearer token").first()
+
+        assertTrue(result is ApiResponse.NOINTERNET)
+    }
+}
