@@ -12,7 +12,15 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.work.ExistingWorkPolicy
+import androidx.work.workDataOf
 import com.torritia.mbi.MyApplication
+import com.torritia.mbi.TestBackend
+import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
+import com.torritia.mbi.data.source.remote.request.BodyLogin
+import com.torritia.mbi.data.utils.GsonUtils
+import com.torritia.mbi.data.utils.dataMapper.DataMapper
+import com.torritia.mbi.service.worker.UploadCustomerWorker
 import com.torritia.mbi.data.source.local.entitiy.UploadEntity
 import com.torritia.mbi.data.source.remote.datasource.RemoteUserDataSource
 import com.torritia.mbi.data.source.remote.network.ApiResponse
@@ -71,6 +79,37 @@ class BackgroundWorkTest {
         WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(request.id)
 
         waitFor { runBlocking { uploadDao.getUploadItem(1001).first().map { it.uuid } == listOf("waiting") } }
+    }
+
+    @Test
+    fun customerAloneIsUploadedAfterALocationChange() = runBlocking(Dispatchers.IO) {
+        val stub = TestBackend.useFrom(app)
+        val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+        val loginApi = NetworkModule.provideLoginApi(NetworkModule.provideRetrofit(client))
+        val token = "Bearer " + loginApi.login(BodyLogin("sales1", "sales123", false)).idToken
+        val moved = DataMapper.mapCustomerEntityToCustomerDomain(
+            CustomerEntity(
+                employeeId = 1001, code = "CUST-001", name = "Toko Maju", latitude = -6.25, longitude = 106.85,
+                channelId = null, categoryId = null, paymentTermId = null, visitFrequencyId = null, email = null,
+                isSynchronize = false, active = true, lonLatLocked = false, warehouseId = 1, warehouseName = null,
+                warehousePhone = null, promotionHistories = emptyList(), orderLimit = null, isNoo = false, pic = null
+            )
+        )
+
+        // as ChangeCustomerLocationViewModel.updateCustomerToServer enqueues it
+        val request = OneTimeWorkRequestBuilder<UploadCustomerWorker>().addTag("WORKER_TAG")
+            .setInputData(workDataOf("visit_id" to GsonUtils.getGsonParser().toJson(moved), "token" to token))
+            .build()
+        val workManager = WorkManager.getInstance(app)
+        workManager.beginUniqueWork("upload_customer_worker_name", ExistingWorkPolicy.APPEND_OR_REPLACE, request).enqueue()
+        waitFor { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
+
+        val stored = stub.state().getAsJsonArray("customers").map { it.asJsonObject }
+            .first { it["code"].asString == "CUST-001" }
+        assertEquals(-6.25, stored["latitude"].asDouble, 1e-9)
+        assertEquals(106.85, stored["longitude"].asDouble, 1e-9)
+        val uploadDao = DatabaseModule().let { it.provideUploadDao(it.provideDatabase(app)) }
+        assertEquals(listOf("uploaded"), uploadDao.getUploadItem(1001).first().map { it.statusUpload })
     }
 
     @Test
