@@ -20,7 +20,10 @@ import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
 import com.torritia.mbi.data.source.remote.request.BodyLogin
 import com.torritia.mbi.data.utils.GsonUtils
 import com.torritia.mbi.data.utils.dataMapper.DataMapper
+import com.torritia.mbi.data.source.local.entitiy.VisitEntity
+import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.service.worker.UploadCustomerWorker
+import com.torritia.mbi.service.worker.UploadPeriodicVisitCustomerWorker
 import com.torritia.mbi.data.source.local.entitiy.UploadEntity
 import com.torritia.mbi.data.source.remote.datasource.RemoteUserDataSource
 import com.torritia.mbi.data.source.remote.network.ApiResponse
@@ -81,20 +84,46 @@ class BackgroundWorkTest {
         waitFor { runBlocking { uploadDao.getUploadItem(1001).first().map { it.uuid } == listOf("waiting") } }
     }
 
+    private fun customer(code: String) = CustomerEntity(
+        employeeId = 1001, code = code, name = "Toko $code", latitude = -6.2, longitude = 106.8,
+        channelId = null, categoryId = null, paymentTermId = null, visitFrequencyId = null, email = null,
+        isSynchronize = false, active = true, lonLatLocked = false, warehouseId = 1, warehouseName = null,
+        warehousePhone = null, promotionHistories = emptyList(), orderLimit = null, isNoo = false, pic = null
+    )
+
+    @Test
+    fun periodicWorkerRequeuesFailedItemsButNotTheVisitInProgress() = runBlocking(Dispatchers.IO) {
+        val module = DatabaseModule()
+        val db = module.provideDatabase(app)
+        val today = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
+        for ((visitId, code, status) in listOf(Triple(11L, "CUST-001", "VISITED"), Triple(12L, "CUST-002", "CURRENT_VISITED"))) {
+            module.provideCustomerDao(db).insert(customer(code))
+            module.provideVisitDao(db).insert(
+                VisitEntity(visitId, 1001, 1, today, code, status, visitType = "SCHEDULED", isSynchronize = false, okCheckInRadius = null)
+            )
+            module.provideUploadDao(db).insertUploadItem(UploadEntity("u$visitId", visitId, 1001, code, false, "timeout", "failed", today))
+        }
+        DataStoreUtils.write(app, DataStoreUtils.EMPLOYEE_ID, "1001")
+        DataStoreUtils.write(app, DataStoreUtils.TOKEN, "Bearer token")
+
+        // as MainViewModel.startUploadPeriodicWorker enqueues it
+        val request = PeriodicWorkRequestBuilder<UploadPeriodicVisitCustomerWorker>(15, TimeUnit.MINUTES).build()
+        val workManager = WorkManager.getInstance(app)
+        workManager.enqueueUniquePeriodicWork("upload_periodic_worker_name", ExistingPeriodicWorkPolicy.KEEP, request)
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(request.id)
+
+        waitFor { workManager.getWorkInfosForUniqueWork("upload_worker_name").get().isNotEmpty() }
+        Thread.sleep(500)
+        assertEquals(1, workManager.getWorkInfosForUniqueWork("upload_worker_name").get().size)
+    }
+
     @Test
     fun customerAloneIsUploadedAfterALocationChange() = runBlocking(Dispatchers.IO) {
         val stub = TestBackend.useFrom(app)
         val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
         val loginApi = NetworkModule.provideLoginApi(NetworkModule.provideRetrofit(client))
         val token = "Bearer " + loginApi.login(BodyLogin("sales1", "sales123", false)).idToken
-        val moved = DataMapper.mapCustomerEntityToCustomerDomain(
-            CustomerEntity(
-                employeeId = 1001, code = "CUST-001", name = "Toko Maju", latitude = -6.25, longitude = 106.85,
-                channelId = null, categoryId = null, paymentTermId = null, visitFrequencyId = null, email = null,
-                isSynchronize = false, active = true, lonLatLocked = false, warehouseId = 1, warehouseName = null,
-                warehousePhone = null, promotionHistories = emptyList(), orderLimit = null, isNoo = false, pic = null
-            )
-        )
+        val moved = DataMapper.mapCustomerEntityToCustomerDomain(customer("CUST-001").apply { latitude = -6.25; longitude = 106.85 })
 
         // as ChangeCustomerLocationViewModel.updateCustomerToServer enqueues it
         val request = OneTimeWorkRequestBuilder<UploadCustomerWorker>().addTag("WORKER_TAG")
