@@ -20,7 +20,20 @@ import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
 import com.torritia.mbi.data.source.remote.request.BodyLogin
 import com.torritia.mbi.data.utils.GsonUtils
 import com.torritia.mbi.data.utils.dataMapper.DataMapper
+import com.torritia.mbi.data.source.local.entitiy.ImageEntity
+import com.torritia.mbi.data.source.local.entitiy.ItemOrderEntity
+import com.torritia.mbi.data.source.local.entitiy.MerchandisingEntity
+import com.torritia.mbi.data.source.local.entitiy.MerchandisingTypeEntity
+import com.torritia.mbi.data.source.local.entitiy.ProductEntity
+import com.torritia.mbi.data.source.local.entitiy.SalesOrderEntity
+import com.torritia.mbi.data.source.local.entitiy.SurveyResponseEntity
+import com.torritia.mbi.data.source.local.entitiy.SurveyResponseImageEntity
 import com.torritia.mbi.data.source.local.entitiy.VisitEntity
+import com.torritia.mbi.data.source.local.model.EntityUnitItem
+import com.torritia.mbi.service.worker.UploadVisitCustomerWorker
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.service.worker.UploadCustomerWorker
 import com.torritia.mbi.service.worker.UploadPeriodicVisitCustomerWorker
@@ -62,9 +75,13 @@ class BackgroundWorkTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, config)
     }
 
+    /** Waits for background work; on the main thread it lets the main looper run meanwhile. */
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
+        while (!condition() && System.currentTimeMillis() < end) {
+            if (Looper.myLooper() == Looper.getMainLooper()) shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
         assertTrue(condition())
     }
 
@@ -90,6 +107,66 @@ class BackgroundWorkTest {
         isSynchronize = false, active = true, lonLatLocked = false, warehouseId = 1, warehouseName = null,
         warehousePhone = null, promotionHistories = emptyList(), orderLimit = null, isNoo = false, pic = null
     )
+
+    private fun photo(name: String) = File(app.filesDir, name).also {
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it)
+    }.absolutePath
+
+    @Test
+    fun visitIsUploadedWithItsCustomerOrderImagesMerchandisingAndSurveyImage() {
+        val (stub, token, uploadDao) = runBlocking(Dispatchers.IO) {
+            val stub = TestBackend.useFrom(app)
+            val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+            val token = "Bearer " + NetworkModule.provideLoginApi(NetworkModule.provideRetrofit(client))
+                .login(BodyLogin("sales1", "sales123", false)).idToken
+            val module = DatabaseModule()
+            val db = module.provideDatabase(app)
+            val today = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
+            module.provideCustomerDao(db).insert(customer("CUST-002"))
+            module.provideProductDao(db).insert(
+                ProductEntity(1, "PRD-001", "Teh Botol", 4000, EntityUnitItem(1, "PCS", null), null, null, null, null,
+                    tax = true, active = true, stock = 100)
+            )
+            module.provideVisitDao(db).insert(
+                VisitEntity(2, 1001, 2, today, "CUST-002", "VISITED", startVisitTime = "${today}T09:00:00+07:00",
+                    endVisitTime = "${today}T09:30:00+07:00", visitType = "SCHEDULED", isSynchronize = false, okCheckInRadius = true)
+            )
+            val orders = module.provideSalesOrderDao(db)
+            orders.insert(SalesOrderEntity("SO-TEST-1", visitId = 2, isSynchronize = false, salesAmount = 8000, uuid = "so-uuid-1",
+                remark = "", estimatedDeliveryDate = today, salesAmountAfterTax = 8880, tax = 11.0))
+            orders.insert(listOf(ItemOrderEntity(orderNumber = "SO-TEST-1", baseUnitQty = 2, productCode = "PRD-001", sellingPrice = 4000,
+                promotionsApplied = emptyList(), firstUnitName = "PCS", secondUnitName = null, thirdUnitName = null, taxAmount = 880.0)))
+            module.provideImageDao(db).insert(ImageEntity(customerCode = "CUST-002", imageCode = null, uri = photo("front.png"),
+                sequence = 1, isSynchronize = false, isDeleted = false))
+            module.provideMerchandisingDao(db).insert(listOf(MerchandisingTypeEntity(1, "Poster")))
+            module.provideMerchandisingDao(db).insertMerchandising(MerchandisingEntity(0, null, 1, 2, "before", "after",
+                photo("before.png"), photo("after.png"), today, today, visitId = 2, isDeleted = false, isSynchronize = false))
+            val surveys = module.provideSurveyDao(db)
+            surveys.insert(SurveyResponseEntity(0, 14, "Foto rak", emptyList(), "", visitId = 2, imageSize = 1))
+            surveys.insertSurveyImage(SurveyResponseImageEntity(1, null, 14, "Foto rak", 2, photo("shelf.png"),
+                isDeleted = false, isSynchronize = false))
+            // as CheckInViewModel.insertWaitingUpload records it before the upload is queued
+            module.provideUploadDao(db).insert(UploadEntity("wait-2", 2, 1001, "CUST-002", false, "", "waiting", today))
+            Triple(stub, token, module.provideUploadDao(db))
+        }
+        val customer = DataMapper.mapCustomerEntityToCustomerDomain(customer("CUST-002"))
+
+        // as CheckInViewModel.uploadVisitInBackground enqueues it
+        val request = OneTimeWorkRequestBuilder<UploadVisitCustomerWorker>().addTag("WORKER_TAG")
+            .setInputData(workDataOf("visit_id" to "2", "customer_upload" to GsonUtils.getGsonParser().toJson(customer), "token" to token))
+            .build()
+        val workManager = WorkManager.getInstance(app)
+        workManager.beginUniqueWork("upload_worker_name", ExistingWorkPolicy.APPEND_OR_REPLACE, request).enqueue()
+        waitFor { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
+
+        val state = stub.state()
+        fun rows(name: String) = state.getAsJsonArray(name).map { it.asJsonObject }
+        assertTrue(rows("salesOrders").any { it["orderNumber"].asString == "SO-TEST-1" })
+        assertTrue(rows("merchandisings").any { it["callId"].asLong == 2L && it["typeId"].asLong == 1L })
+        assertTrue(rows("surveyResponseFiles").any { it["questionId"].asLong == 14L && it["customerCode"].asString == "CUST-002" })
+        assertTrue(state.getAsJsonObject("files").keySet().any { it.startsWith("/api/android/customers/CUST-002/images/") })
+        assertEquals(listOf("uploaded"), runBlocking { uploadDao.getUploadItem(1001).first().map { it.statusUpload } })
+    }
 
     @Test
     fun periodicWorkerRequeuesFailedItemsButNotTheVisitInProgress() = runBlocking(Dispatchers.IO) {
