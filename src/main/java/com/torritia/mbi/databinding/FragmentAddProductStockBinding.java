@@ -79,31 +79,31 @@ public final class FragmentAddProductStockBinding implements ViewBinding {
     // The first null lookup breaks out of this block with id still holding that view's ID. The
     // exception therefore names the first missing view in this order.
     missingId: {
-      id = R.ViewIds.edSearch;
+      id = R.id.edSearch;
       EditText edSearch = ViewBindings.findChildViewById(rootView, id);
       if (edSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVisitAbove;
+      id = R.id.ivVisitAbove;
       ImageView ivVisitAbove = ViewBindings.findChildViewById(rootView, id);
       if (ivVisitAbove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvProduct;
+      id = R.id.rvProduct;
       RecyclerView rvProduct = ViewBindings.findChildViewById(rootView, id);
       if (rvProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

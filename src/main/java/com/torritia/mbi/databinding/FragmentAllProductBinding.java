@@ -75,25 +75,25 @@ public final class FragmentAllProductBinding implements ViewBinding {
     // Checks run in field order. id carries the first absent view's ID into the exception, so
     // later views are not checked.
     missingId: {
-      id = R.ViewIds.gl1;
+      id = R.id.gl1;
       Guideline gl1 = ViewBindings.findChildViewById(rootView, id);
       if (gl1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEmptyData;
+      id = R.id.ivEmptyData;
       ImageView ivEmptyData = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvProduct;
+      id = R.id.rvProduct;
       RecyclerView rvProduct = ViewBindings.findChildViewById(rootView, id);
       if (rvProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyDataTitle;
+      id = R.id.tvEmptyDataTitle;
       TextView tvEmptyDataTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyDataTitle == null) {
         break missingId;

@@ -8,9 +8,11 @@ import com.torritia.mbi.domain.model.ProductDomain
 import com.torritia.mbi.domain.model.SalesOrderWithItemsDomain
 import com.torritia.mbi.domain.usecase.product.ProductUseCase
 import com.torritia.mbi.domain.usecase.salesOrder.SalesOrderUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class ProductViewModel @Inject constructor (
     private val productUseCase: ProductUseCase,
     private val salesOrderUseCase: SalesOrderUseCase
@@ -24,7 +26,7 @@ class ProductViewModel @Inject constructor (
 
     fun getProductList(token: String): Flow<Resource<List<ProductDomain>>> = productUseCase.getProductList(token)
 
-    suspend fun getSalesOrderByDate(date: String?): Flow<Resource<List<SalesOrderWithItemsDomain>>> = salesOrderUseCase.getSalesOrderByDate(date)
+    suspend fun getSalesOrderByDate(date: String): Flow<Resource<List<SalesOrderWithItemsDomain>>> = salesOrderUseCase.getSalesOrderByDate(date)
 
     fun setKeyword(keyword: String) {
         // This can be called from any thread. If several values are posted before the main thread

@@ -2,6 +2,7 @@ package com.torritia.mbi.ui.products
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -12,7 +13,7 @@ import com.torritia.mbi.extension.datastore
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ProductsActivity : Hilt_ProductsActivity() {
     private var binding: ActivityProductsBinding? = null
     private var navController: NavController? = null

@@ -19,8 +19,8 @@ import com.torritia.mbi.ui.stockOutlet.adapter.StockOutletAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
-@AndroidEntryPoint
-class AddProductStockFragment: DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class AddProductStockFragment: Hilt_AddProductStockFragment() {
 
     private var binding: FragmentAddProductStockBinding? = null
     private var stockOutletActivity: StockOutletActivity? = null
@@ -70,7 +70,7 @@ class AddProductStockFragment: DialogFragment() {
             stockOutletAdapter?.setOnClickListener(object : OnStockOutletClickListener{
                 override fun onClick(productDomain: ProductDomain) {
                     // The tapped product is passed on as JSON under the "product_domain" key.
-                    val listProduct = GsonUtils.gsonParser.toJson(productDomain)
+                    val listProduct = GsonUtils.getGsonParser().toJson(productDomain)
                     val bundle = Bundle()
                     bundle.putString("product_domain", listProduct)
                     stockOutletActivity?.toBottomSheetAddStockFragment(bundle)
@@ -132,6 +132,8 @@ class AddProductStockFragment: DialogFragment() {
                     }
                 }
                 is Resource.Error -> {
+                }
+                is Resource.NoInternet -> {
                 }
             }
         }

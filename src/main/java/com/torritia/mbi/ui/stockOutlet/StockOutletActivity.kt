@@ -2,6 +2,7 @@ package com.torritia.mbi.ui.stockOutlet
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -14,7 +15,7 @@ import com.torritia.mbi.extension.datastore
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class StockOutletActivity : Hilt_StockOutletActivity() {
 
     private var binding: ActivityStockOutletBinding? = null
@@ -37,7 +38,7 @@ class StockOutletActivity : Hilt_StockOutletActivity() {
         val customer = intent.getStringExtra("customer_domain")
         // Without the extra, viewModel.customer keeps whatever value it already had.
         if (customer != null) {
-            viewModel.customer = GsonUtils.gsonParser.fromJson(
+            viewModel.customer = GsonUtils.getGsonParser().fromJson(
                 customer, Customer::class.java
             )
         }

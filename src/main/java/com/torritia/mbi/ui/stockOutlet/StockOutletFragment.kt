@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torritia.mbi.R
@@ -16,7 +17,7 @@ import com.torritia.mbi.ui.stockOutlet.adapter.OnStockOutletClickListener
 import com.torritia.mbi.ui.stockOutlet.adapter.StockOutletAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class StockOutletFragment : Hilt_StockOutletFragment() {
 
     private var binding: FragmentStockOutletBinding? = null
@@ -55,7 +56,7 @@ class StockOutletFragment : Hilt_StockOutletFragment() {
             stockOutletAdapter = StockOutletAdapter(context, token, lastUpdate, false).apply {
                 setOnClickListener(object : OnStockOutletClickListener {
                     override fun onClick(productDomain: ProductDomain) {
-                        val itemStr = GsonUtils.gsonParser.toJson(productDomain)
+                        val itemStr = GsonUtils.getGsonParser().toJson(productDomain)
                         val bundle = Bundle().apply {
                             putString("product_domain", itemStr)
                         }

@@ -8,6 +8,7 @@ import com.torritia.mbi.data.Resource
 import com.torritia.mbi.domain.model.Customer
 import com.torritia.mbi.domain.model.ProductDomain
 import com.torritia.mbi.domain.usecase.stockOutlet.StockOutletUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,6 +16,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class StockOutletViewModel @Inject constructor(
     private val stockOutletUseCase: StockOutletUseCase
 ) : ViewModel() {

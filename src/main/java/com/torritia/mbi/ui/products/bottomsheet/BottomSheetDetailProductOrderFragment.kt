@@ -11,6 +11,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torritia.mbi.data.utils.GsonUtils
 import com.torritia.mbi.data.utils.ImageUtils
 import com.torritia.mbi.data.utils.ProductCalculationUtils
@@ -21,7 +22,7 @@ import com.torritia.mbi.ui.products.ProductsActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class BottomSheetDetailProductOrderFragment : Hilt_BottomSheetDetailProductOrderFragment() {
     private var binding: FragmentBottomSheetDetailProductOrderBinding? = null
     private var productActivity: ProductsActivity? = null
@@ -54,7 +55,7 @@ class BottomSheetDetailProductOrderFragment : Hilt_BottomSheetDetailProductOrder
             val jsonData = arguments?.getString("product_domain")
             // If the argument is missing, Gson returns null here, and setContentView then fills
             // nothing.
-            productDomain = GsonUtils.gsonParser.fromJson(jsonData, ProductDomain::class.java)
+            productDomain = GsonUtils.getGsonParser().fromJson(jsonData, ProductDomain::class.java)
             setContentView()
         }
     }

@@ -147,7 +147,7 @@ class SoldProductFragment : BaseFragment() {
         // Today is taken in the device's time zone, so the date used for lookup follows local
         // midnight.
         val currentDate =
-            DateUtils.currentDateTime.withZoneSameInstant(ZoneId.systemDefault())
+            DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault())
                 .toString("yyyy-MM-dd")
         return viewModel.getSalesOrderByDate(
             currentDate
@@ -173,11 +173,11 @@ class SoldProductFragment : BaseFragment() {
         listProductAdapter = ListProductAdapter(tokenMbi, lastUpdate)
         listProductAdapter?.setOnClickListener(object : ProductItemCallback {
             override fun onClick(productDomain: ProductDomain) {
-                val json = GsonUtils.gsonParser.toJson(productDomain)
+                val json = GsonUtils.getGsonParser().toJson(productDomain)
                 val bundle = Bundle()
                 bundle.putString("product_domain", json)
                 productActivity?.toBottomSheetDetailProductOrderFragment(
-                    bundle = bundle,
+                    data = bundle,
                 )
             }
 

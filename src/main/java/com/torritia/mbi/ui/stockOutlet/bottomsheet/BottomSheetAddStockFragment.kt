@@ -21,6 +21,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torritia.mbi.R
 import com.torritia.mbi.data.utils.GsonUtils
 import com.torritia.mbi.data.utils.ImageUtils
@@ -47,7 +48,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
 
     companion object {
@@ -604,12 +605,12 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 url, LazyHeaders.Builder()
                     .addHeader(
                         "Authorization",
-                        stockOutletActivity?.getToken() ?: ""
+                        stockOutletActivity?.token ?: ""
                     )
                     .build()
             )
             glide.load(glideUrl)
-                .signature(ObjectKey(stockOutletActivity?.getLastUpdate() ?: ""))
+                .signature(ObjectKey(stockOutletActivity?.lastUpdate ?: ""))
                 .into(ivProduct)
         }
     }
