@@ -295,7 +295,7 @@ public final class FragmentAddOrderBinding implements ViewBinding {
     // Each lookup records its ID first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btnSave;
+      id = R.id.btnSave;
       // The generic result type is inferred from the variable, so the type check against
       // AppCompatButton happens on this assignment.
       AppCompatButton btnSave = ViewBindings.findChildViewById(rootView, id);
@@ -305,271 +305,271 @@ public final class FragmentAddOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.clAddOrderItems;
+      id = R.id.clAddOrderItems;
       ConstraintLayout clAddOrderItems = ViewBindings.findChildViewById(rootView, id);
       if (clAddOrderItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clGrandTotal;
+      id = R.id.clGrandTotal;
       ConstraintLayout clGrandTotal = ViewBindings.findChildViewById(rootView, id);
       if (clGrandTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clSave;
+      id = R.id.clSave;
       ConstraintLayout clSave = ViewBindings.findChildViewById(rootView, id);
       if (clSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvAddProduct;
+      id = R.id.cvAddProduct;
       CardView cvAddProduct = ViewBindings.findChildViewById(rootView, id);
       if (cvAddProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvDeliveryDate;
+      id = R.id.cvDeliveryDate;
       CardView cvDeliveryDate = ViewBindings.findChildViewById(rootView, id);
       if (cvDeliveryDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvOrderNumber;
+      id = R.id.cvOrderNumber;
       CardView cvOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (cvOrderNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvRemark;
+      id = R.id.cvRemark;
       CardView cvRemark = ViewBindings.findChildViewById(rootView, id);
       if (cvRemark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edRemarkValue;
+      id = R.id.edRemarkValue;
       EditText edRemarkValue = ViewBindings.findChildViewById(rootView, id);
       if (edRemarkValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gl1;
+      id = R.id.gl1;
       Guideline gl1 = ViewBindings.findChildViewById(rootView, id);
       if (gl1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDatePicker;
+      id = R.id.ivDatePicker;
       ImageView ivDatePicker = ViewBindings.findChildViewById(rootView, id);
       if (ivDatePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDeleteOrder;
+      id = R.id.ivDeleteOrder;
       ImageView ivDeleteOrder = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPromotionEdit;
+      id = R.id.ivPromotionEdit;
       ImageView ivPromotionEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivPromotionEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPromotionInfo;
+      id = R.id.ivPromotionInfo;
       ImageView ivPromotionInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivPromotionInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSeeCatalogue;
+      id = R.id.ivSeeCatalogue;
       ImageView ivSeeCatalogue = ViewBindings.findChildViewById(rootView, id);
       if (ivSeeCatalogue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVisitAbove;
+      id = R.id.ivVisitAbove;
       ImageView ivVisitAbove = ViewBindings.findChildViewById(rootView, id);
       if (ivVisitAbove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivWarning;
+      id = R.id.ivWarning;
       ImageView ivWarning = ViewBindings.findChildViewById(rootView, id);
       if (ivWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llHeader;
+      id = R.id.llHeader;
       LinearLayout llHeader = ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llInfoOrder;
+      id = R.id.llInfoOrder;
       LinearLayout llInfoOrder = ViewBindings.findChildViewById(rootView, id);
       if (llInfoOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llInfoPromo;
+      id = R.id.llInfoPromo;
       LinearLayout llInfoPromo = ViewBindings.findChildViewById(rootView, id);
       if (llInfoPromo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.touchAreaPromoEditInfo;
+      id = R.id.touchAreaPromoEditInfo;
       View touchAreaPromoEditInfo = ViewBindings.findChildViewById(rootView, id);
       if (touchAreaPromoEditInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAddProductTitle;
+      id = R.id.tvAddProductTitle;
       TextView tvAddProductTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAddProductTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeliveryDateTitle;
+      id = R.id.tvDeliveryDateTitle;
       TextView tvDeliveryDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryDateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeliveryDateValue;
+      id = R.id.tvDeliveryDateValue;
       TextView tvDeliveryDateValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryDateValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGrandTotalPrice;
+      id = R.id.tvGrandTotalPrice;
       TextView tvGrandTotalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvGrandTotalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGrandTotalTitle;
+      id = R.id.tvGrandTotalTitle;
       TextView tvGrandTotalTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGrandTotalTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderDate;
+      id = R.id.tvOrderDate;
       TextView tvOrderDate = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderNumberTitle;
+      id = R.id.tvOrderNumberTitle;
       TextView tvOrderNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNumberTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderNumberValue;
+      id = R.id.tvOrderNumberValue;
       TextView tvOrderNumberValue = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNumberValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderTitle;
+      id = R.id.tvOrderTitle;
       TextView tvOrderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvProduct;
+      id = R.id.tvProduct;
       TextView tvProduct = ViewBindings.findChildViewById(rootView, id);
       if (tvProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvQty;
+      id = R.id.tvQty;
       TextView tvQty = ViewBindings.findChildViewById(rootView, id);
       if (tvQty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRemarkTitle;
+      id = R.id.tvRemarkTitle;
       TextView tvRemarkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRemarkTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSavingPrice;
+      id = R.id.tvSavingPrice;
       TextView tvSavingPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvSavingPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSavingTitle;
+      id = R.id.tvSavingTitle;
       TextView tvSavingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSavingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSeeCatalogue;
+      id = R.id.tvSeeCatalogue;
       TextView tvSeeCatalogue = ViewBindings.findChildViewById(rootView, id);
       if (tvSeeCatalogue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtotal;
+      id = R.id.tvSubtotal;
       TextView tvSubtotal = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalProduct;
+      id = R.id.tvTotalProduct;
       TextView tvTotalProduct = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalValue;
+      id = R.id.tvTotalValue;
       TextView tvTotalValue = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view1;
+      id = R.id.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view2;
+      id = R.id.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view3;
+      id = R.id.view3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view4;
+      id = R.id.view4;
       View view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;

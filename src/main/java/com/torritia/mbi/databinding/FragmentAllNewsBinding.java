@@ -58,7 +58,7 @@ public final class FragmentAllNewsBinding implements ViewBinding {
     // With a single lookup, rvAllNews is the only ID this can report as missing. The root must
     // also be a ConstraintLayout, or the cast below throws.
     missingId: {
-      id = R.ViewIds.rvAllNews;
+      id = R.id.rvAllNews;
       RecyclerView rvAllNews = ViewBindings.findChildViewById(rootView, id);
       if (rvAllNews == null) {
         break missingId;

@@ -152,7 +152,7 @@ public final class FragmentDetailPromoBinding implements ViewBinding {
     // Lookups run in this order and stop at the first failure. When several views are missing,
     // only the first one in this order is named in the error.
     missingId: {
-      id = R.ViewIds.clDetail;
+      id = R.id.clDetail;
       // findChildViewById searches below rootView and skips rootView itself, so a root that
       // carries one of these ids does not satisfy the lookup.
       ConstraintLayout clDetail = ViewBindings.findChildViewById(rootView, id);
@@ -160,115 +160,115 @@ public final class FragmentDetailPromoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCondition;
+      id = R.id.ivCondition;
       ImageView ivCondition = ViewBindings.findChildViewById(rootView, id);
       if (ivCondition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDiscount;
+      id = R.id.ivDiscount;
       ImageView ivDiscount = ViewBindings.findChildViewById(rootView, id);
       if (ivDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEndDate;
+      id = R.id.ivEndDate;
       ImageView ivEndDate = ViewBindings.findChildViewById(rootView, id);
       if (ivEndDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPromoGroup;
+      id = R.id.ivPromoGroup;
       ImageView ivPromoGroup = ViewBindings.findChildViewById(rootView, id);
       if (ivPromoGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVisitAbove;
+      id = R.id.ivVisitAbove;
       ImageView ivVisitAbove = ViewBindings.findChildViewById(rootView, id);
       if (ivVisitAbove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConditionTitle;
+      id = R.id.tvConditionTitle;
       TextView tvConditionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvConditionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConditionValue;
+      id = R.id.tvConditionValue;
       TextView tvConditionValue = ViewBindings.findChildViewById(rootView, id);
       if (tvConditionValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscountLimit;
+      id = R.id.tvDiscountLimit;
       TextView tvDiscountLimit = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscountTitle;
+      id = R.id.tvDiscountTitle;
       TextView tvDiscountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscountValue;
+      id = R.id.tvDiscountValue;
       TextView tvDiscountValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEndDateTitle;
+      id = R.id.tvEndDateTitle;
       TextView tvEndDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEndDateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEndDateValue;
+      id = R.id.tvEndDateValue;
       TextView tvEndDateValue = ViewBindings.findChildViewById(rootView, id);
       if (tvEndDateValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPromoGroupTitle;
+      id = R.id.tvPromoGroupTitle;
       TextView tvPromoGroupTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPromoGroupTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPromoGroupValue;
+      id = R.id.tvPromoGroupValue;
       TextView tvPromoGroupValue = ViewBindings.findChildViewById(rootView, id);
       if (tvPromoGroupValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSeeMoreOrLess;
+      id = R.id.tvSeeMoreOrLess;
       TextView tvSeeMoreOrLess = ViewBindings.findChildViewById(rootView, id);
       if (tvSeeMoreOrLess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

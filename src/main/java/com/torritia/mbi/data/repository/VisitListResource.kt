@@ -29,7 +29,7 @@ class VisitListResource(
 ) : NetworkBoundResource<List<Visit>, List<VisitResponseItem>?>(executors) {
     override fun loadFromDB(): Flow<List<Visit>> {
         val visit = repository.localVisitDataSource.getVisit(visitDate, employeeId)
-        return visit.map { DataMapper.mapVisitEntitiesToDomain(it) }
+        return VisitListFlow(visit, repository)
     }
 
     override fun shouldFetch(data: List<Visit>?): Boolean {

@@ -2,13 +2,14 @@ package com.torritia.mbi.ui.news
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.torritia.mbi.R
 import com.torritia.mbi.databinding.ActivityNewsBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class NewsActivity : Hilt_NewsActivity() {
 
     private var binding: ActivityNewsBinding? = null

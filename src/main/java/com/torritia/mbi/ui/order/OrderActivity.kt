@@ -1,13 +1,14 @@
 package com.torritia.mbi.ui.order
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.torritia.mbi.R
 import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.databinding.ActivityOrderBinding
-import com.torritia.mbi.extension.getDatastore
+import com.torritia.mbi.extension.datastore
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
  * Host for the order screens. The session fields start empty or zero and are filled asynchronously
  * from the DataStore.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class OrderActivity : Hilt_OrderActivity() {
     private lateinit var navController: NavController
     private var _binding: ActivityOrderBinding? = null
@@ -40,7 +41,7 @@ class OrderActivity : Hilt_OrderActivity() {
         // Collection lasts as long as lifecycleScope, so later DataStore writes keep updating
         // these fields. Until the first emission they keep their empty or zero defaults.
         lifecycleScope.launch {
-            getDatastore(applicationContext).data.collect {
+            applicationContext.datastore.data.collect {
                 token = it[DataStoreUtils.TOKEN] ?: ""
                 // A missing employee id becomes 0L.
                 employeeId = it[DataStoreUtils.EMPLOYEE_ID]?.toLong() ?: 0L

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -35,7 +36,7 @@ import kotlinx.coroutines.withContext
 /**
  * Shows a saved sales order in read-only form, with item lines, discounts, tax and totals.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class OrderDetailFragment : Hilt_OrderDetailFragment() {
 
     private var binding: FragmentAddOrderBinding? = null

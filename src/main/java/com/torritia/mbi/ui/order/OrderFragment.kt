@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +24,7 @@ import java.time.ZoneId
 import java.util.ArrayList
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class OrderFragment : Hilt_OrderFragment() {
     private var _binding: FragmentOrderBinding? = null
     private val binding get() = _binding

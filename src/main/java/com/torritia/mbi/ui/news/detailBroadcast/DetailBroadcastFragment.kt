@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.torritia.mbi.data.Resource
@@ -19,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DetailBroadcastFragment : Hilt_DetailBroadcastFragment() {
     private val viewModel: DetailBroadcastViewModel by viewModels()
     private var broadcastId: Long = 0
@@ -66,6 +67,7 @@ class DetailBroadcastFragment : Hilt_DetailBroadcastFragment() {
                     when (it) {
                         is Resource.Error -> Unit
                         is Resource.Loading -> Unit
+                        is Resource.NoInternet -> Unit
                         is Resource.Success -> {
                             // Error, Loading and a null payload all leave the current view
                             // contents unchanged.

@@ -25,8 +25,8 @@ import kotlinx.coroutines.withContext
 
 const val TAG = "DetailPromoFragment"
 
-@AndroidEntryPoint
-class DetailPromoFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class DetailPromoFragment : Hilt_DetailPromoFragment() {
 
     private var _binding: FragmentDetailPromoBinding? = null
     private val binding get() = _binding

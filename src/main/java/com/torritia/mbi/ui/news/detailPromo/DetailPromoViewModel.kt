@@ -7,9 +7,11 @@ import com.torritia.mbi.domain.model.promotion.ProductPromotionDomain
 import com.torritia.mbi.domain.model.promotion.SalesConditionDomain
 import com.torritia.mbi.domain.usecase.product.ProductUseCase
 import com.torritia.mbi.domain.usecase.productPromotion.ProductPromotionUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class DetailPromoViewModel @Inject constructor(
     private val productPromotionUseCase: ProductPromotionUseCase,
     private val productUseCase: ProductUseCase
@@ -18,7 +20,7 @@ class DetailPromoViewModel @Inject constructor(
     /**
      * Returns the use case's flow as is; the promotion inside each Resource may be null.
      */
-    suspend fun getProductPromotionById(id: Long): Flow<Resource<ProductPromotionDomain?>> {
+    suspend fun getProductPromotionById(id: Long): Flow<Resource<ProductPromotionDomain>> {
         return productPromotionUseCase.getProductPromotionById(id)
     }
 
@@ -33,7 +35,7 @@ class DetailPromoViewModel @Inject constructor(
         return productPromotionUseCase.getPromoLimitText(promotion)
     }
 
-    suspend fun getProductById(id: Long): Flow<Resource<ProductDomain?>> {
+    suspend fun getProductById(id: Long): Flow<Resource<ProductDomain>> {
         return productUseCase.getProductById(id)
     }
 
@@ -41,7 +43,7 @@ class DetailPromoViewModel @Inject constructor(
      * Passes an empty string to getProductList and hands back its flow unchanged; the list inside
      * each Resource may be null.
      */
-    fun getProducts(): Flow<Resource<List<ProductDomain>?>> {
+    fun getProducts(): Flow<Resource<List<ProductDomain>>> {
         return productUseCase.getProductList("")
     }
 }

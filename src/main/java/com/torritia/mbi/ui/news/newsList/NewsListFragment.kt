@@ -10,8 +10,8 @@ import com.torritia.mbi.databinding.FragmentNewsListBinding
 import com.torritia.mbi.ui.news.NewsActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class NewsListFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class NewsListFragment : Hilt_NewsListFragment() {
 
     private var binding: FragmentNewsListBinding? = null
     private var pagerAdapter: NewsPagerAdapter? = null

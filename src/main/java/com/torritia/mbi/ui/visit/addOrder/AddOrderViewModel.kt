@@ -15,6 +15,7 @@ import com.torritia.mbi.domain.usecase.productPromotion.ProductPromotionUseCase
 import com.torritia.mbi.domain.usecase.salesOrder.SalesOrderUseCase
 import com.torritia.mbi.extension.toString
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Holds the in-progress order form state and forwards loads and writes to the use cases.
  */
+@HiltViewModel
 class AddOrderViewModel @Inject constructor (
     private val salesOrderUseCase: SalesOrderUseCase,
     private val productPromotionUseCase: ProductPromotionUseCase,
@@ -39,9 +41,9 @@ class AddOrderViewModel @Inject constructor (
     /**
      * Defaults to today as "yyyy-MM-dd"; setDate replaces it.
      */
-    private var date = DateUtils.currentDateTime.toString("yyyy-MM-dd")
+    private var date = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
 
-    suspend fun getTaxSetting(): Flow<Resource<ApplicationSettingDomain>> = applicationSettingUseCase.getApplicationSettingByName("TAX")
+    suspend fun getTaxSetting(): Flow<Resource<ApplicationSettingDomain?>> = applicationSettingUseCase.getApplicationSettingByName("TAX")
 
     suspend fun getSalesOrderWithItem(salesOrderNumber: String): Flow<Resource<SalesOrderWithItemsDomain>> = salesOrderUseCase.getSalesOrderWithItem(salesOrderNumber)
 

@@ -73,7 +73,7 @@ class NewsListAdapter(private val context: Context) :
                     tvItemCreatedAt.text = getDateString(news.createdAt)?.let {
                         // Now is moved to the device zone so both values compared for the day
                         // difference share one zone.
-                        DateUtils.currentDateTime.withZoneSameInstant(ZoneId.systemDefault())
+                        DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault())
                             ?.let { now ->
                                 DateUtils.getDaysDifference(
                                     it, now

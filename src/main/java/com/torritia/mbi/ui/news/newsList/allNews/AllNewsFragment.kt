@@ -24,8 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class AllNewsFragment : Fragment(), DefaultLifecycleObserver {
+@AndroidEntryPoint(Fragment::class)
+class AllNewsFragment : Hilt_AllNewsFragment(), DefaultLifecycleObserver {
 
     private var binding: FragmentAllNewsBinding? = null
     private val viewModel: AllNewsViewModel by viewModels()
@@ -58,7 +58,7 @@ class AllNewsFragment : Fragment(), DefaultLifecycleObserver {
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+        super<DefaultLifecycleObserver>.onResume(owner)
         getProductPromotion()
     }
 
@@ -95,7 +95,7 @@ class AllNewsFragment : Fragment(), DefaultLifecycleObserver {
                     when (it) {
                         is Resource.Success -> {
                             it.data?.let { data ->
-                                val list = PromotionFilterUtils.getFilteredPromotionByEmployeeWarehouse(data,newsActivity?.viewModel?.getEmployeeWarehouseId()?: -1L)
+                                val list = PromotionFilterUtils.getFilteredPromotionByEmployeeWarehouse(data,newsActivity?.viewModel?.employeeWarehouseId?: -1L)
                                     .map { promo ->
                                         NewsModel(promo.id,"Promo",promo.name,promo.createdAt)
                                     }
@@ -112,6 +112,8 @@ class AllNewsFragment : Fragment(), DefaultLifecycleObserver {
                         is Resource.Loading -> {
                         }
                         is Resource.Error -> {
+                        }
+                        is Resource.NoInternet -> {
                         }
                     }
                 }
@@ -134,6 +136,8 @@ class AllNewsFragment : Fragment(), DefaultLifecycleObserver {
                         is Resource.Loading -> {
                         }
                         is Resource.Error -> {
+                        }
+                        is Resource.NoInternet -> {
                         }
                     }
                     // The adapter is refreshed after every broadcast emission, including Loading

@@ -21,8 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class BroadcastFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class BroadcastFragment : Hilt_BroadcastFragment() {
 
     private var binding: FragmentBroadcastBinding? = null
     private var newsActivity: NewsActivity? = null
@@ -106,8 +106,8 @@ class BroadcastFragment : Fragment() {
                                     NewsModel(
                                         id = it.id,
                                         type = "Broadcast",
-                                        title = it.name,
-                                        releasedAt = it.createdAt
+                                        name = it.name,
+                                        createdAt = it.createdAt
                                     )
                                 }?.also {
                                     // Each emission replaces the whole list instead of appending,
@@ -117,6 +117,7 @@ class BroadcastFragment : Fragment() {
                                     newsAdapter?.setListNews(listPromotionItem)
                                 }
                             }
+                            else -> {}
                         }
                     }
                 }

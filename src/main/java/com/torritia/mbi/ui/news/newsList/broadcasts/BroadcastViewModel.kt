@@ -4,9 +4,11 @@ import androidx.lifecycle.ViewModel
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.domain.model.BroadcastDomain
 import com.torritia.mbi.domain.usecase.broadcast.BroadcastUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class BroadcastViewModel @Inject constructor(
     private val broadcastUseCase: BroadcastUseCase,
 ) : ViewModel() {

@@ -27,8 +27,8 @@ import kotlinx.coroutines.withContext
 /**
  * Must be hosted by NewsActivity, because the cast in onViewCreated throws for any other host.
  */
-@AndroidEntryPoint
-class PromotionFragment : Fragment(), DefaultLifecycleObserver {
+@AndroidEntryPoint(Fragment::class)
+class PromotionFragment : Hilt_PromotionFragment(), DefaultLifecycleObserver {
     private var binding: FragmentPromotionBinding? = null
 
     private val viewModel: PromotionViewModel by viewModels()
@@ -66,7 +66,7 @@ class PromotionFragment : Fragment(), DefaultLifecycleObserver {
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+        super<DefaultLifecycleObserver>.onResume(owner)
         getProductPromotion()
     }
 
@@ -105,8 +105,8 @@ class PromotionFragment : Fragment(), DefaultLifecycleObserver {
                             it.data?.run {
                                 // Only promotions for the employee's warehouse are listed
                                 val filteredData = PromotionFilterUtils.getFilteredPromotionByEmployeeWarehouse(
-                                    promotion = this,
-                                    employeeWarehouseId = newsActivity?.viewModel?.employeeWarehouseId ?: -1
+                                    promotions = this,
+                                    warehouseId = newsActivity?.viewModel?.employeeWarehouseId ?: -1
                                 )
 
                                 val listPromotion = filteredData.map { promotion ->
@@ -127,6 +127,7 @@ class PromotionFragment : Fragment(), DefaultLifecycleObserver {
                         is Resource.Error -> {
 
                         }
+                        else -> {}
                     }
                 }
             }

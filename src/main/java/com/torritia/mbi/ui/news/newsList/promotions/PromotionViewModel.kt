@@ -4,9 +4,11 @@ import androidx.lifecycle.ViewModel
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.domain.model.promotion.ProductPromotionDomain
 import com.torritia.mbi.domain.usecase.productPromotion.ProductPromotionUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class PromotionViewModel @Inject constructor(
     private val productPromotionUseCase: ProductPromotionUseCase
 ): ViewModel() {
