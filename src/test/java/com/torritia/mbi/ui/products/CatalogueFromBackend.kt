@@ -40,7 +40,7 @@ object CatalogueFromBackend {
             LocalProductDataSource(db.productDao()), LocalProductPromotionDataSource(db.productPromotionDao()),
             LocalMustStockDataSource(db.mustStockDao()), AppExecutors()
         )
-        repository.getProductList(token, true, null, null).first { it is Resource.Success && !it.data.isNullOrEmpty() }
+        repository.getProductList(token, true, null, 1L).first { it is Resource.Success && !it.data.isNullOrEmpty() }
         token
     }
 
