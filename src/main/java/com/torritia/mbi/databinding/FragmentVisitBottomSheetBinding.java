@@ -68,19 +68,19 @@ public final class FragmentVisitBottomSheetBinding implements ViewBinding {
     // Lookups run in field order, and the id of the first absent view is reported. The root must
     // be a ConstraintLayout for the cast below.
     missingId: {
-      id = R.ViewIds.line1;
+      id = R.id.line1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvItem;
+      id = R.id.rvItem;
       RecyclerView rvItem = ViewBindings.findChildViewById(rootView, id);
       if (rvItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -10,7 +10,7 @@ import com.torritia.mbi.databinding.FragmentUploadSurveySuccessBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseSurveyFragment::class)
 class SaveSurveyFragment : Hilt_SaveSurveyFragment() {
 
     private var binding: FragmentUploadSurveySuccessBinding? = null
@@ -33,7 +33,7 @@ class SaveSurveyFragment : Hilt_SaveSurveyFragment() {
         super.onViewCreated(view, savedInstanceState)
         if (activity != null) {
             surveyActivity = activity as SurveyActivity
-            surveyActivity?.setBackBlocked(true)
+            surveyActivity?.isBackBlocked = true
             setView()
         }
     }
@@ -43,7 +43,7 @@ class SaveSurveyFragment : Hilt_SaveSurveyFragment() {
             // This scope ends with the view; the insert itself runs in viewModelScope and
             // continues even if this wait is cancelled.
             viewLifecycleOwner.lifecycleScope.launch {
-                val job = viewModel.insertResponse(viewModel.surveyResponse)
+                val job = viewModel.insertResponse(viewModel.getSurveyResponse())
                 // Navigate only after the response is stored.
                 job.join()
                 surveyActivity?.toSurveyFragment()

@@ -2,6 +2,7 @@ package com.torritia.mbi.ui.survey
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -15,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SurveyActivity : Hilt_SurveyActivity() {
 
     private lateinit var binding: ActivitySurveyBinding
@@ -37,9 +38,9 @@ class SurveyActivity : Hilt_SurveyActivity() {
         // Missing extras fall back to visit 0 and edit mode. Without a customer JSON extra,
         // viewModel.customer is left as it was.
         viewModel.visitId = intent.getLongExtra("VISIT_ID", 0)
-        viewModel.readMode = intent.getBooleanExtra("IS_READ_MODE", false)
+        viewModel.isReadMode = intent.getBooleanExtra("IS_READ_MODE", false)
         intent.getStringExtra("customer_domain")?.let {
-            viewModel.customer = GsonUtils.gsonParser.fromJson(it, Customer::class.java)
+            viewModel.customer = GsonUtils.getGsonParser().fromJson(it, Customer::class.java)
         }
         viewModel.token = intent.getStringExtra("token").orEmpty()
 
@@ -105,7 +106,7 @@ class SurveyActivity : Hilt_SurveyActivity() {
                 // currentProgress is 1-based, so progress 3 clears the item at index 2.
                 viewModel.getSurveyItem(viewModel.currentProgress - 1).apply {
                     surveyQuestionOptions.forEach {
-                        it.selected = false
+                        it.isSelected = false
                     }
                     surveyAnswerText = ""
                 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseSurveyFragment::class)
 class SurveyFragment : Hilt_SurveyFragment() {
 
     private var binding: FragmentSurveyBinding? = null
@@ -48,7 +48,7 @@ class SurveyFragment : Hilt_SurveyFragment() {
         if (activity != null) {
             // The host must be a SurveyActivity; the cast throws otherwise.
             surveyActivity = activity as SurveyActivity
-            surveyActivity?.setBackBlocked(false)
+            surveyActivity?.isBackBlocked = false
             surveyActivity?.lifecycleScope?.launchWhenCreated {
                 getSurveyByDate()
             }
@@ -66,8 +66,8 @@ class SurveyFragment : Hilt_SurveyFragment() {
                 warehouseId = viewModel.customer?.warehouseId,
                 channelId = viewModel.customer?.channelId,
                 categoryId = viewModel.customer?.categoryId,
-                cycleId = surveyActivity?.viewModel?.visitId ?: 0,
-                retailerId = viewModel.customer?.customerId ?: 0
+                visitId = surveyActivity?.viewModel?.visitId ?: 0,
+                customerId = viewModel.customer?.customerId ?: 0
             )
                 .collect { resource ->
                     if (resource is Resource.Success) {
@@ -120,7 +120,7 @@ class SurveyFragment : Hilt_SurveyFragment() {
                         performOptionsMenuClick(survey, view)
                     }
                 })
-                surveyAdapter?.setReadMode(viewModel.isReadMode)
+                surveyAdapter?.isReadMode = viewModel.isReadMode
             }
 
             it.rvSurvey.layoutManager = LinearLayoutManager(requireContext())

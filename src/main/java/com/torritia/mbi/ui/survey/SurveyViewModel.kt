@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.domain.model.Customer
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.Flow
  * Holds survey state for one activity. Questions and answers live in memory until
  * getSurveyResponse turns them into rows for insertResponse.
  */
+@HiltViewModel
 class SurveyViewModel @Inject constructor(
     private val surveyUseCase: SurveyUseCase
 ): ViewModel() {
@@ -36,7 +38,8 @@ class SurveyViewModel @Inject constructor(
      * Progress is 1-based. subtractCurrentProgress never lets it drop below 1, but
      * addCurrentProgress has no upper bound, so callers must stop at getSurveyItemSize().
      */
-    private var currentProgress = 1
+    var currentProgress = 1
+        private set
     private val listSurveyQuestionWithOptions = arrayListOf<SurveyQuestionWithOptionDomain>()
     private val _takeImageState = MutableLiveData<String?>()
     val takeImageState: LiveData<String?>
@@ -48,8 +51,6 @@ class SurveyViewModel @Inject constructor(
     init {
         _takeImageState.value = null
     }
-
-    fun getCurrentProgress() = currentProgress
 
     fun resetCurrentProgress() {
         this.currentProgress = 1
@@ -128,9 +129,10 @@ class SurveyViewModel @Inject constructor(
                 "OPEN_ENDED_TEXT" -> {
                     SurveyResponseDomain(
                         questionId = item.surveyQuestionDomain.questionId,
-                        questionDetail = item.surveyQuestionDomain.title,
-                        answerText = item.surveyAnswerText.trim(),
+                        questionTitle = item.surveyQuestionDomain.title,
+                        optionTitle = item.surveyAnswerText.trim(),
                         visitId = visitId,
+                        responseId = 0, options = emptyList(), imageSize = 0, images = emptyList(),
                     )
                 }
                 "IMAGE" -> {
@@ -139,11 +141,12 @@ class SurveyViewModel @Inject constructor(
                     // three photos.
                     SurveyResponseDomain(
                         questionId = item.surveyQuestionDomain.questionId,
-                        questionDetail = item.surveyQuestionDomain.title,
-                        answerText = item.surveyAnswerText.trim(),
+                        questionTitle = item.surveyQuestionDomain.title,
+                        optionTitle = item.surveyAnswerText.trim(),
                         visitId = visitId,
-                        countImage = item.surveyImages.filter { !it.isDeleted }.size,
-                        photos = item.surveyImages
+                        imageSize = item.surveyImages.filter { !it.isDeleted }.size,
+                        images = item.surveyImages,
+                        responseId = 0, options = emptyList(),
                     )
                 }
                 else -> {
@@ -154,16 +157,17 @@ class SurveyViewModel @Inject constructor(
                         it.isSelected
                     }.map {
                         SurveyResponseOptionDomain(
-                            optionId = it.optionId,
-                            name = it.title
+                            id = it.optionId,
+                            title = it.title
                         )
                     }
 
                     SurveyResponseDomain(
                         questionId = item.surveyQuestionDomain.questionId,
-                        questionDetail = item.surveyQuestionDomain.title,
-                        answers = answers,
+                        questionTitle = item.surveyQuestionDomain.title,
+                        options = answers,
                         visitId = visitId,
+                        responseId = 0, optionTitle = "", imageSize = 0, images = emptyList(),
                     )
                 }
             }
@@ -180,7 +184,7 @@ class SurveyViewModel @Inject constructor(
      */
     fun insertResponse(responses: List<SurveyResponseDomain>): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            surveyUseCase.insertResponses(data = responses)
+            surveyUseCase.insertResponses(responses = responses)
         }
     }
 

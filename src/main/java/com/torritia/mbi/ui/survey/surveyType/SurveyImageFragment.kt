@@ -90,7 +90,7 @@ class SurveyImageFragment : BaseSurveyFragment() {
                             }?.run {
                                 if (this.isNotEmpty()) {
                                     // Only the first option with a matching id is marked selected.
-                                    this.get(0).selected = true
+                                    this.get(0).isSelected = true
                                 }
                             }
                         }
@@ -171,7 +171,7 @@ class SurveyImageFragment : BaseSurveyFragment() {
             }
 
             // On the last question the button finishes the survey instead of moving on.
-            if (viewModel.currentProgress == viewModel.surveyItemSize) {
+            if (viewModel.currentProgress == viewModel.getSurveyItemSize()) {
                 val buttonDrawable =
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_survey_done)
                 binding.tvButton.text = context?.getString(R.string.survey_done)
@@ -183,7 +183,7 @@ class SurveyImageFragment : BaseSurveyFragment() {
                 binding.ivButton.setImageDrawable(buttonDrawable)
             }
             binding.btnNext.setOnClickListener {
-                if (viewModel.currentProgress == viewModel.surveyItemSize) {
+                if (viewModel.currentProgress == viewModel.getSurveyItemSize()) {
                     surveyActivity?.toSaveSurveyFragment()
                 } else {
                     // Progress is advanced first, so the item fetched is the next question.
@@ -202,7 +202,7 @@ class SurveyImageFragment : BaseSurveyFragment() {
     private fun setProgress() {
         // Converting to Double avoids integer division. For question 3 of 8 this gives 37.5, shown
         // as 37.
-        val persentase = viewModel.currentProgress.toDouble() / viewModel.surveyItemSize * 100
+        val persentase = viewModel.currentProgress.toDouble() / viewModel.getSurveyItemSize() * 100
         binding?.progressBar?.progress = persentase.toInt()
     }
 
@@ -288,8 +288,8 @@ class SurveyImageFragment : BaseSurveyFragment() {
 
     private fun addPicture() {
         val newData = SurveyImageDomain(
-            localPath = currentPhotoFile.absolutePath,
-            isAddByUser = false,
+            id = System.currentTimeMillis(), imageUri = currentPhotoFile.absolutePath,
+            isSynchronized = false, isDeleted = false, serverId = null,
         )
         // Builds a new list with the image appended, also when no images existed yet.
         surveyItem?.surveyImages = surveyItem?.surveyImages.orEmpty() + listOf(newData)

@@ -15,6 +15,7 @@ import com.torritia.mbi.R
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.databinding.FragmentSurveyInputTextBinding
 import com.torritia.mbi.domain.model.survey.SurveyQuestionWithOptionDomain
+import com.torritia.mbi.ui.survey.BaseSurveyFragment
 import com.torritia.mbi.ui.survey.SurveyActivity
 import com.torritia.mbi.ui.survey.SurveyViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,7 +27,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseSurveyFragment::class)
 class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
 
     /**
@@ -51,7 +52,7 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
         if (activity != null) {
             // This cast assumes the fragment is hosted by SurveyActivity and throws
             // ClassCastException otherwise.
-            setSurveyActivity(activity as SurveyActivity)
+            surveyActivity = activity as SurveyActivity
             getResponse()
         }
     }
@@ -75,7 +76,7 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
                                 it.optionId == option.id
                             }?.let { filteredList ->
                                 if (filteredList.isNotEmpty()) {
-                                    filteredList[0].selected = true
+                                    filteredList[0].isSelected = true
                                 }
                             }
                         }
@@ -170,7 +171,7 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
             })
 
             /** set button label **/
-            if (viewModel.currentProgress == viewModel.surveyItemSize) {
+            if (viewModel.currentProgress == viewModel.getSurveyItemSize()) {
                 val doneIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_survey_done)
 
                 tvButton.text = context?.getString(R.string.survey_done)
@@ -184,7 +185,7 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
             btnNext.setOnClickListener {
                 // On the last question the survey moves to saving. Otherwise progress is advanced
                 // first, so the next item is looked up with the new index.
-                if (viewModel.currentProgress == viewModel.surveyItemSize) {
+                if (viewModel.currentProgress == viewModel.getSurveyItemSize()) {
                     surveyActivity?.toSaveSurveyFragment()
                 } else {
                     viewModel.addCurrentProgress()
@@ -201,7 +202,7 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
         // For example, question 3 of 12 gives 25. With a size of 0 the result is NaN, which toInt
         // turns into 0.
         val progress =
-            (viewModel.currentProgress.toDouble() / viewModel.surveyItemSize.toDouble()) * 100.0
+            (viewModel.currentProgress.toDouble() / viewModel.getSurveyItemSize().toDouble()) * 100.0
         binding?.progressBar?.progress = progress.toInt()
     }
 

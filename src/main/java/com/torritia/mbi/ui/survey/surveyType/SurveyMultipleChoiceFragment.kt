@@ -14,6 +14,7 @@ import com.torritia.mbi.data.Resource
 import com.torritia.mbi.databinding.FragmentSurveyMultipleChoiceBinding
 import com.torritia.mbi.domain.model.survey.SurveyQuestionOptionDomain
 import com.torritia.mbi.domain.model.survey.SurveyQuestionWithOptionDomain
+import com.torritia.mbi.ui.survey.BaseSurveyFragment
 import com.torritia.mbi.ui.survey.SurveyActivity
 import com.torritia.mbi.ui.survey.SurveyViewModel
 import com.torritia.mbi.ui.survey.surveyType.adapter.OnSurveyAnswerClickListener
@@ -24,7 +25,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseSurveyFragment::class)
 class SurveyMultipleChoiceFragment : Hilt_SurveyMultipleChoiceFragment() {
     val viewModel: SurveyViewModel by activityViewModels()
     /**

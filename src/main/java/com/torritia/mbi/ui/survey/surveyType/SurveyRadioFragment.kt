@@ -13,6 +13,7 @@ import com.torritia.mbi.data.Resource
 import com.torritia.mbi.databinding.FragmentSurveyRadioBinding
 import com.torritia.mbi.domain.model.survey.SurveyQuestionOptionDomain
 import com.torritia.mbi.domain.model.survey.SurveyQuestionWithOptionDomain
+import com.torritia.mbi.ui.survey.BaseSurveyFragment
 import com.torritia.mbi.ui.survey.SurveyActivity
 import com.torritia.mbi.ui.survey.SurveyViewModel
 import com.torritia.mbi.ui.survey.surveyType.adapter.OnSurveyAnswerClickListener
@@ -23,8 +24,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class SurveyRadioFragment : BaseFragmentSurvey() {
+@AndroidEntryPoint(BaseSurveyFragment::class)
+class SurveyRadioFragment : Hilt_SurveyRadioFragment() {
 
     val viewModel: SurveyViewModel by activityViewModels()
     private var binding: FragmentSurveyRadioBinding? = null
@@ -133,7 +134,7 @@ class SurveyRadioFragment : BaseFragmentSurvey() {
             val question = surveyItem?.surveyQuestionDomain?.title ?: ""
             if (isRequired) {
                 binding.tvQuestion.run {
-                    text = "${viewModel.currentProgress}. $question".setMandatoryQuestion(
+                    text = setMandatoryQuestion("${viewModel.currentProgress}. $question",
                         ContextCompat.getColor(
                             requireContext(), R.color.red_snackbar
                         )
@@ -159,7 +160,7 @@ class SurveyRadioFragment : BaseFragmentSurvey() {
 
             // On the last question, the button shows the done label and icon instead of next. The
             // click handler below uses the same check.
-            val drawable = if (viewModel.currentProgress == viewModel.surveyItemSize) {
+            val drawable = if (viewModel.currentProgress == viewModel.getSurveyItemSize()) {
                 binding.tvButton.run {
                     text = this@SurveyRadioFragment.context?.getString(R.string.survey_done)
                 }
@@ -181,7 +182,7 @@ class SurveyRadioFragment : BaseFragmentSurvey() {
 
             binding.btnNext.run {
                 setOnClickListener {
-                    if (viewModel.currentProgress == viewModel.surveyItemSize) {
+                    if (viewModel.currentProgress == viewModel.getSurveyItemSize()) {
                         surveyActivity?.toSaveSurveyFragment()
                     } else {
                         // Progress is advanced first, so currentProgress - 1 then points at the
@@ -205,7 +206,7 @@ class SurveyRadioFragment : BaseFragmentSurvey() {
     private fun setProgress() {
         // Converting to Double avoids integer division. For example, 3 of 8 gives 37.5, which the
         // bar shows as 37.
-        val progress = viewModel.currentProgress.toDouble() / viewModel.surveyItemSize * 100.0
+        val progress = viewModel.currentProgress.toDouble() / viewModel.getSurveyItemSize() * 100.0
 
         binding?.progressBar?.run {
             this.progress = progress.toInt()

@@ -26,8 +26,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class SurveyReadOnlyFragment : BaseSurveyReadOnlyFragment() {
+@AndroidEntryPoint(BaseSurveyReadOnlyFragment::class)
+class SurveyReadOnlyFragment : Hilt_SurveyReadOnlyFragment() {
     @Inject
     lateinit var glide: RequestManager
 
@@ -163,7 +163,7 @@ class SurveyReadOnlyFragment : BaseSurveyReadOnlyFragment() {
         val adapter = SurveyImageAdapter(context)
         // Falls back to an empty token when the survey activity is unavailable.
         adapter.setToken(getSurveyActivity()?.token ?: "")
-        adapter.setReadMode(true)
+        adapter.isReadMode = true
         itemBinding.rvImage.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             this.adapter = adapter

@@ -28,6 +28,6 @@ class VisitBottomSheetAdapter : BaseFilterBottomSheetAdapter<String>() {
     }
 
     fun setDisableCheckmarkIcon(value: Boolean) {
-        setDisableCheckmark(value)
+        disableCheckmark = value
     }
 }
