@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class ListMerchandisingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ListMerchandisingFragment : Hilt_ListMerchandisingFragment() {
     private var _binding: FragmentListMerchandisingBinding? = null
     private val binding get() = _binding
 
@@ -81,9 +81,8 @@ class ListMerchandisingFragment : Fragment() {
                     val totalWatchedMerchandise =
                         viewModel.getCountMerchandiseNotComplete(viewModel.visitId).firstOrNull()
                     if (totalWatchedMerchandise != null) {
-                        viewModel.setCountMerchandiseNotComplete(
+                        viewModel.countMerchandiseNotComplete =
                             totalWatchedMerchandise
-                        )
                     }
                     withContext(Dispatchers.Main) {
                         // The list is cleared and refilled rather than reassigned, because the
@@ -149,8 +148,8 @@ class ListMerchandisingFragment : Fragment() {
             rvProduct.setHasFixedSize(true)
             rvProduct.adapter = merchandisingAdapter
             // Read mode is set before the list is pushed, so the rows bind with the current mode.
-            this@ListMerchandisingFragment.merchandisingAdapter?.isReadMode =
-                viewModel.isReadMode
+            this@ListMerchandisingFragment.merchandisingAdapter?.setReadMode(
+                viewModel.isReadMode)
             this@ListMerchandisingFragment.merchandisingAdapter?.setListMerchandising(
                 this@ListMerchandisingFragment.listMerchandising
             )

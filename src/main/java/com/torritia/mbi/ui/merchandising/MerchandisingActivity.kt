@@ -19,8 +19,8 @@ import com.torritia.mbi.extension.datastore
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MerchandisingActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MerchandisingActivity : Hilt_MerchandisingActivity() {
 
     private var binding: ActivityMerchandisingBinding? = null
     private val viewModel: MerchandisingViewModel by viewModels()

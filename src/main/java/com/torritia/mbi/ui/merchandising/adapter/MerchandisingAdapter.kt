@@ -33,7 +33,7 @@ class MerchandisingAdapter(context: Context, private val token: String, private 
         // The adapter is built by hand, not injected, so the shared Glide RequestManager is taken
         // from the application's Hilt entry point.
         val adapterEntryPoint = EntryPointAccessors.fromApplication(context, AdapterEntryPoint::class.java)
-        glide = adapterEntryPoint.glideInstance
+        glide = adapterEntryPoint.getGlideInstance()
     }
 
     fun setOnClickListener(onClickListener: OnMerchandisingClickListener) {

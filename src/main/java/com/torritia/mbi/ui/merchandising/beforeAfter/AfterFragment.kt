@@ -32,6 +32,7 @@ import com.torritia.mbi.data.utils.ImageUtils
 import com.torritia.mbi.databinding.FragmentBeforeAfterMerchandisingBinding
 import com.torritia.mbi.domain.model.MerchandisingDomain
 import com.torritia.mbi.extension.toString
+import com.torritia.mbi.ui.BaseFragment
 import com.torritia.mbi.ui.merchandising.MerchandisingActivity
 import com.torritia.mbi.ui.merchandising.MerchandisingViewModel
 import com.torritia.mbi.ui.merchandising.detailMerchandising.DetailMerchandisingViewModel
@@ -45,7 +46,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class AfterFragment : Hilt_AfterFragment() {
 
     @Inject
@@ -299,6 +300,7 @@ class AfterFragment : Hilt_AfterFragment() {
                         setView(merchandising)
                     }
                 }
+                else -> {}
             }
         }
     }

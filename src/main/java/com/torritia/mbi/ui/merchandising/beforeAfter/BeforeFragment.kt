@@ -34,6 +34,7 @@ import com.torritia.mbi.data.utils.ImageUtils
 import com.torritia.mbi.databinding.FragmentBeforeAfterMerchandisingBinding
 import com.torritia.mbi.domain.model.MerchandisingDomain
 import com.torritia.mbi.extension.toString
+import com.torritia.mbi.ui.BaseFragment
 import com.torritia.mbi.ui.merchandising.MerchandisingActivity
 import com.torritia.mbi.ui.merchandising.MerchandisingViewModel
 import com.torritia.mbi.ui.merchandising.detailMerchandising.DetailMerchandisingViewModel
@@ -47,8 +48,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BeforeFragment : Fragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class BeforeFragment : Hilt_BeforeFragment() {
 
     private var binding: FragmentBeforeAfterMerchandisingBinding? = null
     private var currentPhotoFile: File? = null
@@ -73,9 +74,8 @@ class BeforeFragment : Fragment() {
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             try {
-                viewModel.setCurrentPhotoFile(
+                viewModel.currentPhotoFile =
                     currentPhotoFile
-                )
                 val bundle = Bundle().apply {
                     // A new photo gets the current time, while changing the description keeps the
                     // stored timestampBefore.
@@ -167,7 +167,7 @@ class BeforeFragment : Fragment() {
 
             ivMerchandising.setOnClickListener {
                 if (data.imageBefore.isNotBlank()) {
-                    viewModel.setCurrentPhotoFile(File(data.imageBefore))
+                    viewModel.currentPhotoFile = File(data.imageBefore)
                     merchandisingActivity?.toImageViewerMerchandisingFragment()
                 }
             }
@@ -191,7 +191,7 @@ class BeforeFragment : Fragment() {
                     takePictureFromCamera()
                 }
                 R.id.actionMerchandiseChangeDescription -> {
-                    viewModel.setCurrentPhotoFile(File(detailViewModel.merchandising.value?.data?.imageBefore?:""))
+                    viewModel.currentPhotoFile = File(detailViewModel.merchandising.value?.data?.imageBefore?:"")
                     val bundle = Bundle().apply {
                         putString("MERCHANDISING_TIMESTAMP", detailViewModel.merchandising.value?.data?.timestampBefore)
                         putString("MERCHANDISING_STATE", "BEFORE")

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torritia.mbi.R
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.databinding.FragmentMerchandisingBottomSheetBinding
@@ -20,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class MerchandisingBottomSheetFragment : Hilt_MerchandisingBottomSheetFragment() {
     /**
      * Shared with the host activity, so visitId and inserts use the activity's instance and not
@@ -76,6 +77,7 @@ class MerchandisingBottomSheetFragment : Hilt_MerchandisingBottomSheetFragment()
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
         }
@@ -155,15 +157,17 @@ class MerchandisingBottomSheetFragment : Hilt_MerchandisingBottomSheetFragment()
             // Only the type, quantity and visit are filled here. All photo fields start empty.
             merchandiseDomain = MerchandisingDomain(
                 id = 0,
-                merchandisingTypeSelected = selectedType,
+                serverId = null,
+                merchandisingType = selectedType,
                 quantity = quantity,
-                photoBeforePath = "",
-                photoAfterPath = "",
-                localPathPhotoBefore = "",
-                localPathPhotoAfter = "",
-                photoBeforeBase64 = "",
-                photoAfterBase64 = "",
-                visitId = viewModel.visitId
+                imageBefore = "",
+                imageAfter = "",
+                descriptionBefore = "",
+                descriptionAfter = "",
+                timestampBefore = "",
+                timestampAfter = "",
+                visitId = viewModel.visitId,
+                isSynchronize = false
             )
 
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {

@@ -16,8 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class DetailMerchandisingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class DetailMerchandisingFragment : Hilt_DetailMerchandisingFragment() {
     private var binding: FragmentDetailMerchandisingBinding? = null
     private var pagerAdapter: MerchandisingPagerAdapter? = null
     private var merchandisingActivity: MerchandisingActivity? = null

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.domain.model.MerchandisingDomain
 import com.torritia.mbi.domain.usecase.merchandising.MerchandisingUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -14,6 +15,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DetailMerchandisingViewModel @Inject constructor(
     private val merchandisingUseCase: MerchandisingUseCase
 ): ViewModel() {
@@ -32,11 +34,11 @@ class DetailMerchandisingViewModel @Inject constructor(
         merchandisingUseCase.getMerchandisingById(id).collect { _merchandisingFlow.send(it) }
     }
 
-    suspend fun updateBefore(imageUri: String?, description: String, timestamp: String, id: Long) {
+    suspend fun updateBefore(imageUri: String, description: String, timestamp: String, id: Long) {
         merchandisingUseCase.updateBefore(imageUri, description, timestamp, id)
     }
 
-    suspend fun updateAfter(imageUri: String?, description: String, timestamp: String, id: Long) {
+    suspend fun updateAfter(imageUri: String, description: String, timestamp: String, id: Long) {
         merchandisingUseCase.updateAfter(imageUri, description, timestamp, id)
     }
 }

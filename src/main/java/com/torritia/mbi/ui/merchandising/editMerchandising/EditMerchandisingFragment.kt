@@ -18,8 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class EditMerchandisingFragment : Fragment(){
+@AndroidEntryPoint(Fragment::class)
+class EditMerchandisingFragment : Hilt_EditMerchandisingFragment(){
 
     private var binding: FragmentEditMerchandisingBinding? = null
     /**

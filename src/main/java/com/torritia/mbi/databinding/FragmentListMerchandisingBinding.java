@@ -1,0 +1,112 @@
+package com.torritia.mbi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.torritia.mbi.R;
+
+/**
+ * Typed views of fragment_list_merchandising: the list of a visit's POSM items, its empty state and the
+ * add button.
+ */
+public final class FragmentListMerchandisingBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FloatingActionButton fabAdd;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final LayoutEmptyMerchandisingBinding layoutEmptyMerchandising;
+
+  @NonNull
+  public final RecyclerView rvProduct;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private FragmentListMerchandisingBinding(@NonNull ConstraintLayout rootView, @NonNull FloatingActionButton fabAdd, @NonNull ImageView ivBack, @NonNull LayoutEmptyMerchandisingBinding layoutEmptyMerchandising, @NonNull RecyclerView rvProduct, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.fabAdd = fabAdd;
+    this.ivBack = ivBack;
+    this.layoutEmptyMerchandising = layoutEmptyMerchandising;
+    this.rvProduct = rvProduct;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentListMerchandisingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentListMerchandisingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_list_merchandising, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentListMerchandisingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.fabAdd;
+      FloatingActionButton fabAdd = ViewBindings.findChildViewById(rootView, id);
+      if (fabAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.ivBack;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutEmptyMerchandising;
+      View layoutEmptyMerchandising = ViewBindings.findChildViewById(rootView, id);
+      if (layoutEmptyMerchandising == null) {
+        break missingId;
+      }
+      LayoutEmptyMerchandisingBinding binding_layoutEmptyMerchandising = LayoutEmptyMerchandisingBinding.bind(layoutEmptyMerchandising);
+
+      id = R.id.rvProduct;
+      RecyclerView rvProduct = ViewBindings.findChildViewById(rootView, id);
+      if (rvProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentListMerchandisingBinding((ConstraintLayout) rootView, fabAdd, ivBack, binding_layoutEmptyMerchandising, rvProduct, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
