@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,11 +16,11 @@ import androidx.viewbinding.ViewBindings;
 import com.torritia.mbi.R;
 
 /**
- * A quantity stepper of one unit: its name, its conversion note and the -, value, + controls.
+ * Typed view references for one unit row of a quantity editor. The root is the row itself (clProductQuantity), whose id an include may replace.
  */
 public final class ItemProductQuantityBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ConstraintLayout clProductQuantity;
@@ -36,24 +35,28 @@ public final class ItemProductQuantityBinding implements ViewBinding {
   public final ImageView ivIncrement;
 
   @NonNull
+  public final TextView tvApplyRecommendation;
+
+  @NonNull
   public final TextView tvUnitConversion;
 
   @NonNull
   public final TextView tvUnitName;
 
-  private ItemProductQuantityBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clProductQuantity, @NonNull EditText edValueUnit, @NonNull ImageView ivDecrement, @NonNull ImageView ivIncrement, @NonNull TextView tvUnitConversion, @NonNull TextView tvUnitName) {
+  private ItemProductQuantityBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clProductQuantity, @NonNull EditText edValueUnit, @NonNull ImageView ivDecrement, @NonNull ImageView ivIncrement, @NonNull TextView tvApplyRecommendation, @NonNull TextView tvUnitConversion, @NonNull TextView tvUnitName) {
     this.rootView = rootView;
     this.clProductQuantity = clProductQuantity;
     this.edValueUnit = edValueUnit;
     this.ivDecrement = ivDecrement;
     this.ivIncrement = ivIncrement;
+    this.tvApplyRecommendation = tvApplyRecommendation;
     this.tvUnitConversion = tvUnitConversion;
     this.tvUnitName = tvUnitName;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -74,14 +77,9 @@ public final class ItemProductQuantityBinding implements ViewBinding {
 
   @NonNull
   public static ItemProductQuantityBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing view; id then holds its resource id.
     int id;
     missingId: {
-      id = R.id.clProductQuantity;
-      ConstraintLayout clProductQuantity = ViewBindings.findChildViewById(rootView, id);
-      if (clProductQuantity == null) {
-        break missingId;
-      }
-
       id = R.id.edValueUnit;
       EditText edValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (edValueUnit == null) {
@@ -100,6 +98,12 @@ public final class ItemProductQuantityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvApplyRecommendation;
+      TextView tvApplyRecommendation = ViewBindings.findChildViewById(rootView, id);
+      if (tvApplyRecommendation == null) {
+        break missingId;
+      }
+
       id = R.id.tvUnitConversion;
       TextView tvUnitConversion = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitConversion == null) {
@@ -112,7 +116,7 @@ public final class ItemProductQuantityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemProductQuantityBinding((LinearLayout) rootView, clProductQuantity, edValueUnit, ivDecrement, ivIncrement, tvUnitConversion, tvUnitName);
+      return new ItemProductQuantityBinding((ConstraintLayout) rootView, (ConstraintLayout) rootView, edValueUnit, ivDecrement, ivIncrement, tvApplyRecommendation, tvUnitConversion, tvUnitName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,23 +3,26 @@ package com.torritia.mbi.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torritia.mbi.R;
 
 /**
- * Views of layout_empty_merchandising, the empty state included by the merchandising, stock outlet and
- * survey lists.
+ * Typed view references for the empty-list block: an image, a title and a subtitle.
  */
 public final class LayoutEmptyMerchandisingBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivEmptyLayout;
 
   @NonNull
   public final TextView tvSubtitle;
@@ -27,15 +30,16 @@ public final class LayoutEmptyMerchandisingBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private LayoutEmptyMerchandisingBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSubtitle, @NonNull TextView tvTitle) {
+  private LayoutEmptyMerchandisingBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivEmptyLayout, @NonNull TextView tvSubtitle, @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.ivEmptyLayout = ivEmptyLayout;
     this.tvSubtitle = tvSubtitle;
     this.tvTitle = tvTitle;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -56,8 +60,15 @@ public final class LayoutEmptyMerchandisingBinding implements ViewBinding {
 
   @NonNull
   public static LayoutEmptyMerchandisingBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing view; id then holds its resource id.
     int id;
     missingId: {
+      id = R.id.ivEmptyLayout;
+      ImageView ivEmptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (ivEmptyLayout == null) {
+        break missingId;
+      }
+
       id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
@@ -70,7 +81,7 @@ public final class LayoutEmptyMerchandisingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutEmptyMerchandisingBinding((LinearLayout) rootView, tvSubtitle, tvTitle);
+      return new LayoutEmptyMerchandisingBinding((ConstraintLayout) rootView, ivEmptyLayout, tvSubtitle, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
