@@ -160,7 +160,7 @@ class MerchandisingTest {
 
     @Test
     fun addsAnItemOfTheChosenTypeAndQuantityButNeverBelowZero() {
-        repository
+        repository // the POSM types, loaded from the backend stand-in
         val activity = launch()
         waitFor { activity.findViewById<View>(R.id.layoutEmptyMerchandising).visibility == View.VISIBLE }
 
