@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,7 +24,7 @@ import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.databinding.FragmentDocumentBinding
 import com.torritia.mbi.domain.model.SalesmanSupportingFileDomain
-import com.torritia.mbi.extension.getDatastore
+import com.torritia.mbi.extension.datastore
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -35,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DocumentFragment : Hilt_DocumentFragment() {
 
     private var binding: FragmentDocumentBinding? = null
@@ -79,7 +80,7 @@ class DocumentFragment : Hilt_DocumentFragment() {
                 // This collect does not return while preferences keep emitting, so baseUrl and
                 // token follow every later change. A missing URL key falls back to the default,
                 // and a missing token becomes empty.
-                it.getDatastore()?.data?.collect { preferences ->
+                it.datastore.data.collect { preferences ->
                     baseUrl =
                         preferences[DataStoreUtils.NEW_BASE_URL]
                             ?: "https://app.example"
@@ -167,7 +168,7 @@ class DocumentFragment : Hilt_DocumentFragment() {
         data.forEach {
             // A document counts as downloaded only if a file with the same name exists in the
             // public Downloads directory.
-            it.exist = getFile(it).exists()
+            it.isExist = getFile(it).exists()
         }
         documentAdapter?.setSupportingFiles(data)
     }

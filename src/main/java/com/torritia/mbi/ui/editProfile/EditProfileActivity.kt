@@ -13,8 +13,8 @@ import com.torritia.mbi.extension.datastore
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class EditProfileActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class EditProfileActivity : Hilt_EditProfileActivity() {
 
     private var binding: ActivityEditProfileBinding? = null
     private var navController: NavController? = null

@@ -23,8 +23,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class ChangePasswordFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
 
     companion object {
         const val SHOW = "show"
@@ -290,7 +290,7 @@ class ChangePasswordFragment : Fragment() {
     private fun changePassword(oldPassword: String, newPassword: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.changePassword(
-                editProfileActivity?.getToken() ?: "",
+                editProfileActivity?.token ?: "",
                 oldPassword,
                 newPassword,
             ).collect { resource ->

@@ -35,6 +35,7 @@ import com.torritia.mbi.data.utils.DateUtils
 import com.torritia.mbi.data.utils.ImageUtils
 import com.torritia.mbi.databinding.FragmentChangeProfileBinding
 import com.torritia.mbi.domain.model.UserDomain
+import com.torritia.mbi.ui.BaseFragment
 import com.torritia.mbi.ui.editProfile.EditProfileActivity
 import com.yalantis.ucrop.UCrop
 import dagger.hilt.android.AndroidEntryPoint
@@ -50,8 +51,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class ChangeProfileFragment : Fragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class ChangeProfileFragment : Hilt_ChangeProfileFragment() {
 
     private var binding: FragmentChangeProfileBinding? = null
     private val viewModel by viewModels<ChangeProfileViewModel>()
@@ -194,7 +195,7 @@ class ChangeProfileFragment : Fragment() {
     private fun glideImage() {
         binding?.apply {
             val url = "${ImageUtils.BASE_URL}/api/employees/${user?.employeeId}/image"
-            val token = editProfileActivity?.getToken() ?: ""
+            val token = editProfileActivity?.token ?: ""
             val glideUrl = getGlideUrl(url, token)
             // Both caches are skipped so a changed server image is fetched again instead of
             // showing a stale copy.
@@ -308,7 +309,7 @@ class ChangeProfileFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Nothing is sent until getUserData has delivered a user.
             user?.let { user ->
-                val token = editProfileActivity?.getToken() ?: ""
+                val token = editProfileActivity?.token ?: ""
                 viewModel.changeUserProfile(token, user).collect { result ->
                     withContext(Dispatchers.Main) {
                         when (result) {
@@ -345,7 +346,7 @@ class ChangeProfileFragment : Fragment() {
         }
 
         if (compressedImageFile != null) {
-            val token = editProfileActivity?.getToken() ?: ""
+            val token = editProfileActivity?.token ?: ""
             viewModel.uploadProfileImage(
                 token,
                 employeeId,
@@ -378,7 +379,7 @@ class ChangeProfileFragment : Fragment() {
 
     private fun deleteImage(employeeId: Long) {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO){
-            val token = editProfileActivity?.getToken() ?: ""
+            val token = editProfileActivity?.token ?: ""
             viewModel.deleteProfileImage(token, employeeId).collect { uploadResult ->
                 withContext(Dispatchers.Main) {
                     // Only a successful delete navigates back. Any other result leaves the screen
@@ -393,7 +394,7 @@ class ChangeProfileFragment : Fragment() {
 
     private fun getUserData() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val token = editProfileActivity?.getToken() ?: ""
+            val token = editProfileActivity?.token ?: ""
             viewModel.getUser(token).collect { result ->
                 withContext(Dispatchers.Main) {
                     when (result) {
@@ -572,7 +573,7 @@ class ChangeProfileFragment : Fragment() {
         // Fires when the host activity requests deletion. The trigger is reset to false so it is
         // handled once, and the local picture is dropped so the next save deletes instead of
         // uploading.
-        editProfileActivity?.viewModel?.isDeleteImage()?.observe(viewLifecycleOwner) {
+        editProfileActivity?.viewModel?.isDeleteImage?.observe(viewLifecycleOwner) {
             if (it) {
                 binding?.let { binding ->
                     glide.load(R.drawable.ic_no_profile_picture)
