@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.torritia.mbi.MyApplication
@@ -24,6 +25,7 @@ import com.torritia.mbi.di.DatabaseModule
 import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.domain.usecase.user.UserInteractor
 import com.torritia.mbi.service.WifiService
+import com.torritia.mbi.ui.detailImage.DetailImageFragment
 import com.yalantis.ucrop.UCropActivity
 import java.awt.image.BufferedImage
 import java.io.File
@@ -32,7 +34,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -177,5 +182,31 @@ class EditProfileActivityTest {
         assertEquals("Jl. Asia Afrika 8, Bandung", saved["address"].asString)
         assertEquals("/api/employees/1001/image", saved["imageUrl"].asString)
         assertNotNull(ImageUtils.timestamp)
+    }
+
+    @Test
+    fun photoOpensFullScreenAndDeletingItRemovesItOnSave() {
+        val activity = open(EditProfileActivity.CHANGE_PROFILE)
+        waitUntil("the stored profile") { activity.findViewById<EditText>(R.id.edNameValue).text.toString() == "Budi Santoso" }
+        pickAndCropPhoto(activity)
+
+        // a tap on the photo opens it full screen
+        activity.findViewById<View>(R.id.ivUser).performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.profileNavHost) as NavHostFragment
+        waitUntil("the full-screen photo") { host.childFragmentManager.fragments.any { it is DetailImageFragment } }
+        val detail = host.childFragmentManager.fragments.first { it is DetailImageFragment }
+        assertTrue(detail.requireView().findViewById<View>(R.id.ivImage).isShown)
+        assertTrue(detail.requireArguments().getString("profile_path")!!.contains("croppedImage_"))
+
+        // delete: the full-screen view closes and the next save deletes the server photo
+        detail.requireView().findViewById<View>(R.id.btnDelete).performClick()
+        waitUntil("the full-screen photo to close") { host.childFragmentManager.fragments.none { it is DetailImageFragment } }
+        assertFalse(activity.isFinishing)
+        assertEquals("#3366CC", employee()["imageColor"].asString)
+        waitUntil("the profile form back") { activity.findViewById<EditText>(R.id.edNameValue).text.toString() == "Budi Santoso" }
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        waitUntil("the screen to close") { activity.isFinishing }
+        assertNull(employee()["imageColor"])
+        assertTrue(user()["imageUrl"].isJsonNull)
     }
 }
