@@ -45,7 +45,6 @@ import javax.imageio.ImageIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -54,15 +53,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/**
- * Native graphics: Robolectric's legacy ImageDecoder shadow cannot decode a photo file on SDK 35 (setImageURI).
- * That gives this class a sandbox, and a TestBackend, of its own: the backend stand-in's port 80 is shared.
- */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class MerchandisingTest {
     private val app = ApplicationProvider.getApplicationContext<MyApplication>()
@@ -70,8 +63,7 @@ class MerchandisingTest {
 
     /** The POSM types from the backend stand-in, stored through the app's repository as the loading screen does. */
     private val repository: MerchandisingRepository by lazy {
-        // taken by the stand-in of the other sandbox when that one started first: it serves the same seed
-        runCatching { TestBackend.useFrom(app) }
+        TestBackend.useFrom(app)
         val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
         val retrofit = NetworkModule.provideRetrofit(client)
         val repository = MerchandisingRepository(
@@ -83,15 +75,6 @@ class MerchandisingTest {
             repository.getAllMerchandisingType(token, true).first { it is Resource.Success && it.data?.size == 3 }
         }
         repository
-    }
-
-    companion object {
-        /** Gives port 80 back to the stand-in of the other sandbox. */
-        @JvmStatic
-        @AfterClass
-        fun releaseBackend() {
-            runCatching { TestBackend.stub.stop() }
-        }
     }
 
     private fun seed(typeId: Long, typeName: String, quantity: Int, imageBefore: String = "", description: String = "") =
