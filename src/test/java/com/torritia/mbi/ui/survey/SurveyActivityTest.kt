@@ -64,9 +64,10 @@ class SurveyActivityTest {
         assertEquals(R.drawable.ic_upload_state_not_upload_big, shadowOf(row.ivSurveyCheck.drawable).createdFromResId)
 
         row.root.performClick()
-        val first = activity.waitForPage<SurveyRadioFragment>().requireView()
-        assertEquals("1. Apakah produk dipajang di rak depan? *",
-            first.findViewById<android.widget.TextView>(R.id.tvQuestion).text.toString())
+        val question = activity.waitForPage<SurveyRadioFragment>().requireView()
+            .findViewById<android.widget.TextView>(R.id.tvQuestion)
+        waitFor("the first question is shown") { question.text.isNotEmpty() }
+        assertEquals("1. Apakah produk dipajang di rak depan? *", question.text.toString())
     }
 
     @Test
