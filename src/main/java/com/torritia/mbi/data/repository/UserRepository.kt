@@ -15,6 +15,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -66,12 +67,7 @@ class UserRepository @Inject constructor(
         newPassword: String
     ): Flow<Resource<String>> = flow {
         emit(Resource.Loading())
-        when (val response = remoteUserDataSource.changePassword(token, oldPassword, newPassword).first()) {
-            is ApiResponse.SUCCESS -> emit(Resource.Success(response.data))
-            is ApiResponse.ERROR -> emit(Resource.Error(response.errorMessage))
-            is ApiResponse.NOINTERNET -> emit(Resource.NoInternet(response.errorMessage))
-            is ApiResponse.Empty -> emit(Resource.Success(""))
-        }
+        emitOutcome(remoteUserDataSource.changePassword(token, oldPassword, newPassword).first())
     }.catch {
         emit(Resource.Error(it.toString()))
     }.flowOn(Dispatchers.IO)
@@ -107,24 +103,22 @@ class UserRepository @Inject constructor(
     ): Flow<Resource<String>> = flow {
         val requestFile = file.asRequestBody("image/jpg".toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
-        when (val response = remoteUserDataSource.uploadProfileImage(token, employeeId, body).first()) {
-            is ApiResponse.SUCCESS -> emit(Resource.Success(response.data))
-            is ApiResponse.ERROR -> emit(Resource.Error(response.errorMessage))
-            is ApiResponse.NOINTERNET -> emit(Resource.NoInternet(response.errorMessage))
-            is ApiResponse.Empty -> emit(Resource.Success(""))
-        }
+        emitOutcome(remoteUserDataSource.uploadProfileImage(token, employeeId, body).first())
     }.catch {
         emit(Resource.Error(it.toString()))
     }.flowOn(Dispatchers.IO)
 
     override fun deleteImage(token: String, employeeId: Long): Flow<Resource<String>> = flow {
-        when (val response = remoteUserDataSource.deleteProfileImage(token, employeeId).first()) {
-            is ApiResponse.SUCCESS -> emit(Resource.Success(response.data))
-            is ApiResponse.ERROR -> emit(Resource.Error(response.errorMessage))
-            is ApiResponse.NOINTERNET -> emit(Resource.NoInternet(response.errorMessage))
-            is ApiResponse.Empty -> emit(Resource.Success(""))
-        }
+        emitOutcome(remoteUserDataSource.deleteProfileImage(token, employeeId).first())
     }.catch {
         emit(Resource.Error(it.toString()))
     }.flowOn(Dispatchers.IO)
+
+    /** Success with the server's answer (empty when it gave none), else Error or NoInternet with its message. */
+    private suspend fun FlowCollector<Resource<String>>.emitOutcome(response: ApiResponse<String>) = when (response) {
+        is ApiResponse.SUCCESS -> emit(Resource.Success(response.data))
+        is ApiResponse.ERROR -> emit(Resource.Error(response.errorMessage))
+        is ApiResponse.NOINTERNET -> emit(Resource.NoInternet(response.errorMessage))
+        is ApiResponse.Empty -> emit(Resource.Success(""))
+    }
 }
