@@ -4,8 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.torritia.mbi.data.utils.DataStoreUtils
+import com.torritia.mbi.di.NetworkModule
+import com.torritia.mbi.service.WifiService
 import com.torritia.mbi.stub.BackendStub
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -25,4 +28,8 @@ object TestBackend {
         runBlocking { DataStoreUtils.write(context, DataStoreUtils.NEW_BASE_URL, "http://127.0.0.1") }
         return stub
     }
+
+    /** The app's HTTP client, as NetworkModule builds it for the app (its three interceptors). */
+    fun client(context: Context): OkHttpClient =
+        NetworkModule.provideOkHttpClient(context, WifiService(NetworkModule.provideConnectivityManager(context)))
 }

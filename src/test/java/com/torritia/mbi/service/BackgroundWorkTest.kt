@@ -116,7 +116,7 @@ class BackgroundWorkTest {
     fun visitIsUploadedWithItsCustomerOrderImagesMerchandisingAndSurveyImage() {
         val (stub, token, uploadDao) = runBlocking(Dispatchers.IO) {
             val stub = TestBackend.useFrom(app)
-            val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+            val client = TestBackend.client(app)
             val token = "Bearer " + NetworkModule.provideLoginApi(NetworkModule.provideRetrofit(client))
                 .login(BodyLogin("sales1", "sales123", false)).idToken
             val module = DatabaseModule()
@@ -197,7 +197,7 @@ class BackgroundWorkTest {
     @Test
     fun customerAloneIsUploadedAfterALocationChange() = runBlocking(Dispatchers.IO) {
         val stub = TestBackend.useFrom(app)
-        val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+        val client = TestBackend.client(app)
         val loginApi = NetworkModule.provideLoginApi(NetworkModule.provideRetrofit(client))
         val token = "Bearer " + loginApi.login(BodyLogin("sales1", "sales123", false)).idToken
         val moved = DataMapper.mapCustomerEntityToCustomerDomain(customer("CUST-001").apply { latitude = -6.25; longitude = 106.85 })
@@ -257,7 +257,7 @@ class BackgroundWorkTest {
     @Test
     fun withoutAConnectionACallEndsAsNoInternet() = runBlocking {
         // Robolectric's active network has no internet capability: WifiService reports offline
-        val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+        val client = TestBackend.client(app)
         val userApi = NetworkModule.provideUserApi(NetworkModule.provideRetrofit(client))
 
         val result = RemoteUserDataSource(app, userApi).getUser("Bearer token").first()

@@ -20,7 +20,6 @@ import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.di.DatabaseModule
 import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.domain.usecase.salesmanSupportingFiles.SalesmanSupportingFilesInteractor
-import com.torritia.mbi.service.WifiService
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +55,7 @@ class DocumentActivityTest {
         // signed in and synchronised as the loading step does: session token kept, files fetched and stored
         TestBackend.useFrom(app)
         val retrofit = NetworkModule.provideRetrofit(
-            NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+            TestBackend.client(app)
         )
         val token = "Bearer " + runBlocking { NetworkModule.provideLoginApi(retrofit).login(BodyLogin("sales1", "sales123", false)).idToken }
         runBlocking { DataStoreUtils.write(app, DataStoreUtils.TOKEN, token) }

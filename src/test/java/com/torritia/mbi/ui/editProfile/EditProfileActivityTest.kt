@@ -24,7 +24,6 @@ import com.torritia.mbi.data.utils.ImageUtils
 import com.torritia.mbi.di.DatabaseModule
 import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.domain.usecase.user.UserInteractor
-import com.torritia.mbi.service.WifiService
 import com.torritia.mbi.ui.detailImage.DetailImageFragment
 import com.yalantis.ucrop.UCropActivity
 import java.awt.image.BufferedImage
@@ -64,7 +63,7 @@ class EditProfileActivityTest {
     @Before
     fun signIn() {
         val retrofit = NetworkModule.provideRetrofit(
-            NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+            TestBackend.client(app)
         )
         val token = "Bearer " + runBlocking { NetworkModule.provideLoginApi(retrofit).login(BodyLogin("sales1", "sales123", false)).idToken }
         runBlocking { DataStoreUtils.write(app, DataStoreUtils.TOKEN, token) }

@@ -31,7 +31,6 @@ import com.torritia.mbi.di.DatabaseModule
 import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.domain.model.MerchandisingDomain
 import com.torritia.mbi.domain.model.MerchandisingTypeDomain
-import com.torritia.mbi.service.WifiService
 import com.torritia.mbi.ui.merchandising.beforeAfter.AfterFragment
 import com.torritia.mbi.ui.merchandising.beforeAfter.BeforeFragment
 import com.torritia.mbi.ui.merchandising.bottomsheet.MerchandisingBottomSheetFragment
@@ -64,7 +63,7 @@ class MerchandisingTest {
     /** The POSM types from the backend stand-in, stored through the app's repository as the loading screen does. */
     private val repository: MerchandisingRepository by lazy {
         TestBackend.useFrom(app)
-        val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+        val client = TestBackend.client(app)
         val retrofit = NetworkModule.provideRetrofit(client)
         val repository = MerchandisingRepository(
             RemoteMerchandisingDataSource(NetworkModule.provideMerchandisingApi(retrofit)),

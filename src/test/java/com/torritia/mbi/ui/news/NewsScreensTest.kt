@@ -33,7 +33,6 @@ import com.torritia.mbi.di.DatabaseModule
 import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.extension.datastore
 import com.torritia.mbi.extension.toString
-import com.torritia.mbi.service.WifiService
 import com.torritia.mbi.ui.news.detailBroadcast.DetailBroadcastFragment
 import com.torritia.mbi.ui.news.detailPromo.DetailPromoFragment
 import com.torritia.mbi.ui.news.newsList.NewsListFragment
@@ -76,7 +75,7 @@ class NewsScreensTest {
         for (name in listOf("productPromotions", "broadcasts"))
             stub.state().getAsJsonArray(name).forEach { it.asJsonObject.addProperty("endDate", nextMonth) }
         val retrofit = NetworkModule.provideRetrofit(
-            NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app))))
+            TestBackend.client(app))
         val token = "Bearer " + NetworkModule.provideLoginApi(retrofit).login(BodyLogin("sales1", "sales123", false)).idToken
         val db = DatabaseModule().let { it to it.provideDatabase(app) }
         ProductPromotionRepository(

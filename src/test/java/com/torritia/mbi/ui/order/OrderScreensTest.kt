@@ -31,7 +31,6 @@ import com.torritia.mbi.di.DatabaseModule
 import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.extension.toString
-import com.torritia.mbi.service.WifiService
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -69,7 +68,7 @@ class OrderScreensTest {
         for (name in listOf("visits", "salesOrders")) stub.state().getAsJsonArray(name).map { it.asJsonObject }
             .filter { (if (name == "visits") it["id"] else it["visitId"]).asLong in listOf(4L, 5L) }
             .forEach { it.addProperty("visitDate", today) }
-        val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+        val client = TestBackend.client(app)
         val retrofit = NetworkModule.provideRetrofit(client)
         val token = "Bearer " + NetworkModule.provideLoginApi(retrofit).login(BodyLogin("sales1", "sales123", false)).idToken
         // the product catalogue (order lines join it), loaded as LoadingActivity loads it for sales1's distributor
@@ -191,7 +190,7 @@ class OrderScreensTest {
         runBlocking(Dispatchers.IO) {
             TestBackend.stub.state().getAsJsonArray("productPromotions")[0].asJsonObject
                 .addProperty("endDate", DateUtils.getCurrentDateTime().plusMonths(1).toString("yyyy-MM-dd"))
-            val client = NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+            val client = TestBackend.client(app)
             val db = DatabaseModule().let { it.provideProductPromotionDao(it.provideDatabase(app)) }
             ProductPromotionRepository(
                 RemoteProductPromotionDataSource(NetworkModule.provideProductPromotionApi(NetworkModule.provideRetrofit(client))),

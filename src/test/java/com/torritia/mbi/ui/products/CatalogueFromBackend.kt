@@ -14,7 +14,6 @@ import com.torritia.mbi.data.utils.AppExecutors
 import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.di.DatabaseModule
 import com.torritia.mbi.di.NetworkModule
-import com.torritia.mbi.service.WifiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -30,7 +29,7 @@ object CatalogueFromBackend {
     fun load(app: Context): String = runBlocking(Dispatchers.IO) {
         TestBackend.useFrom(app)
         val retrofit = NetworkModule.provideRetrofit(
-            NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+            TestBackend.client(app)
         )
         val token = "Bearer " + NetworkModule.provideLoginApi(retrofit).login(BodyLogin("sales1", "sales123", false)).idToken
         DataStoreUtils.write(app, DataStoreUtils.TOKEN, token)

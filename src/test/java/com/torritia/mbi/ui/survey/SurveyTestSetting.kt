@@ -27,7 +27,6 @@ import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.domain.model.Customer
 import com.torritia.mbi.domain.usecase.survey.SurveyInteractor
 import com.torritia.mbi.extension.toString
-import com.torritia.mbi.service.WifiService
 import java.time.Duration
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +49,7 @@ class SurveyTestSetting {
     private val stub = TestBackend.useFrom(app)
     private val seedSurvey: JsonObject = survey1().deepCopy()
     private val retrofit = NetworkModule.provideRetrofit(
-        NetworkModule.provideOkHttpClient(app, WifiService(NetworkModule.provideConnectivityManager(app)))
+        TestBackend.client(app)
     )
     val surveyDao: SurveyDao = DatabaseModule().let { it.provideSurveyDao(it.provideDatabase(app)) }
     val surveys = SurveyInteractor(
