@@ -7,6 +7,8 @@ import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.service.WifiService
 import com.torritia.mbi.stub.BackendStub
+import com.google.gson.JsonParser
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
@@ -15,12 +17,21 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * The backend stand-in of stubs/backend, started once per test JVM on 127.0.0.1:80 (the port that
  * the app's http base URL implies), the app's NEW_BASE_URL setting pointed at it, and the device's
- * active network given internet access (WifiService asks for it).
+ * active network given internet access (WifiService asks for it). Each test (a new Application
+ * under Robolectric) starts from the seed data: what an earlier test posted is gone.
  */
 object TestBackend {
     val stub: BackendStub by lazy { BackendStub.start(80) }
+    private var seededFor: Context? = null
 
     fun useFrom(context: Context): BackendStub {
+        if (seededFor !== context.applicationContext) {
+            seededFor = context.applicationContext
+            val seed = JsonParser.parseString(File(System.getProperty("stub.data", "stubs/backend/data.json")).readText()).asJsonObject
+            val state = stub.state()
+            state.keySet().toList().forEach { state.remove(it) }
+            seed.entrySet().forEach { state.add(it.key, it.value) }
+        }
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

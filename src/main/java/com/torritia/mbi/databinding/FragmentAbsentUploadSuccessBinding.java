@@ -75,25 +75,25 @@ public final class FragmentAbsentUploadSuccessBinding implements ViewBinding {
     // Each lookup records its ID first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btnClose;
+      id = R.id.btnClose;
       AppCompatButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultImage;
+      id = R.id.resultImage;
       ImageView resultImage = ViewBindings.findChildViewById(rootView, id);
       if (resultImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSuccessSubtitle;
+      id = R.id.tvSuccessSubtitle;
       TextView tvSuccessSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSuccessTitle;
+      id = R.id.tvSuccessTitle;
       TextView tvSuccessTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessTitle == null) {
         break missingId;

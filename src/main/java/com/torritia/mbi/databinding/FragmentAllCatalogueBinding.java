@@ -99,7 +99,7 @@ public final class FragmentAllCatalogueBinding implements ViewBinding {
     // All nine lookups must succeed. The first one that fails leaves its ID in id for the message
     // below, and later views are not checked.
     missingId: {
-      id = R.ViewIds.btnPromo;
+      id = R.id.btnPromo;
       AppCompatButton btnPromo = ViewBindings.findChildViewById(rootView, id);
       if (btnPromo == null) {
         break missingId;
@@ -107,25 +107,25 @@ public final class FragmentAllCatalogueBinding implements ViewBinding {
 
       // The Guideline is required like any other view. Removing it from the layout makes bind
       // throw even though it draws nothing.
-      id = R.ViewIds.gl1;
+      id = R.id.gl1;
       Guideline gl1 = ViewBindings.findChildViewById(rootView, id);
       if (gl1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEmptyData;
+      id = R.id.ivEmptyData;
       ImageView ivEmptyData = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGuideline1;
+      id = R.id.ivGuideline1;
       ImageView ivGuideline1 = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideline1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutEmptySearch;
+      id = R.id.layoutEmptySearch;
       // This is looked up as a plain View because only its binding is kept. The nested bind runs
       // before llFilter and the later IDs are checked, so anything it throws surfaces first.
       View layoutEmptySearch = ViewBindings.findChildViewById(rootView, id);
@@ -134,25 +134,25 @@ public final class FragmentAllCatalogueBinding implements ViewBinding {
       }
       LayoutEmptySearchBinding binding_layoutEmptySearch = LayoutEmptySearchBinding.bind(layoutEmptySearch);
 
-      id = R.ViewIds.llFilter;
+      id = R.id.llFilter;
       LinearLayout llFilter = ViewBindings.findChildViewById(rootView, id);
       if (llFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvAllOrder;
+      id = R.id.rvAllOrder;
       RecyclerView rvAllOrder = ViewBindings.findChildViewById(rootView, id);
       if (rvAllOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyDataSubtitle;
+      id = R.id.tvEmptyDataSubtitle;
       TextView tvEmptyDataSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyDataSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyDataTitle;
+      id = R.id.tvEmptyDataTitle;
       TextView tvEmptyDataTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyDataTitle == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class FragmentDetailPromotionCatalogueBinding implements ViewBindin
     // Each lookup records its id first, so the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.btnAddProduct;
+      id = R.id.btnAddProduct;
       AppCompatButton btnAddProduct = ViewBindings.findChildViewById(rootView, id);
       if (btnAddProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clAddToSalesOrder;
+      id = R.id.clAddToSalesOrder;
       ConstraintLayout clAddToSalesOrder = ViewBindings.findChildViewById(rootView, id);
       if (clAddToSalesOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_promo;
+      id = R.id.detail_promo;
       // Fetched as a plain View because the typed binding is built from it on the next step.
       View detailPromo = ViewBindings.findChildViewById(rootView, id);
       if (detailPromo == null) {

@@ -124,49 +124,49 @@ public final class FragmentVisitHistoryBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break reports the first view that is absent. The
     // root must be a ConstraintLayout for the cast below.
     missingId: {
-      id = R.ViewIds.btnSalesOrderHistory;
+      id = R.id.btnSalesOrderHistory;
       AppCompatButton btnSalesOrderHistory = ViewBindings.findChildViewById(rootView, id);
       if (btnSalesOrderHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnVisitHistory;
+      id = R.id.btnVisitHistory;
       AppCompatButton btnVisitHistory = ViewBindings.findChildViewById(rootView, id);
       if (btnVisitHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCustomerName;
+      id = R.id.ivCustomerName;
       ImageView ivCustomerName = ViewBindings.findChildViewById(rootView, id);
       if (ivCustomerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivFilterBadge;
+      id = R.id.ivFilterBadge;
       ImageView ivFilterBadge = ViewBindings.findChildViewById(rootView, id);
       if (ivFilterBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivFilterSalesOrderHistory;
+      id = R.id.ivFilterSalesOrderHistory;
       ImageView ivFilterSalesOrderHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivFilterSalesOrderHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivVisitAbove;
+      id = R.id.ivVisitAbove;
       ImageView ivVisitAbove = ViewBindings.findChildViewById(rootView, id);
       if (ivVisitAbove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutEmptyData;
+      id = R.id.layoutEmptyData;
       // Looked up as a plain View because it only serves as the container passed to the nested
       // bind.
       View layoutEmptyData = ViewBindings.findChildViewById(rootView, id);
@@ -178,7 +178,7 @@ public final class FragmentVisitHistoryBinding implements ViewBinding {
       // below.
       LayoutEmptySearchBinding binding_layoutEmptyData = LayoutEmptySearchBinding.bind(layoutEmptyData);
 
-      id = R.ViewIds.llCustomerName;
+      id = R.id.llCustomerName;
       LinearLayout llCustomerName = ViewBindings.findChildViewById(rootView, id);
       if (llCustomerName == null) {
         break missingId;
@@ -186,25 +186,25 @@ public final class FragmentVisitHistoryBinding implements ViewBinding {
 
       // The resource is named progress_bar while the field is progressBar, so an error for this
       // view reports progress_bar.
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ShimmerFrameLayout progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvHistory;
+      id = R.id.rvHistory;
       RecyclerView rvHistory = ViewBindings.findChildViewById(rootView, id);
       if (rvHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCustomerName;
+      id = R.id.tvCustomerName;
       TextView tvCustomerName = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

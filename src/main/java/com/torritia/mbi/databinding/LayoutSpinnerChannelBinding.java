@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,12 +22,12 @@ public final class LayoutSpinnerChannelBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Spinner spinnerChannel;
+  public final AppCompatSpinner spinnerChannel;
 
   @NonNull
   public final TextView tvName;
 
-  private LayoutSpinnerChannelBinding(@NonNull LinearLayout rootView, @NonNull Spinner spinnerChannel, @NonNull TextView tvName) {
+  private LayoutSpinnerChannelBinding(@NonNull LinearLayout rootView, @NonNull AppCompatSpinner spinnerChannel, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.spinnerChannel = spinnerChannel;
     this.tvName = tvName;
@@ -59,7 +59,7 @@ public final class LayoutSpinnerChannelBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.spinnerChannel;
-      Spinner spinnerChannel = ViewBindings.findChildViewById(rootView, id);
+      AppCompatSpinner spinnerChannel = ViewBindings.findChildViewById(rootView, id);
       if (spinnerChannel == null) {
         break missingId;
       }

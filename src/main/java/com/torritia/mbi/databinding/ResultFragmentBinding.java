@@ -87,37 +87,37 @@ public final class ResultFragmentBinding implements ViewBinding {
     // Each lookup leaves the block at the first missing view, so only that view's id is reported
     // even when several are absent.
     missingId: {
-      id = R.ViewIds.btnCloseLocation;
+      id = R.id.btnCloseLocation;
       AppCompatButton btnCloseLocation = ViewBindings.findChildViewById(rootView, id);
       if (btnCloseLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnResultVisit;
+      id = R.id.btnResultVisit;
       AppCompatButton btnResultVisit = ViewBindings.findChildViewById(rootView, id);
       if (btnResultVisit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customerName;
+      id = R.id.customerName;
       TextView customerName = ViewBindings.findChildViewById(rootView, id);
       if (customerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultImage;
+      id = R.id.resultImage;
       ImageView resultImage = ViewBindings.findChildViewById(rootView, id);
       if (resultImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.success;
+      id = R.id.success;
       TextView success = ViewBindings.findChildViewById(rootView, id);
       if (success == null) {
         break missingId;
       }
 
-      id = R.ViewIds.visitResultCustomer;
+      id = R.id.visitResultCustomer;
       TextView visitResultCustomer = ViewBindings.findChildViewById(rootView, id);
       if (visitResultCustomer == null) {
         break missingId;

@@ -75,16 +75,15 @@ class VisitRepository @Inject constructor(
    */
   override suspend fun getVisitById(visitId: Long, visitDate: String): Flow<Resource<Visit>> =
     flow<Resource<Visit>> {
-      localVisitDataSource.getVisitById(
+      // Each visit comes with its orders, images and attachments (VisitRepositoryGetVisitByIdMap).
+      VisitRepositoryGetVisitByIdMap(localVisitDataSource.getVisitById(
         visitId,
         visitDate
       ).map {
-        DataMapper.mapVisitEntityToDomain(it!!)
-      }.catch {
-        emit(Resource.Error(it.message ?: "Error"))
-      }.collect {
-        emit(Resource.Success(it))
-      }
+        it!!
+      }, this@VisitRepository, visitId).catch {
+        this@flow.emitVisitByIdError(it)
+      }.collect(VisitByIdSuccessCollector<Visit>(this))
     }.flowOn(Dispatchers.IO)
 
   override suspend fun getVisitByIdWithDeletedImage(

@@ -6,10 +6,11 @@ import com.torritia.mbi.domain.model.Visit
 
 /**
  * Builds OSRM table-service URLs. Coordinates are written as longitude,latitude, and index 0 is
- * always the device location.
+ * always the device location. The table service is reached on the app's API host (URLInterceptor
+ * sends every call there), so the path is relative and takes the API base URL's scheme and port.
  */
 object DistanceUtils {
-    private const val BASE_ORSM_URL = "https://router.project-osrm.org/table/v1/driving/"
+    private const val BASE_ORSM_URL = "/table/v1/driving/"
 
     fun getUrl(visits: List<Visit>, location: Location): String {
         val urlBuilder = StringBuilder(BASE_ORSM_URL)

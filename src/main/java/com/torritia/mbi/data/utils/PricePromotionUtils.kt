@@ -108,7 +108,7 @@ object PricePromotionUtils {
                             }
 
                             //Calculate actual total discount
-                            val listProductActualPriceNewItem: BigDecimal = calculateRealDiscountedPrice(productDomains = listProduct, promotion = promotion, productsAlreadyOnPromotions = listDiscountPriceProduct)
+                            val listProductActualPriceNewItem: BigDecimal = calculateRealDiscountedPrice(productDomains = listProduct.filter { it.productId in listPromotionProductId }, promotion = promotion, productsAlreadyOnPromotions = listDiscountPriceProduct)
 
                             //Adjust current discount to the actual discount
                             calculateCurrentDiscountWithActualDiscount(

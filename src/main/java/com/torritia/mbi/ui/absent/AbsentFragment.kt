@@ -21,6 +21,7 @@ import com.torritia.mbi.domain.model.AbsentReasonDomain
 import com.torritia.mbi.domain.model.UploadAbsentDomain
 import com.torritia.mbi.domain.model.UserDomain
 import com.torritia.mbi.extension.toString
+import com.torritia.mbi.ui.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class AbsentFragment : Hilt_AbsentFragment() {
 
     internal var binding: FragmentAbsentBinding? = null

@@ -9,9 +9,11 @@ import com.torritia.mbi.domain.model.UploadAbsentDomain
 import com.torritia.mbi.domain.model.UserDomain
 import com.torritia.mbi.domain.usecase.absent.AbsentUseCase
 import com.torritia.mbi.domain.usecase.user.UserUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class AbsentViewModel @Inject constructor(
     private val userUseCase: UserUseCase,
     private val absentUseCase: AbsentUseCase

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager
 import android.util.Log
 import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
@@ -24,7 +25,7 @@ import com.torritia.mbi.ui.products.ProductsActivity
 import dagger.hilt.android.AndroidEntryPoint
 import org.osmdroid.config.Configuration
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     private val viewModel : MainViewModel by viewModels()

@@ -37,7 +37,7 @@ internal class AbsentListCollector(
                 // screen. Only a forced refresh surfaces them.
                 if(activity.isForceRefresh){
                     activity.toMainActivity(
-                        isDataNotUpToDate = true,
+                        isNoInternet = true,
                         message = value.message
                     )
                 }else {

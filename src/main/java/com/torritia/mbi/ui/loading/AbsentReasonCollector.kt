@@ -34,6 +34,7 @@ internal class AbsentReasonCollector(private val activity: LoadingActivity) :
                     Log.d("LoadingActivity", "NO INTERENT: ${response.message}")
                     activity.toNoInternetActivity()
                 }
+                is Resource.Loading -> {}
             }
         }
     }

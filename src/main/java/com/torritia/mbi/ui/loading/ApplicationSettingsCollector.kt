@@ -36,6 +36,7 @@ internal class ApplicationSettingsCollector(private val activity: LoadingActivit
                     Log.d("LoadingActivity", "NO INTERENT: ${response.message}")
                     activity.toNoInternetActivity()
                 }
+                is Resource.Loading -> {}
             }
         }
     }

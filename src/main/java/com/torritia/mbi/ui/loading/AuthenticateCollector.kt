@@ -37,6 +37,7 @@ internal class AuthenticateCollector(private val activity: LoadingActivity) :
                 Log.d("LoadingActivity", "NO INTERENT: ${response.message}")
                 activity.toNoInternetActivity()
             }
+            is Resource.Loading -> {}
         }
     }
 }

@@ -36,6 +36,7 @@ internal class BroadcastCollector(private val activity: LoadingActivity) :
                     Log.d("LoadingActivity", "NO INTERENT: ${response.message}")
                     activity.toNoInternetActivity()
                 }
+                is Resource.Loading -> {}
             }
         }
     }

@@ -35,6 +35,7 @@ internal class ChannelCollector(private val activity: LoadingActivity) :
                     Log.d("LoadingActivity", "NO INTERENT: ${response.message}")
                     activity.toNoInternetActivity()
                 }
+                is Resource.Loading -> {}
             }
         }
     }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 /**
  * Same chain step as the customer collector: success moves on to the geofence download.
  */
-class CustomerCategoryResourceCollector(private val activity: LoadingActivity) : FlowCollector<Resource<List<CustomerCategoryDomain>?>> {
+class CustomerCategoryResourceCollector(private val activity: LoadingActivity) : FlowCollector<Resource<List<CustomerCategoryDomain>>> {
 
-    override suspend fun emit(value: Resource<List<CustomerCategoryDomain>?>) {
+    override suspend fun emit(value: Resource<List<CustomerCategoryDomain>>) {
         // Switch to the main thread before touching the activity.
         withContext(Dispatchers.Main){
             when (value) {

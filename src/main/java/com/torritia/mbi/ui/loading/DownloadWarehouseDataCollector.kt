@@ -24,7 +24,7 @@ internal class DownloadWarehouseDataCollector(
             Firebase.crashlytics.recordException(Throwable(value.message))
             Log.d("LoadingActivity", "ERROR: ${value.message}")
             activity.toMainActivity(
-                isDataNotUpToDate = true,
+                isNoInternet = true,
                 message = value.message
             )
         } else if (value is Resource.NoInternet) {

@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
 /**
  * Geofence success leads to the broadcast download.
  */
-class GeofenceResourceCollector(private val activity: LoadingActivity) : FlowCollector<Resource<GeofenceDomain?>> {
-    override suspend fun emit(value: Resource<GeofenceDomain?>) {
+class GeofenceResourceCollector(private val activity: LoadingActivity) : FlowCollector<Resource<GeofenceDomain>> {
+    override suspend fun emit(value: Resource<GeofenceDomain>) {
         withContext(Dispatchers.Main){
             // Loading emissions are ignored; only Success, Error and NoInternet move the activity
             // on.

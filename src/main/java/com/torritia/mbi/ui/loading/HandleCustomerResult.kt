@@ -29,5 +29,6 @@ internal fun LoadingActivity.handleCustomerResult(response: Resource<List<Custom
             Log.d("LoadingActivity", "NO INTERENT: ${response.message}")
             this.toNoInternetActivity()
         }
+        is Resource.Loading -> {}
     }
 }

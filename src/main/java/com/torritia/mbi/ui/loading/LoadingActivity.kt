@@ -16,14 +16,15 @@ import com.torritia.mbi.ui.login.LoginActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
  * Hilt entry point, so the view model from viewModels() can get its dependencies injected.
  */
-@AndroidEntryPoint
-class LoadingActivity: AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class LoadingActivity : Hilt_LoadingActivity() {
     private lateinit var binding: ActivityLoadingBinding
     private val viewModel : LoadingViewModel by viewModels()
     /**
@@ -49,28 +50,30 @@ class LoadingActivity: AppCompatActivity() {
         // logs.
         System.setProperty("kotlinx.coroutines.debug", "on")
         subscribeToObserver()
-        // This only starts collection; it does not wait for the session to be read before the
-        // branch below runs.
-        readSession()
-        // A forced refresh logs in again first; otherwise the chain starts with product data.
-        if(isForceRefresh){
-            authenticate()
-        }else{
-            downloadProductData()
+        // The first step runs once the first session values are read.
+        readSession {
+            // A forced refresh logs in again first; otherwise the chain starts with product data.
+            if(isForceRefresh){
+                authenticate()
+            }else{
+                downloadProductData()
+            }
         }
     }
 
-    private fun readSession(){
+    private fun readSession(onRead: () -> Unit){
         lifecycleScope.launch {
+            SessionPreferencesCollector(this@LoadingActivity).emit(applicationContext.datastore.data.first())
+            onRead()
             // DataStore's data flow does not complete, so this keeps collecting every session
             // change until lifecycleScope is cancelled on destroy.
-            applicationContext.datastore.data.collect(ReadSessionCollector(this@LoadingActivity))
+            applicationContext.datastore.data.collect(SessionPreferencesCollector(this@LoadingActivity))
         }
     }
 
     fun writeSession(jsonObject: JSONObject, token: String){
         lifecycleScope.launch{
-            WriteSessionData(jsonObject, this@LoadingActivity, token)
+            writeSessionData(jsonObject, token)
         }
     }
 
@@ -97,7 +100,7 @@ class LoadingActivity: AppCompatActivity() {
             // main thread.
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetUserExecuted) return@launch
-                viewModel.getUser(token, isForceRefresh).collect( DownloadUserDataCollector(this@LoadingActivity))
+                viewModel.getUser(token, isForceRefresh).collect( UserDataCollector(this@LoadingActivity))
             }
         }else{
             // Runs on the main scope, and toLogin is called only after clear returns, so login
@@ -113,7 +116,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetProductExecuted) return@launch
-                viewModel.getProductList(token, isForceRefresh, distributorId).collect( DownloadProductDataCollector(this@LoadingActivity))
+                viewModel.getProductList(token, isForceRefresh, distributorId).collect( ProductDataCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -141,7 +144,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetPaymentTermExecuted) return@launch
-                viewModel.getPaymentTerm(token, isForceRefresh).collect( DownloadPaymentTermDataCollector(this@LoadingActivity))
+                viewModel.getPaymentTerm(token, isForceRefresh).collect( PaymentTermResourceCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -158,7 +161,7 @@ class LoadingActivity: AppCompatActivity() {
                 // UTC on a device at UTC+7, this gives the next calendar day.
                 val date = DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
                 if(viewModel.isGetSurveyExecuted) return@launch
-                viewModel.getSurveyFromRemote(token, date, isForceRefresh).collect( DownloadSurveyDataCollector(this@LoadingActivity))
+                viewModel.getSurveyFromRemote(token, date, isForceRefresh).collect( SurveyDataCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -172,7 +175,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetMerchandisingExecuted) return@launch
-                viewModel.getMerchandisingTypeFromRemote(token, isForceRefresh).collect( DownloadMerchandisingTypeDataCollector(this@LoadingActivity))
+                viewModel.getMerchandisingTypeFromRemote(token, isForceRefresh).collect( MerchandisingTypeResourceCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -187,7 +190,7 @@ class LoadingActivity: AppCompatActivity() {
             lifecycleScope.launch (Dispatchers.IO){
                 val date = DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
                 if(viewModel.isGetVisitListExecuted) return@launch
-                viewModel.getVisitList(token, employeeId, date, isForceRefresh).collect( DownloadVisitDataCollector(this@LoadingActivity))
+                viewModel.getVisitList(token, employeeId, date, isForceRefresh).collect( VisitDataCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -210,7 +213,7 @@ class LoadingActivity: AppCompatActivity() {
                     .plusDays(1)
                     .toString("yyyy-MM-dd")
                 if(viewModel.isGetTomorrowVisitListExecuted) return@launch
-                viewModel.getTomorrowVisitList(token, employeeId, date, isForceRefresh).collect( DownloadTomorrowVisitDataCollector(this@LoadingActivity))
+                viewModel.getTomorrowVisitList(token, employeeId, date, isForceRefresh).collect( TomorrowVisitDataCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -224,7 +227,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetVisitFrequencyExecuted) return@launch
-                viewModel.getVisitFrequency(token, isForceRefresh).collect( DownloadVisitFrequencyDataCollector(this@LoadingActivity))
+                viewModel.getVisitFrequency(token, isForceRefresh).collect( VisitFrequencyDataCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -238,7 +241,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetSalesFailedReasonExecuted) return@launch
-                viewModel.getSalesFailedReason(token, isForceRefresh).collect( DownloadSalesFailedReasonDataCollector(this@LoadingActivity))
+                viewModel.getSalesFailedReason(token, isForceRefresh).collect( SalesFailedReasonCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -252,7 +255,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetCustomerExecuted) return@launch
-                viewModel.getCustomer(token, employeeId, isForceRefresh).collect( DownloadCustomerCollector(this@LoadingActivity))
+                viewModel.getCustomer(token, employeeId, isForceRefresh).collect { handleCustomerResult(it) }
             }
         }else{
             lifecycleScope.launch {
@@ -266,7 +269,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetProductPromotionExecuted) return@launch
-                viewModel.getProductPromotionFromRemote(token, isForceRefresh).collect( DownloadProductPromotionCollector(this@LoadingActivity))
+                viewModel.getProductPromotionFromRemote(token, isForceRefresh).collect( ProductPromotionCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -280,7 +283,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetNooRestrictionExecuted) return@launch
-                viewModel.getNooRestrictionAndAttachmentField(token, isForceRefresh).collect( DownloadNooRestrictionCollector(this@LoadingActivity))
+                viewModel.getNooRestrictionAndAttachmentField(token, isForceRefresh).collect( NooRestrictionResourceCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -294,7 +297,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetChannelExecuted) return@launch
-                viewModel.getChannel(token, isForceRefresh).collect( DownloadChannelCollector(this@LoadingActivity))
+                viewModel.getChannel(token, isForceRefresh).collect( ChannelCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -308,7 +311,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetCustomerCategoryExecuted) return@launch
-                viewModel.getCustomerCategory(token, isForceRefresh).collect( DownloadCustomerCategoryCollector(this@LoadingActivity))
+                viewModel.getCustomerCategory(token, isForceRefresh).collect( CustomerCategoryResourceCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -322,7 +325,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetGeofenceExecuted) return@launch
-                viewModel.getGeofence(token, isForceRefresh).collect( DownloadGeofenceCollector(this@LoadingActivity))
+                viewModel.getGeofence(token, isForceRefresh).collect( GeofenceResourceCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -336,7 +339,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetBroadcastExecuted) return@launch
-                viewModel.getBroadcast(token, isForceRefresh).collect( DownloadBroadcastCollector(this@LoadingActivity))
+                viewModel.getBroadcast(token, isForceRefresh).collect( BroadcastCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -350,7 +353,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetApplicationSettingsExecuted) return@launch
-                viewModel.getApplicationSettings(token, isForceRefresh).collect( DownloadApplicationSettingsCollector(this@LoadingActivity))
+                viewModel.getApplicationSettings(token, isForceRefresh).collect( ApplicationSettingsCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -364,7 +367,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetSalesmanSupportingFilesExecuted) return@launch
-                viewModel.getSalesmanSupportingFiles(token, isForceRefresh).collect( DownloadSalesmanSupportingFilesCollector(this@LoadingActivity))
+                viewModel.getSalesmanSupportingFiles(token, isForceRefresh).collect( SalesmanSupportingFilesCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -378,7 +381,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetMustStockExecuted) return@launch
-                viewModel.getMustStock(token, isForceRefresh).collect( DownloadMustStockCollector(this@LoadingActivity))
+                viewModel.getMustStock(token, isForceRefresh).collect( MustStockResourceCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -392,7 +395,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetAbsentReasonExecuted) return@launch
-                viewModel.getAbsentReason(token, isForceRefresh).collect( DownloadAbsentReasonCollector(this@LoadingActivity))
+                viewModel.getAbsentReason(token, isForceRefresh).collect( AbsentReasonCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -409,7 +412,7 @@ class LoadingActivity: AppCompatActivity() {
         if(employeeId != 0L){
             lifecycleScope.launch (Dispatchers.IO){
                 if(viewModel.isGetAbsentDateExecuted) return@launch
-                viewModel.getAbsentDate(token, employeeId).collect( GetAbsentListCollector(this@LoadingActivity))
+                viewModel.getAbsentDate(token, employeeId).collect( AbsentListCollector(this@LoadingActivity))
             }
         }else{
             lifecycleScope.launch {
@@ -432,7 +435,7 @@ class LoadingActivity: AppCompatActivity() {
      * The two extras tell the main screen whether it was opened without a connection and what
      * message to show. Both default to false and an empty message.
      */
-    fun toMainActivity(isNoInternet: Boolean = false, message: String = ""){
+    fun toMainActivity(isNoInternet: Boolean = false, message: String? = ""){
         startActivity(Intent(this,MainActivity::class.java).apply {
             this.putExtra("isNoInternet", isNoInternet)
             this.putExtra("noInternetMsg", message)

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Merchandising type success leads to the visit data download.
  */
-class MerchandisingTypeResourceCollector(private val activity: LoadingActivity): FlowCollector<Resource<List<MerchandisingTypeDomain>?>> {
-    override suspend fun emit(value: Resource<List<MerchandisingTypeDomain>?>) {
+class MerchandisingTypeResourceCollector(private val activity: LoadingActivity): FlowCollector<Resource<List<MerchandisingTypeDomain>>> {
+    override suspend fun emit(value: Resource<List<MerchandisingTypeDomain>>) {
         // No dispatcher switch here: activity calls run in the collecting coroutine's context.
         when (value) {
             is Resource.Success -> {

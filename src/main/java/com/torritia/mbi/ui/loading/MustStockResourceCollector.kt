@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 /**
  * Must stock success leads to the absent reason download; the String payload is not read.
  */
-class MustStockResourceCollector(private val activity: LoadingActivity) : FlowCollector<Resource<String?>> {
-    override suspend fun emit(value: Resource<String?>){
+class MustStockResourceCollector(private val activity: LoadingActivity) : FlowCollector<Resource<String>> {
+    override suspend fun emit(value: Resource<String>){
         withContext(Dispatchers.Main) {
             when (value) {
                 is Resource.Success -> {

@@ -10,8 +10,8 @@ import com.torritia.mbi.databinding.LayoutNetworkDisconnectedBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class NoInternetActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class NoInternetActivity : Hilt_NoInternetActivity() {
 
     private var binding: LayoutNetworkDisconnectedBinding? = null
 

@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
 /**
  * NooRestriction success leads to the channel download.
  */
-class NooRestrictionResourceCollector(private val activity: LoadingActivity) : FlowCollector<Resource<List<NooRestrictionDomain>?>> {
-    override suspend fun emit(value: Resource<List<NooRestrictionDomain>?>) {
+class NooRestrictionResourceCollector(private val activity: LoadingActivity) : FlowCollector<Resource<List<NooRestrictionDomain>>> {
+    override suspend fun emit(value: Resource<List<NooRestrictionDomain>>) {
         // Activity navigation must happen on the main thread.
         withContext(Dispatchers.Main) {
             when (value) {

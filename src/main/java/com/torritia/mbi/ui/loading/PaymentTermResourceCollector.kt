@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Payment term success leads to the survey data download.
  */
-class PaymentTermResourceCollector(private val activity: LoadingActivity): FlowCollector<Resource<List<PaymentTermDomain>?>> {
-    override suspend fun emit(value: Resource<List<PaymentTermDomain>?>) {
+class PaymentTermResourceCollector(private val activity: LoadingActivity): FlowCollector<Resource<List<PaymentTermDomain>>> {
+    override suspend fun emit(value: Resource<List<PaymentTermDomain>>) {
         // Unlike most collectors here, no switch to Dispatchers.Main; the calls run in the
         // collecting context.
         when (value) {

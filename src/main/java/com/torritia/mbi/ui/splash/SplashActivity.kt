@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.lifecycleScope
 import com.torritia.mbi.data.utils.DataStoreUtils
+import com.torritia.mbi.data.utils.ImageUtils
 import com.torritia.mbi.databinding.ActivitySplashBinding
 import com.torritia.mbi.extension.datastore
 import com.torritia.mbi.ui.baseUrl.BaseUrlActivity
@@ -16,8 +17,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 
-@AndroidEntryPoint
-class SplashActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SplashActivity : Hilt_SplashActivity() {
 
     private lateinit var binding: ActivitySplashBinding
 
@@ -32,7 +33,8 @@ class SplashActivity : AppCompatActivity() {
         readSession()
     }
 
-    // A stored employee id means a session exists; otherwise go to login
+    // A stored employee id means a session exists; otherwise go to login. No stored server
+    // address means the address screen comes first.
     private fun readSession(){
         lifecycleScope.launch {
             // The collection runs until lifecycleScope is cancelled on destroy. Each branch calls
@@ -41,9 +43,15 @@ class SplashActivity : AppCompatActivity() {
                 val data = pref[DataStoreUtils.EMPLOYEE_ID]
                 val url = pref[DataStoreUtils.NEW_BASE_URL]
 
-                if (data != null){
+                // Without a stored server address (the first start) the address is asked first;
+                // image URLs follow the stored address.
+                if (url == null){
+                    toBaseUrlMenu(data ?: "")
+                }else if (data != null){
+                    ImageUtils.BASE_URL = url
                     toHomeMenu()
                 }else{
+                    ImageUtils.BASE_URL = url
                     toLogin()
                 }
             }

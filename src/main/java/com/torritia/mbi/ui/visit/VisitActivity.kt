@@ -12,6 +12,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +22,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.torritia.mbi.R
 import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.databinding.ActivityVisitBinding
-import com.torritia.mbi.extension.getDatastore
+import com.torritia.mbi.extension.datastore
 import com.torritia.mbi.service.LocationService
 import com.torritia.mbi.ui.visit.addOrder.catalogue.CatalogueViewModel
 import com.torritia.mbi.ui.visit.addOrder.catalogue.model.ProductFilterEnum
@@ -33,7 +34,7 @@ import kotlinx.coroutines.launch
  * Hosts the visit screens in one nav graph and relays location updates from LocationService to its
  * fragments.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class VisitActivity : Hilt_VisitActivity() {
 
     private lateinit var binding: ActivityVisitBinding
@@ -76,15 +77,15 @@ class VisitActivity : Hilt_VisitActivity() {
         // read mode on.
         when (intent.getStringExtra("VISIT_ACTIVITY_MENU_MODE")) {
             "CUSTOMER_MENU" -> {
-                viewModel.setReadMode(false)
+                viewModel.isReadMode = false
                 navGraph.setStartDestination(R.id.customersFragment)
             }
             "HISTORY_MENU" -> {
-                viewModel.setReadMode(true)
+                viewModel.isReadMode = true
                 navGraph.setStartDestination(R.id.historyFragment)
             }
             else -> {
-                viewModel.setReadMode(false)
+                viewModel.isReadMode = false
                 navGraph.setStartDestination(R.id.visitFragment)
             }
         }
@@ -115,7 +116,7 @@ class VisitActivity : Hilt_VisitActivity() {
 
     private fun readSession() {
         lifecycleScope.launch {
-            val userManager = getDatastore(applicationContext)
+            val userManager = applicationContext.datastore
             // collect never finishes, so the fields are refreshed on every preference change until
             // lifecycleScope is cancelled.
             userManager.data.collect { preferences ->
@@ -242,7 +243,7 @@ class VisitActivity : Hilt_VisitActivity() {
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             val binder = service as LocationService.LocalBinder
-            locationService = binder.getService()
+            locationService = binder.service
             mBound = true
         }
 
@@ -263,7 +264,7 @@ class VisitActivity : Hilt_VisitActivity() {
     override fun onBackPressed() {
         // The selection is cleared even when the back press is then blocked.
         viewModel.setSelectedOrItem(null)
-        if (!preventCloseResultByBackPressed || viewModel.isReadMode()) {
+        if (!preventCloseResultByBackPressed || viewModel.isReadMode) {
             super.onBackPressed()
         }
     }

@@ -20,6 +20,7 @@ import com.torritia.mbi.extension.toString
 import com.torritia.mbi.ui.visit.callplan.existingCustomer.VisitExistingCustomer
 import com.torritia.mbi.ui.visit.model.ProductOrItem
 import com.torritia.mbi.ui.visit.model.SortFilterItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import java.time.ZoneId
 
@@ -28,13 +29,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class VisitViewModel @Inject constructor(
     private val visitUseCase: VisitUseCase,
     private val customerUseCase: CustomerUseCase,
@@ -47,7 +49,7 @@ class VisitViewModel @Inject constructor(
     var extraCallVisit: Visit? = null
     var history: History? = null
     var isReadMode: Boolean = false
-    private var soNumber: String? = null
+    var soNumber: String? = null
     var visit: Visit? = null
     var visitExistingCustomer: VisitExistingCustomer? = null
     var visitId: Long? = null
@@ -248,14 +250,6 @@ class VisitViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             historyUseCase.deleteCurrentVisitHistory(visitId)
         }
-
-    fun setSoNumber(soNumber: String?) {
-        this.soNumber = soNumber
-    }
-
-    fun getSoNumber(): String? {
-        return this.soNumber
-    }
 
     companion object {
         const val NEXT = "NEXT"

@@ -249,7 +249,7 @@ object NewPricePromotionUtils {
         }
 
         val actualDiscountPrice = calculateRealDiscountedPrice(
-            listProduct, promotion, listAlreadyPromotedItemOrders
+            listProduct.filter { it.productId in listProductId }, promotion, listAlreadyPromotedItemOrders
         )
         // Per-line rounding can drift from the rate applied to the total, so the difference is
         // moved onto one line.

@@ -7,10 +7,12 @@ import com.torritia.mbi.domain.model.DashboardDomain
 import com.torritia.mbi.domain.model.MetabaseUrlDomain
 import com.torritia.mbi.domain.usecase.dashboard.DashboardUseCase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class DashboardViewModel @Inject constructor(
     private val dashboardUseCase: DashboardUseCase
 ) : ViewModel() {

@@ -27,8 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class DetailPromoDashboardFragment: Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class DetailPromoDashboardFragment : Hilt_DetailPromoDashboardFragment() {
     private var binding: FragmentDetailPromoBinding? = null
     private var mainActivity: MainActivity? = null
     private val viewModel: DetailPromoViewModel by viewModels()

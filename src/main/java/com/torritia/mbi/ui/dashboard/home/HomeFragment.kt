@@ -32,6 +32,7 @@ import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.extension.datastore
 import com.torritia.mbi.extension.toCurrency
 import com.torritia.mbi.extension.toString
+import com.torritia.mbi.ui.BaseFragment
 import com.torritia.mbi.ui.dashboard.MainActivity
 import com.torritia.mbi.ui.dashboard.MainViewModel
 import com.torritia.mbi.ui.document.DocumentActivity
@@ -46,11 +47,12 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class HomeFragment: Fragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment : Hilt_HomeFragment() {
 
     lateinit var binding: FragmentHomeBinding
     private lateinit var recentAdapter: HistoryAdapter
@@ -178,7 +180,7 @@ class HomeFragment: Fragment() {
                                 id = news.id,
                                 type = "Promo",
                                 name = news.name,
-                                date = news.createdAt
+                                createdAt = news.createdAt
                             )
                             listPromo.add(newsModel)
                         }
@@ -206,7 +208,7 @@ class HomeFragment: Fragment() {
                                 id = news.id,
                                 type = "Broadcast",
                                 name = news.name,
-                                date = news.createdAt
+                                createdAt = news.createdAt
                             )
                             listNews.add(newsModel)
                         }
@@ -253,7 +255,9 @@ class HomeFragment: Fragment() {
     private fun checkCanForceRefresh() {
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            viewModel.getUploadItems(employeeId).collect { resource ->
+            // The pending uploads are the session's employee's, so the id is read from the session
+            // here: readSession may not have set employeeId yet.
+            viewModel.getUploadItems(requireContext().datastore.data.first()[DataStoreUtils.EMPLOYEE_ID]?.toLong() ?: 0).collect { resource ->
                 when (resource) {
                     is Resource.Loading -> {}
                     is Resource.Success -> {
@@ -280,13 +284,13 @@ class HomeFragment: Fragment() {
     override fun onResume() {
         super.onResume()
         val activity = activity as MainActivity
-        if (activity.isNoInternet()) {
+        if (activity.isNoInternet) {
             // The activity's own message is preferred. The generic offline text is used only when
             // that message is null or empty.
-            if (activity.isNoInternetMessage() != null && activity.isNoInternetMessage()
+            if (activity.isNoInternetMessage != null && activity.isNoInternetMessage
                     ?.isNotEmpty() == true
             ) {
-                showErrorMsg(activity.isNoInternetMessage() ?: "")
+                showErrorMsg(activity.isNoInternetMessage ?: "")
             } else {
                 showErrorMsg("Tidak ada koneksi internet")
             }
@@ -325,7 +329,7 @@ class HomeFragment: Fragment() {
                 token = it[DataStoreUtils.TOKEN] ?: ""
                 // A missing id becomes 0, and downloadData then skips the visit download.
                 employeeId = it[DataStoreUtils.EMPLOYEE_ID]?.toLong() ?: 0
-                viewModel.setEmployeeId(employeeId)
+                viewModel.employeeId = employeeId
                 // A missing warehouse id becomes -1, and that value is also passed to
                 // NewsActivity.
                 employeeWarehouseId = it[DataStoreUtils.EMPLOYEE_WAREHOUSE_ID_KEY]?.toLong() ?: -1
@@ -541,10 +545,10 @@ class HomeFragment: Fragment() {
             // still running or enqueued keeps refresh blocked.
             val allFinished = workInfoList.all { it.state.isFinished }
             if (allFinished) {
-                viewModel.setUploading(false)
+                viewModel.isUploading = false
                 canForceRefresh = true
             } else {
-                viewModel.setUploading(true)
+                viewModel.isUploading = true
                 canForceRefresh = false
             }
         }

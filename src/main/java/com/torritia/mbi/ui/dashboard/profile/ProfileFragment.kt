@@ -23,6 +23,7 @@ import com.torritia.mbi.data.utils.ImageUtils
 import com.torritia.mbi.databinding.FragmentProfileBinding
 import com.torritia.mbi.domain.model.UserDomain
 import com.torritia.mbi.extension.datastore
+import com.torritia.mbi.ui.BaseFragment
 import com.torritia.mbi.ui.dashboard.MainActivity
 import com.torritia.mbi.ui.dashboard.MainViewModel
 import com.torritia.mbi.ui.editProfile.EditProfileActivity
@@ -33,8 +34,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class ProfileFragment : Fragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class ProfileFragment : Hilt_ProfileFragment() {
     private val viewModel: MainViewModel by activityViewModels()
 
     @Inject

@@ -49,8 +49,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class AddOrderFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AddOrderFragment : Hilt_AddOrderFragment() {
     private lateinit var binding: FragmentAddOrderBinding
     private lateinit var visitActivity: VisitActivity
 
@@ -173,96 +173,21 @@ class AddOrderFragment : Fragment() {
     }
 
     private suspend fun getSalesOrderItem() {
-        addOrderViewModel.getSalesOrderWithItem(soNumber ?: "").collect {
-            if(it is Resource.Success) {
-                val listItems = it.data?.listItemOrder?.toMutableList()?.apply {
-                    listProductSold.addAll(this.map { item ->
-                        item.product.apply {
-                            quantity = item.baseQuantity
-                            secondQty = item.secondQty
-                            thirdQty = item.thirdQty
-                            itemOrderId = item.id
-                        }
-                    })
-                    isNotEmpty().apply {
-                        salesOrderDomain = it.data?.salesOrder.apply {
-                            this?.isLocked = true
-                        }
-                    }
-                }.orEmpty()
-
-                if(listItems.isEmpty()) {
-                    getProductPromotionByDate()
-                } else {
-                    // The shared list keeps only products that are stored on this order.
-                    // Quantities and item ids chosen in the catalogue are then copied onto the
-                    // matching sold products.
-                    visitActivity.viewModel.listProductOrder.apply {
-                        retainAll { product ->
-                            listItems.any { item ->
-                                item.product.id == product.id
-                            }
-                        }
-
-                        listProductSold.forEach { product ->
-                            find { it.id == product.id }?.also { selectedProduct ->
-                                product.quantity = selectedProduct.quantity
-                                product.secondQty = selectedProduct.secondQty
-                                product.thirdQty = selectedProduct.thirdQty
-                                product.itemOrderId = selectedProduct.itemOrderId
-                            }
-                        }
-                    }
-
-                    // The items must be in the list before the quota step runs, because that step
-                    // reads their applied promotions.
-                    listItemSalesOrder.apply {
-                        addAll(listItems)
-                        calculateCurrentPromotionQuota()
-                    }
-
-                    // fall back to the tax stored with the sales order
-                    if(tax == null) {
-                        tax = it.data?.salesOrder?.tax
-                    }
-
-                    // load the promotions valid at the order date
-                    getProductPromotionByDate(it.data?.salesOrder?.orderDate)
-                }
-            }
-        }
+        addOrderViewModel.getSalesOrderWithItem(soNumber ?: "").collect(SalesOrderItemCollector(this))
     }
 
     /**
-     * Without a date, promotions for today (yyyy-MM-dd) are loaded. When the dated lookup yields
-     * no data, all promotions are used instead.
+     * Without a date, promotions for today (yyyy-MM-dd) are loaded.
      */
     internal suspend fun getProductPromotionByDate(date: String? = null) {
         val orderDate = date ?: DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
-        addOrderViewModel.getProductPromotionByDate(orderDate).collect {
-            if (it is Resource.Success && it.data != null) {
-                promotionViewModel.setPromotions(getFilteredPromotionByCustomer((it.data ?: ArrayList<ProductPromotionDomain>()) as ArrayList<ProductPromotionDomain>))
-                calculatePromotion()
-            } else {
-                addOrderViewModel.getProductPromotion().collect { promotion ->
-                    if (promotion is Resource.Success && promotion.data != null) {
-                        promotionViewModel.setPromotions(getFilteredPromotionByCustomer((promotion.data ?: ArrayList<ProductPromotionDomain>()) as ArrayList<ProductPromotionDomain>))
-                        calculatePromotion()
-                    }
-                }
-            }
-
-            // The info view is only rebuilt here when the dated lookup did not succeed.
-            if (it !is Resource.Success) {
-                setInfoView()
-            }
-        }
+        addOrderViewModel.getProductPromotionByDate(orderDate).collect(ProductPromotionByDateCollector(this, date))
     }
 
     /**
      * With no checked-in customer, the filter gets null ids and customer id 0.
      */
-    private fun getFilteredPromotionByCustomer(promotions: List<ProductPromotionDomain>): List<ProductPromotionDomain> {
+    internal fun getFilteredPromotionByCustomer(promotions: List<ProductPromotionDomain>): List<ProductPromotionDomain> {
         return visitActivity.viewModel.checkInCustomer.let { c ->
             PromotionFilterUtils.getFilteredPromotion(promotions, c?.warehouseId, c?.channelId, c?.categoryId, c?.customerId ?: 0L)
         }
@@ -272,12 +197,12 @@ class AddOrderFragment : Fragment() {
      * With nothing sold, the list of already stored items is kept as it is instead of being
      * recalculated.
      */
-    private fun calculatePromotion() {
+    internal fun calculatePromotion() {
         if (listProductSold.isNotEmpty()) {
             listItemSalesOrder.clear()
             listItemSalesOrder.addAll(getItemOrder(listProductSold))
         }
-        promotionViewModel.appliedPromo = listItemSalesOrder
+        promotionViewModel.setAppliedPromo(listItemSalesOrder)
     }
 
     /**
@@ -285,7 +210,7 @@ class AddOrderFragment : Fragment() {
      * matching local monthly and quarterly count. This happens before promotions are recalculated
      * for the same items.
      */
-    private fun calculateCurrentPromotionQuota() {
+    internal fun calculateCurrentPromotionQuota() {
         listItemSalesOrder.flatMap { it.promotionsApplied }.forEach { promoApplied ->
             visitActivity.viewModel.localPromotionHistories.monthlyPromotion.filter {
                 it.promotionId == promoApplied.promotionsApplied
@@ -679,20 +604,7 @@ class AddOrderFragment : Fragment() {
                 addOrderViewModel.insertSalesOrder(salesOrder, listItemSalesOrder)
 
                 withContext(Dispatchers.Main) {
-                    if (canEdit) {
-                        // The screen is left only once stored items are reported non-empty. After
-                        // that, the shared selection and promotion state are cleared.
-                        addOrderViewModel.getSalesOrderItem().collect {
-                            if (it.isNotEmpty()) {
-                                promotionViewModel.soPromotionRemarksList.clear()
-                                clearVisitViewModelCache()
-                                promotionViewModel.appliedPromo = null
-                                toCheckInFragment()
-                            }
-                        }
-                    } else {
-                        toCheckInFragment()
-                    }
+                    SaveSalesOrderCompletion(this@AddOrderFragment)(this)
                 }
             }
         }

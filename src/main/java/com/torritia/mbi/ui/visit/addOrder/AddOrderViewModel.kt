@@ -33,15 +33,15 @@ class AddOrderViewModel @Inject constructor (
 ): ViewModel(){
     var soNumber: String? = null
 
-    private var soRemark : String? = null
-    private var soEstimatedDelivery : String? = null
+    var soRemark : String? = null
+    var soEstimatedDelivery : String? = null
 
-    private var estimatedDeliveryDate : Long? = null
+    var estimatedDeliveryDate : Long? = null
 
     /**
-     * Defaults to today as "yyyy-MM-dd"; setDate replaces it.
+     * Defaults to today as "yyyy-MM-dd"; the visit date replaces it.
      */
-    private var date = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
+    var date = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
 
     suspend fun getTaxSetting(): Flow<Resource<ApplicationSettingDomain?>> = applicationSettingUseCase.getApplicationSettingByName("TAX")
 
@@ -75,37 +75,5 @@ class AddOrderViewModel @Inject constructor (
     suspend fun deleteItemOrderByIds(ids: List<Long>) = salesOrderUseCase.deleteItemOrderByIds(ids)
 
     fun update(item: SalesOrderDomain) = viewModelScope.launch { salesOrderUseCase.update(item) }
-
-    fun getSoRemark(): String? {
-        return soRemark
-    }
-
-    fun setSoRemark(soRemark: String?) {
-        this.soRemark = soRemark
-    }
-
-    fun getSoEstimatedDelivery(): String? {
-        return soEstimatedDelivery
-    }
-
-    fun setSoEstimatedDelivery(soEstimatedDelivery: String?) {
-        this.soEstimatedDelivery = soEstimatedDelivery
-    }
-
-    fun getEstimatedDeliveryDate(): Long? {
-        return estimatedDeliveryDate
-    }
-
-    fun setEstimatedDeliveryDate(estimatedDeliveryDate: Long?) {
-        this.estimatedDeliveryDate = estimatedDeliveryDate
-    }
-
-    fun getDate(): String {
-        return date
-    }
-
-    fun setDate(date: String) {
-        this.date = date
-    }
 
 }

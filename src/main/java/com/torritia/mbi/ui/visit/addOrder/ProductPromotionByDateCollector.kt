@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 internal class ProductPromotionByDateCollector(
     private val fragment: AddOrderFragment,
     private val date: String?,
-) : FlowCollector<Resource<List<ProductPromotionDomain>?>> {
-    override suspend fun emit(value: Resource<List<ProductPromotionDomain>?>) {
+) : FlowCollector<Resource<List<ProductPromotionDomain>>> {
+    override suspend fun emit(value: Resource<List<ProductPromotionDomain>>) {
         // Error, Loading and a Success with null data are all ignored.
         if (value is Resource.Success) {
             value.data?.let { promotionDomains ->

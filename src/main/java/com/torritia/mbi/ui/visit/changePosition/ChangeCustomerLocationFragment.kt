@@ -29,8 +29,8 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Overlay
 
-@AndroidEntryPoint
-class ChangeCustomerLocationFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ChangeCustomerLocationFragment : Hilt_ChangeCustomerLocationFragment() {
 
     private lateinit var binding : FragmentChangeCustomerLocationBinding
     private lateinit var visitActivity : VisitActivity
@@ -65,7 +65,7 @@ class ChangeCustomerLocationFragment : Fragment() {
             visitActivity = activity as VisitActivity
 
             val json = arguments?.getString("customer")
-            visit = if (json != null) GsonUtils.gsonParser.fromJson(json, Visit::class.java) else null
+            visit = if (json != null) GsonUtils.getGsonParser().fromJson(json, Visit::class.java) else null
 
             isAddVisit = arguments?.getBoolean("IS_ADD_VISIT") ?: false
 
@@ -292,12 +292,13 @@ class ChangeCustomerLocationFragment : Fragment() {
                 }
 
                 is Resource.Loading -> setSaveButtonVisibility(View.INVISIBLE, View.VISIBLE)
+                else -> {}
             }
         }
 
         // Each emission redraws both markers; the customer marker goes last so it sits above the
         // user marker.
-        visitActivity.getLocation().observe(viewLifecycleOwner) {
+        visitActivity.location.observe(viewLifecycleOwner) {
 
             if (it != null) {
                 currLocation = it

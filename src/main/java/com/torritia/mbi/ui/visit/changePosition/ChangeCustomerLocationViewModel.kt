@@ -16,6 +16,7 @@ import com.torritia.mbi.domain.model.UploadDomain
 import com.torritia.mbi.domain.usecase.customer.CustomerUseCase
 import com.torritia.mbi.domain.usecase.upload.UploadUseCase
 import com.torritia.mbi.service.worker.UploadCustomerWorker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -23,6 +24,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ChangeCustomerLocationViewModel @Inject constructor(
     private val customerUseCase: CustomerUseCase,
     private val uploadUseCase: UploadUseCase,
@@ -53,12 +55,12 @@ class ChangeCustomerLocationViewModel @Inject constructor(
         insertWaitingUpload(
             visitUpload = UploadDomain(
                 visit = null,
-                visitFile = arrayListOf(),
-                stockFreeText = arrayListOf(),
+                images = arrayListOf(),
+                imagesDelete = arrayListOf(),
                 customer = customer,
-                orderProduct = emptyList(),
-                visitCompetitor = emptyList(),
-                visitOrderProductKBP = emptyList(),
+                merchandising = emptyList(),
+                deletedMerchandising = emptyList(),
+                deleteSurveyImage = emptyList(),
             ),
         )
 
@@ -88,7 +90,7 @@ class ChangeCustomerLocationViewModel @Inject constructor(
     ): Data {
         // The customer is stored as JSON under the "visit_id" key. A null customer leaves that
         // value null.
-        val customerJson = customer?.let { GsonUtils.gsonParser.toJson(it) }
+        val customerJson = customer?.let { GsonUtils.getGsonParser().toJson(it) }
         // WorkManager limits input Data to 10 KB, so a very large customer JSON makes build()
         // throw.
         return Data.Builder().apply {
@@ -101,7 +103,7 @@ class ChangeCustomerLocationViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Marks the customer as unsynchronized, mutating the caller's object before it is
             // saved.
-            customer.synchronize = false
+            customer.isSynchronize = false
             customerUseCase.updateCustomer(customer)
         }
     }

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.google.android.material.tabs.TabLayoutMediator
 import com.torritia.mbi.R
 import com.torritia.mbi.data.Resource
+import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.data.utils.DateUtils
 import com.torritia.mbi.data.utils.GsonUtils
 import com.torritia.mbi.data.utils.ImageUtils
@@ -29,6 +30,7 @@ import com.torritia.mbi.domain.model.SalesOrderWithItemsDomain
 import com.torritia.mbi.domain.model.UploadDomain
 import com.torritia.mbi.extension.datastore
 import com.torritia.mbi.extension.toString
+import com.torritia.mbi.ui.BaseFragment
 import com.torritia.mbi.ui.visit.VisitActivity
 import com.torritia.mbi.ui.visit.checkin.order.OrderListViewModel
 import com.torritia.mbi.ui.visit.model.SortFilterItem
@@ -54,22 +56,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class CheckInFragment : Hilt_CheckInFragment() {
     private var timeElapseJob: Job? = null
     private var currentHistory: History? = null
-    private val viewModel by viewModels<CheckInViewModel>()
+    val viewModel by viewModels<CheckInViewModel>()
     /**
      * Scoped to the parent fragment, so this instance is shared with the parent and its other
      * children.
      */
     val orderListViewModel by viewModels<OrderListViewModel> (
-        ownerProducer = {requireParentFragment()}
+        ownerProducer = {requireParentFragment()},
+        factoryProducer = { defaultViewModelProviderFactory }
     )
     lateinit var binding: FragmentCheckInBinding
     var visitUpload: UploadDomain? = null
     lateinit var visitActivity: VisitActivity
-    var employeeName = ""
+    var employeeName: String? = ""
     private val listHistory = arrayListOf<History>()
     private lateinit var pagerAdapter: CheckInPagerAdapter
     private val listImageUrl = arrayListOf<GlideUrl>()
@@ -116,7 +119,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
             // "" instead.
             val visitDate = arguments?.getString("VISIT_DATE","")
             if (!visitDate.isNullOrBlank()){
-                viewModel.setDate(visitDate)
+                viewModel.date = visitDate
             }
             binding.root.visibility = View.GONE
             // This fragment must be hosted by VisitActivity; the cast throws otherwise.
@@ -158,18 +161,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
     private fun getVisitWithDeletedImage(visitId: Long) {
         // Every emission of the visit re-runs the timer setup and setContentView.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getVisitByIdWithDeletedImage(visitId).collect { visit ->
-                visit?.let {
-                    visitUpload = it
-                    if (visitActivity.viewModel.isReadMode){
-                        setReadModeView()
-                        getElapseTimeReadMode()
-                    }else{
-                        getElapseTime()
-                    }
-                    setContentView()
-                }
-            }
+            viewModel.getVisitByIdWithDeletedImage(visitId).collect(VisitWithDeletedImageCollector(this@CheckInFragment, visitId))
         }
     }
 
@@ -195,7 +187,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
                 val minute = totalElapseTimeInSeconds / 60 % 60
                 val second = totalElapseTimeInSeconds % 60
                 launch(Dispatchers.Main) {
-                    binding.tvCurrentTime.text = getTimeString(hour, minute, second)
+                    binding.tvTime.text = getTimeString(hour, minute, second)
                 }
             }
         }
@@ -220,7 +212,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
                 val minute = totalElapseTimeInSeconds / 60 % 60
                 val second = totalElapseTimeInSeconds % 60
                 launch(Dispatchers.Main) {
-                    binding.tvCurrentTime.text = getTimeString(hour, minute, second)
+                    binding.tvTime.text = getTimeString(hour, minute, second)
                 }
             }
         }
@@ -243,7 +235,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
      */
     internal suspend fun getSurveyCount(visitId: Long) {
         val currentDate =
-            DateUtils.currentDateTime.withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
+            DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
         viewModel.getSurveyCount(
             currentDate,
             visitActivity.viewModel.checkInCustomer?.warehouseId,
@@ -251,9 +243,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
             visitActivity.viewModel.checkInCustomer?.categoryId,
             visitId,
             visitActivity.viewModel.checkInCustomer?.customerId ?: 0L
-        ).collect { surveyCount ->
-            viewModel.surveyCount = surveyCount
-        }
+        ).collect(SurveyCountCollector(this))
     }
 
     /**
@@ -295,9 +285,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
             map[it] = true
         }
         // The result is read at check-out through isCustomerValid.
-        viewModel.checkCustomerDataValid(map).collect {
-            viewModel.isCustomerValid = it
-        }
+        viewModel.checkCustomerDataValid(map).collect(CustomerDataCompletedCollector(this))
     }
 
     /**
@@ -324,7 +312,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
             } else {
                 visitUpload?.let { upload ->
                     lifecycleScope.launch {
-                        getDataToUpload(visitActivity.viewModel.salesOrderItems, upload)
+                        collectSalesOrders(upload)
                     }
                 }
             }
@@ -339,13 +327,13 @@ class CheckInFragment : Hilt_CheckInFragment() {
 
         binding.tvShowHistory.setOnClickListener {
             // Resets the history filter to its first option before opening the history.
-            visitActivity.viewModel.selectedSalesOrderHistory =
-                SortFilterItem(0, "Hari Ini")
+            visitActivity.viewModel.setSelectedSalesOrderHistory(
+                SortFilterItem(0, "Hari Ini"))
             toVisitHistoryFragment()
         }
 
         binding.rlLocationDetail.setOnClickListener {
-            val visitJson = GsonUtils.gsonParser.toJson(visitUpload?.visit)
+            val visitJson = GsonUtils.getGsonParser().toJson(visitUpload?.visit)
             val bundle = Bundle().apply {
                 putString(VISIT_OBJECT, visitJson)
                 putString("VISIT_DATE", viewModel.date)
@@ -358,7 +346,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
         }
 
         binding.ivEditCustomer.setOnClickListener {
-            val visitJson = GsonUtils.gsonParser.toJson(visitUpload?.visit)
+            val visitJson = GsonUtils.getGsonParser().toJson(visitUpload?.visit)
             val bundle = Bundle().apply {
                 putString("customer", visitJson)
             }
@@ -410,7 +398,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
     ) {
         if (listSalesOrder is Resource.Success) {
             visitUpload.visit!!.status = "VISITED"
-            visitUpload.visit!!.endVisitTime = DateUtils.currentDateTimeAsString
+            visitUpload.visit!!.endVisitTime = DateUtils.getCurrentDateTimeAsString()
             val salesOrderDomains = listSalesOrder.data
             // Only orders that are not yet synchronized and not already "uploading" go into the
             // upload; a null list becomes an empty one.
@@ -423,12 +411,12 @@ class CheckInFragment : Hilt_CheckInFragment() {
             // the end time is written through the view model instead.
             if (listHistory.isNotEmpty()) {
                 listHistory[0].apply {
-                    endVisitTime = DateUtils.currentDateTimeAsString
+                    endVisitTime = DateUtils.getCurrentDateTimeAsString()
                 }.also { history ->
                     viewModel.updateHistory(history).join()
                 }
             } else {
-                viewModel.updateHistoryEndVisitTime(DateUtils.currentDateTimeAsString).join()
+                viewModel.updateHistoryEndVisitTime(DateUtils.getCurrentDateTimeAsString()).join()
             }
             visitUpload.visit!!.histories = listHistory.toList()
             visitUpload.customer = visitUpload.visit?.customer
@@ -509,14 +497,14 @@ class CheckInFragment : Hilt_CheckInFragment() {
                 if (visitUpload.customer?.warehousePhone?.isNotEmpty() == true) {
                     visitActivity.openWhatsApp(visitUpload.customer?.warehousePhone!!, finalMessage.trim())
                 } else {
-                    AlertDialog.Builder(requireActivity())
+                    AlertDialog.Builder(visitActivity)
                         .setTitle(R.string.app_name)
                         .setMessage("Nomor telepon warehouse tidak tersedia")
                         .setPositiveButton(android.R.string.ok, null)
                         .show()
                 }
             } else {
-                Toast.makeText(requireActivity(), "Tidak ada order, sehingga tidak mengirim whatsapp", Toast.LENGTH_LONG).show()
+                Toast.makeText(visitActivity, "Tidak ada order, sehingga tidak mengirim whatsapp", Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -588,7 +576,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
         btnPositive.setOnClickListener {
             if (state == SALES_FAILED_REASON) visitActivity.toSalesFailedReasonFragment()
             else if (state == CUSTOMER_DATA) {
-                val visitJson = GsonUtils.gsonParser.toJson(visitUpload?.visit)
+                val visitJson = GsonUtils.getGsonParser().toJson(visitUpload?.visit)
                 val bundle = Bundle().apply {
                     putString("customer", visitJson)
                 }
@@ -620,6 +608,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
                 }
                 is Resource.Error -> {
                 }
+                is Resource.NoInternet -> {}
             }
         }
     }
@@ -629,7 +618,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
             // Keeps collecting for the fragment's life, so employeeName follows session changes; a
             // missing key gives "".
             requireActivity().applicationContext.datastore.data.collect {
-                employeeName = it[SqlPreference.SESSION_EMPLOYEE_NAME_KEY] ?: ""
+                employeeName = it[DataStoreUtils.EMPLOYEE_NAME] ?: ""
             }
         }
     }

@@ -29,10 +29,10 @@ class CheckInPagerAdapter(
 
         return when (position) {
             0 -> CustomerListFragment().also {
-                it.setDate(visitDate)
+                it.date = visitDate
             }
             1 -> OrderListFragment().also {
-                it.setDate(visitDate)
+                it.date = visitDate
             }
             else -> Fragment()
         }

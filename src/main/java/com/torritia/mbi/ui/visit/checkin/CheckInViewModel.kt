@@ -28,6 +28,7 @@ import com.torritia.mbi.domain.usecase.visit.VisitUseCase
 import com.torritia.mbi.extension.toString
 import com.torritia.mbi.service.worker.UploadVisitCustomerWorker
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import java.time.ZoneOffset
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CheckInViewModel @Inject constructor(
     private val uploadUseCase: UploadUseCase,
     private val historyUseCase: HistoryUseCase,
@@ -145,7 +147,7 @@ class CheckInViewModel @Inject constructor(
     ): Data {
         // WorkManager input Data is capped at about 10 KB, so a large customer JSON makes build()
         // throw.
-        val customerVisit = GsonUtils.gsonParser.toJson(visitUpload.customer)
+        val customerVisit = GsonUtils.getGsonParser().toJson(visitUpload.customer)
         val builder = Data.Builder()
         // A null visit id is stored as a null value, so the worker reads null for this key.
         builder.putString("visit_id", visitUpload.visit?.visitId?.toString())

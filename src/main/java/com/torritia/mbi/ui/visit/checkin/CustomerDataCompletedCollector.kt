@@ -11,7 +11,7 @@ class CustomerDataCompletedCollector(
      */
     override suspend fun emit(value: Resource<Boolean>) {
         if (value is Resource.Success) {
-            value.data?.let { fragment.viewModel.setCustomerValid(it) }
+            value.data?.let { fragment.viewModel.isCustomerValid = it }
         }
     }
 }

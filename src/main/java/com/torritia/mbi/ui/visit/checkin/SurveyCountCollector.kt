@@ -12,7 +12,7 @@ class SurveyCountCollector(
      */
     override suspend fun emit(value: Resource<SurveyCountDomain>) {
         if (value is Resource.Success) {
-            fragment.viewModel.setSurveyCount(value.data)
-        } else fragment.viewModel.setSurveyCount(null)
+            fragment.viewModel.surveyCount = value.data
+        } else fragment.viewModel.surveyCount = null
     }
 }

@@ -18,9 +18,8 @@ class VisitWithDeletedImageCollector(
             val upload = value.data ?: return
             // Stored first because the calls below run against this upload.
             fragment.visitUpload = upload
-            fragment.visitActivity.viewModel.setCheckInCustomer(
+            fragment.visitActivity.viewModel.checkInCustomer =
                 upload.customer
-            )
             fragment.visitActivity.viewModel.addVisit(upload.visit)
             fragment.getSurveyCount(visitId)
             upload.customer?.let {

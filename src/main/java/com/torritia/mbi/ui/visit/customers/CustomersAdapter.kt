@@ -53,7 +53,7 @@ class CustomersAdapter(
         set(value) = differ.submitList(value)
 
     private val glide: RequestManager =
-        EntryPointAccessors.fromApplication(context, AdapterEntryPoint::class.java).glideInstance
+        EntryPointAccessors.fromApplication(context, AdapterEntryPoint::class.java).getGlideInstance()
 
     fun setOnClickListener(onClickListener: OnCustomerClickListener) {
         this.onClickListener = onClickListener

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.firstOrNull
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CustomersFragment : Hilt_CustomersFragment() {
     private var binding: FragmentCustomersBinding? = null
 
@@ -72,7 +73,7 @@ class CustomersFragment : Hilt_CustomersFragment() {
         visitActivity?.viewModel?.getVisitList(
             visitActivity?.token ?: "",
             visitActivity?.employeeId ?: 0,
-            DateUtils.currentDateTime.withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
+            DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
         )
     }
 
@@ -110,7 +111,7 @@ class CustomersFragment : Hilt_CustomersFragment() {
             tvTitle.text = StringBuilder("Pelanggan")
             customerAdapter =
                 CustomersAdapter((visitActivity?.applicationContext ?: requireContext()), visitActivity?.lastUpdate ?: "").apply {
-                    token = visitActivity?.token ?: ""
+                    setToken(visitActivity?.token ?: "")
                     setOnClickListener(object : OnCustomerClickListener {
                         override fun onClick(item: VisitExistingCustomer) {
                             onItemClickFunction(item)
@@ -200,20 +201,25 @@ class CustomersFragment : Hilt_CustomersFragment() {
     private fun toDetailVisitFragment(it: VisitExistingCustomer) {
         visitActivity?.apply {
             val visitorDate =
-                DateUtils.currentDateTime.withZoneSameInstant(ZoneId.systemDefault())
+                DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault())
                     .toString("yyyy-MM-dd")
             val customer = it.customer
             // The visit is built only in memory as UNVISITED, EXTRA_CALL, for today in the device
             // time zone. The detail screen receives it through extraCallVisit and the IS_ADD_VISIT
             // flag.
             visit = Visit(
-                visits = arrayListOf(),
+                histories = arrayListOf(),
                 employeeId = employeeId,
-                visitorDate = visitorDate,
+                sequence = null,
+                visitDate = visitorDate,
                 customer = customer,
                 status = "UNVISITED",
                 visitType = "EXTRA_CALL",
-                comments = listOf()
+                startVisitTime = null,
+                endVisitTime = null,
+                salesOrderDomain = listOf(),
+                isSynchronize = false,
+                okCheckInRadius = null
             )
 
             viewModel?.extraCallVisit = visit
@@ -371,7 +377,7 @@ class CustomersFragment : Hilt_CustomersFragment() {
             DataStoreUtils.write(
                 requireContext(),
                 DataStoreUtils.CURRENT_VISIT_KEY,
-                GsonUtils.gsonParser.toJson(it)
+                GsonUtils.getGsonParser().toJson(it)
             )
         }
     }

@@ -13,7 +13,7 @@ internal class CurrentVisitCollector(private val fragment: DetailVisitFragment) 
     override suspend fun emit(value: Preferences) {
         // Reparses on every preferences emission, even when only other keys changed; a missing key
         // yields a null currentVisit.
-        fragment.currentVisit = GsonUtils.gsonParser.fromJson(value[DataStoreUtils.CURRENT_VISIT_KEY],
+        fragment.currentVisit = GsonUtils.getGsonParser().fromJson(value[DataStoreUtils.CURRENT_VISIT_KEY],
             Visit::class.java)
     }
 }

@@ -23,6 +23,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torritia.mbi.R
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.utils.DataStoreUtils
@@ -50,7 +51,7 @@ import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class DetailVisitFragment : Hilt_DetailVisitFragment() {
 
     private lateinit var binding: FragmentDetailVisitBinding
@@ -143,7 +144,7 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
         }
     }
 
-    private fun getGeofence(token: String?) = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+    private fun getGeofence(token: String) = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
         viewModel.getGeofence(token).collect { result ->
             if (result is Resource.Success) {
                 geofence = result.data
@@ -238,7 +239,7 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
                                 openDialog()
                             } else {
                                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                                    visit?.let { viewModel.insertExtraCallVisit(it) }
+                                    visit?.let { viewModel.insertExtraCallVisit(it).collect(VisitIdCollector(this@DetailVisitFragment)) }
                                 }
                             }
                         }
@@ -620,7 +621,7 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
                     viewModel.insertHistory(
                         it,
                         visitActivity?.location?.value,
-                        geofence?.radiusInMeter ?: 0
+                        geofence?.radiusInMeter?.toLong() ?: 0
                     )?.join()
                 }
             }
@@ -662,7 +663,7 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
         // when true.
         var visitParser = GsonUtils.getGsonParser().toJson(visit)
         if (isAddVisit) {
-            visitParser = GsonUtils.getGsonParser().toJson(visitActivity?.viewModel?.getExtraCallVisit())
+            visitParser = GsonUtils.getGsonParser().toJson(visitActivity?.viewModel?.extraCallVisit)
         }
 
         val bundle = Bundle()
@@ -688,7 +689,7 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
     private fun initMap() {
         mMaps = binding.map
         mMaps?.controller?.setZoom(11.0)
-        mMaps?.zoomController?.visibility = CustomZoomButtonsController.Visibility.NEVER
+        mMaps?.zoomController?.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
         mMaps?.setMultiTouchControls(true)
 
         val customTileSource = XYTileSource(
@@ -851,7 +852,7 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
         // Otherwise content waits for listVisit, and Error, NoInternet and Loading leave what is
         // shown.
         if(isAddVisit) {
-            visit = visitActivity?.viewModel?.getExtraCallVisit()
+            visit = visitActivity?.viewModel?.extraCallVisit
             setViewContent()
         } else {
             viewModel.listVisit.observe(viewLifecycleOwner) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.utils.DateUtils
 import com.torritia.mbi.domain.model.GeofenceDomain
@@ -15,17 +16,18 @@ import com.torritia.mbi.domain.usecase.customer.CustomerUseCase
 import com.torritia.mbi.domain.usecase.history.HistoryUseCase
 import com.torritia.mbi.domain.usecase.visit.VisitUseCase
 import com.torritia.mbi.extension.toString
-import `j$`.time.ZoneId
+import java.time.ZoneId
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DetailVisitViewModel @Inject constructor(
     private val customerUseCase: CustomerUseCase,
     internal val visitUseCase: VisitUseCase,
@@ -38,7 +40,7 @@ class DetailVisitViewModel @Inject constructor(
     private val visitFlow = Channel<Resource<Visit>>(Channel.BUFFERED)
     val listVisit: LiveData<Resource<Visit>> = visitFlow.receiveAsFlow().asLiveData()
 
-    var visitDate = DateUtils.currentDateTime
+    var visitDate = DateUtils.getCurrentDateTime()
         .withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
 
     suspend fun getGeofence(token: String): Flow<Resource<GeofenceDomain>> =
@@ -56,7 +58,7 @@ class DetailVisitViewModel @Inject constructor(
             // "Esok Hari" is the tomorrow tab; its visits are looked up for the next day
             val date = when (state){
                 "Esok Hari" ->{
-                    DateUtils.currentDateTime
+                    DateUtils.getCurrentDateTime()
                         .withZoneSameInstant(ZoneId.systemDefault()).plusDays(1).toString("yyyy-MM-dd")
                 }else ->{
                     visitDate
@@ -73,15 +75,20 @@ class DetailVisitViewModel @Inject constructor(
                 visit.visitId,
                 DateUtils.getCurrentDateTimeAsString(),
                 null,
-                targetLat = visit.customer.latitude,
-                targetLng = visit.customer.longitude,
-                actualLat = currentLocation?.latitude,
-                actualLng = currentLocation?.longitude,
-                distance = radiusInMeter,
-                radius = visit.okCheckInRadius
+                customerLatitude = visit.customer.latitude,
+                customerLongitude = visit.customer.longitude,
+                checkInLatitude = currentLocation?.latitude,
+                checkInLongitude = currentLocation?.longitude,
+                radiusToleranceInMeters = radiusInMeter,
+                okCheckInRadius = visit.okCheckInRadius
             )
             historyUseCase.insert(history, visit)
         }
 
     suspend fun addVisit(visit: Visit): Flow<Long> = visitUseCase.addVisit(visit)
+
+    /**
+     * Stores the extra-call visit built by the customer list; the flow emits the id the store gave it.
+     */
+    suspend fun insertExtraCallVisit(visit: Visit): Flow<Long> = addVisit(visit)
 }

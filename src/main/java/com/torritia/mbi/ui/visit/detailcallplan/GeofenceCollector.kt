@@ -10,8 +10,8 @@ internal class GeofenceCollector(private val fragment: DetailVisitFragment) : Fl
     override suspend fun emit(value: Resource<GeofenceDomain>) {
         when(value){
             is Resource.Success ->{
-                // Only a Success with non-null data replaces fragment.geofence; Loading, Failure
-                // and null data keep the previous value.
+                // Only a Success with non-null data replaces fragment.geofence; Loading, Error,
+                // NoInternet and null data keep the previous value.
                 value.data?.let {
                     fragment.geofence = it
                 }
@@ -19,7 +19,7 @@ internal class GeofenceCollector(private val fragment: DetailVisitFragment) : Fl
             is Resource.Loading -> {
 
             }
-            is Resource.Failure  ->{
+            is Resource.Error, is Resource.NoInternet  ->{
 
             }
         }

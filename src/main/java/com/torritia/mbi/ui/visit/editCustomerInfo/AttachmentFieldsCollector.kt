@@ -5,7 +5,7 @@ import com.torritia.mbi.domain.model.NooRestrictionDomain
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AttachmentFieldsCollector<T>(
+internal class AttachmentFieldsCollector(
     private val fragment: EditCustomerFragment
 ) : FlowCollector<Resource<List<NooRestrictionDomain>>> {
 
@@ -22,7 +22,7 @@ internal class AttachmentFieldsCollector<T>(
                     }
                 }
             }
-            is Resource.Loading,is Resource.Error -> {
+            is Resource.Loading,is Resource.Error,is Resource.NoInternet -> {
                 // NO-OP
             }
         }

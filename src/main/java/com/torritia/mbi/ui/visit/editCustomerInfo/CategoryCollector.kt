@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class CategoryCollector<T>(
+internal class CategoryCollector(
     private val fragment: EditCustomerFragment
 ) : FlowCollector<Resource<List<CustomerCategoryDomain>>> {
 
@@ -46,7 +46,7 @@ internal class CategoryCollector<T>(
                     fragment.binding.spinnerCategory.setSelection(categorySelectedPosition + 1)
                 }
             }
-            is Resource.Loading,is Resource.Error -> {
+            is Resource.Loading,is Resource.Error,is Resource.NoInternet -> {
                 // NO-OP
             }
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ChannelCollector<T>(
+internal class ChannelCollector(
     private val fragment: EditCustomerFragment
 ) : FlowCollector<Resource<List<ChannelDomain>>> {
 
@@ -68,7 +68,7 @@ internal class ChannelCollector<T>(
                     fragment.binding.spinnerChannel.setSelection(channelSelectedPosition + 1)
                 }
             }
-            is Resource.Loading,is Resource.Error -> {
+            is Resource.Loading,is Resource.Error,is Resource.NoInternet -> {
                 // NO-OP
             }
         }

@@ -64,8 +64,8 @@ import kotlinx.coroutines.withContext
  * Edits one customer from a visit. Photos live in slots 0..2, and extra attachment photos are
  * grouped by field label. Channel is picked through a chain of spinners, one per tree level.
  */
-@AndroidEntryPoint
-class EditCustomerFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class EditCustomerFragment : Hilt_EditCustomerFragment() {
 
     private val viewModel: EditCustomerViewModel by viewModels()
     lateinit var binding: FragmentEditCustomerBinding
@@ -150,13 +150,13 @@ class EditCustomerFragment : Fragment() {
             // something to match against.
             getListValidationTextView()
             getNooRestrictions()
-            visitActivity.setPreventCloseResultByBackPressed(false)
+            visitActivity.preventCloseResultByBackPressed = false
 
             // The visit must be parsed before setContentView and the image query, both of which
             // read it.
             val getGson = arguments?.getString(CUSTOMER)
             if (getGson != null) {
-                visit = GsonUtils.gsonParser.fromJson(getGson, Visit::class.java)
+                visit = GsonUtils.getGsonParser().fromJson(getGson, Visit::class.java)
             }
             setBtnSaveEnabledListener()
             setContentView()
@@ -197,14 +197,14 @@ class EditCustomerFragment : Fragment() {
 
     private fun getNooRestrictions() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.getNooRestrictionUseCase(visitActivity.getToken())
-                .collect(NooRestrictionCollector(this@EditCustomerFragment))
+            viewModel.getNooRestrictionUseCase(visitActivity.token)
+                .collect(NooRestrictionsCollector(this@EditCustomerFragment))
         }
     }
 
     suspend fun getAttachmentFields() {
-        viewModel.getAttachmentFields(visitActivity.getToken())
-            .collect(AttachmentFieldCollector(this))
+        viewModel.getAttachmentFields(visitActivity.token)
+            .collect(AttachmentFieldsCollector(this))
     }
 
     fun setAttachmentView() {
@@ -229,7 +229,7 @@ class EditCustomerFragment : Fragment() {
         }
 
         if (restrictions.isNotEmpty()) {
-            restrictions.sortWith(RestrictionComparator())
+            restrictions.sortWith(NooRestrictionSequenceComparator())
             restrictions.forEach { noo ->
                 createAttachmentLayout(noo)
             }
@@ -311,7 +311,7 @@ class EditCustomerFragment : Fragment() {
         // poll the validation state and toggle the save button accordingly
         lifecycleScope.launch(Dispatchers.IO) {
             while (coroutineContext.isActive) {
-                val isAnyInvalid = listValidation.any { !it.isValid }
+                val isAnyInvalid = listValidation.any { !it.valid }
 
                 if (!isNameValid || isAnyInvalid) {
                     setBtnSaveState(DISABLE, 0.7f)
@@ -340,11 +340,11 @@ class EditCustomerFragment : Fragment() {
             while (coroutineContext.isActive) {
                 if (listImages.size >= 3) {
                     withContext(Dispatchers.Main) {
-                        showImageLimitMessage(this@EditCustomerFragment)
+                        hideAddPhoto(this@EditCustomerFragment)
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        showAddImage(this@EditCustomerFragment)
+                        showAddPhoto(this@EditCustomerFragment)
                     }
                 }
             }
@@ -397,7 +397,7 @@ class EditCustomerFragment : Fragment() {
 
     private fun getPaymentTerm() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.getAllPaymentTerm().collect(PaymentTermCollector(this@EditCustomerFragment))
+            viewModel.getAllPaymentTerm().collect(PaymentTermsCollector(this@EditCustomerFragment))
         }
     }
 
@@ -600,9 +600,9 @@ class EditCustomerFragment : Fragment() {
                 Collections.swap(listImages, fromPosition, toPosition)
 
                 listImages[fromPosition].sequence = fromPosition
-                listImages[fromPosition].synchronized = false
+                listImages[fromPosition].isSynchronized = false
                 listImages[toPosition].sequence = toPosition
-                listImages[toPosition].synchronized = false
+                listImages[toPosition].isSynchronized = false
 
                 recyclerView.adapter?.notifyItemMoved(fromPosition, toPosition)
                 return true
@@ -808,7 +808,7 @@ class EditCustomerFragment : Fragment() {
             val validation = listValidation.filter { it.field.contains(itemName) }
             if (validation.isNotEmpty()) {
                 if (itemValue.isNullOrBlank()) {
-                    validation[0].isValid = false
+                    validation[0].valid = false
                 }
             }
         }
@@ -828,10 +828,10 @@ class EditCustomerFragment : Fragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 lifecycleScope.launch {
-                    onNameChanged(
-                        s,
+                    validateName(
+                        this@EditCustomerFragment,
                         binding,
-                        this@EditCustomerFragment
+                        s
                     )
                 }
             }
@@ -846,10 +846,10 @@ class EditCustomerFragment : Fragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 lifecycleScope.launch {
-                    onContactChanged(
+                    validateContact(
                         this@EditCustomerFragment,
-                        s,
-                        binding
+                        binding,
+                        s
                     )
                 }
             }
@@ -864,7 +864,7 @@ class EditCustomerFragment : Fragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 lifecycleScope.launch {
-                    onEmailChanged(
+                    checkEmailField(
                         this@EditCustomerFragment,
                         s,
                         binding
@@ -882,7 +882,7 @@ class EditCustomerFragment : Fragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 lifecycleScope.launch {
-                    onAddressChanged(
+                    checkAddressField(
                         this@EditCustomerFragment,
                         s,
                         binding
@@ -1152,7 +1152,7 @@ class EditCustomerFragment : Fragment() {
             it.paymentTermId = if (paymentTerm >= 0) paymentTerm else null
             it.visitFrequencyId = if (visitFrequencyId >= 0) visitFrequencyId else null
             it.images = listImages
-            it.synchronize = false
+            it.isSynchronize = false
             it.attachment = listImageAttachments
             // A blank PIC is saved as null.
             it.pic = if (pic.isNullOrBlank()) null else pic

@@ -2,6 +2,7 @@ package com.torritia.mbi.ui.visit.editCustomerInfo
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.domain.model.ChannelDomain
 import com.torritia.mbi.domain.model.Customer
@@ -22,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EditCustomerViewModel @Inject constructor(
     private val customerUseCase: CustomerUseCase,
     private val paymentTermUseCase: PaymentTermUseCase,

@@ -44,7 +44,7 @@ class PaymentTermsCollector(
                         }
                     }
                 }
-                is Resource.Error -> {
+                is Resource.Error, is Resource.NoInternet -> {
                 }
             }
         }

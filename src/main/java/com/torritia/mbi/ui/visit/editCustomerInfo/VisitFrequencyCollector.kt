@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class VisitFrequencyCollector<T>(
+internal class VisitFrequencyCollector(
     private val fragment: EditCustomerFragment
 ) : FlowCollector<Resource<List<VisitFrequencyDomain>>> {
 
@@ -48,7 +48,7 @@ internal class VisitFrequencyCollector<T>(
                     }
                 }
             }
-            is Resource.Loading,is Resource.Error -> {
+            is Resource.Loading,is Resource.Error,is Resource.NoInternet -> {
                 // NO-OP
             }
         }

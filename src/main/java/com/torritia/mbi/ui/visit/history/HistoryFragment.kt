@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.job
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HistoryFragment : Hilt_HistoryFragment(), DefaultLifecycleObserver {
 
     private var binding: FragmentHistoryBinding? = null
@@ -61,7 +62,7 @@ class HistoryFragment : Hilt_HistoryFragment(), DefaultLifecycleObserver {
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+        super<DefaultLifecycleObserver>.onResume(owner)
         // listVisit lives in the ViewModel, so a recreated view reuses the loaded list instead of
         // fetching again.
         if (viewModel.listVisit.isEmpty()) {

@@ -6,10 +6,12 @@ import com.torritia.mbi.data.utils.DateUtils
 import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.domain.usecase.visit.VisitUseCase
 import com.torritia.mbi.extension.toString
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.ZonedDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class HistoryViewModel @Inject constructor(private val visitUseCase: VisitUseCase) : ViewModel() {
 
     /**
@@ -22,14 +24,14 @@ class HistoryViewModel @Inject constructor(private val visitUseCase: VisitUseCas
         token: String,
         employeeId: Long,
         ): Flow<Resource<List<Visit>>> {
-        // Only the date part is sent, as yyyy-MM-dd, and firstSync and isVisited are always true
+        // Only the date part is sent, as yyyy-MM-dd, and isForceRefresh and isHistory are always true
         // here.
         return visitUseCase.getVisitList(
             token,
             employeeId,
             date.toString("yyyy-MM-dd"),
-            firstSync = true,
-            isVisited = true
+            isForceRefresh = true,
+            isHistory = true
         )
     }
 

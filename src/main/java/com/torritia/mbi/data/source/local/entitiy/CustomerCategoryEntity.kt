@@ -12,5 +12,8 @@ data class CustomerCategoryEntity(
     @PrimaryKey
     @ColumnInfo(name = "category_id")
     val customerCategoryId: Long,
+    // Its own column name: the customers queries join this table with SELECT *, where a second
+    // "name" column would be read as the customer's name.
+    @ColumnInfo(name = "category_name")
     val name: String
 )

@@ -54,8 +54,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.firstOrNull
 
-@AndroidEntryPoint
-class BottomSheetAddOrderFragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class BottomSheetAddOrderFragment : Hilt_BottomSheetAddOrderFragment() {
 
     private val viewModel: BottomSheetAddOrderViewModel by viewModels()
     private lateinit var binding: FragmentBottomSheetAddOrderBinding
@@ -92,10 +92,10 @@ class BottomSheetAddOrderFragment : BottomSheetDialogFragment() {
                 // The product and the optional sequence arrive as JSON under these argument keys.
                 // Both must be parsed before setContentView reads them.
                 val product = arguments?.getString("product_domain")
-                productDomain = GsonUtils.gsonParser.fromJson(product, ProductDomain::class.java)
+                productDomain = GsonUtils.getGsonParser().fromJson(product, ProductDomain::class.java)
                 val sequenceProduct = arguments?.getString("PRODUCT_SEQUENCE")
                 productSequence =
-                    GsonUtils.gsonParser.fromJson(sequenceProduct, ProductSequenceItem::class.java)
+                    GsonUtils.getGsonParser().fromJson(sequenceProduct, ProductSequenceItem::class.java)
                 setContentView()
             }
 
@@ -338,7 +338,7 @@ class BottomSheetAddOrderFragment : BottomSheetDialogFragment() {
                 .toInt() else 0
 
 
-        visitActivity.viewModel.currentProduct = product
+        visitActivity.viewModel.setCurrentProduct(product)
         dismiss()
 
     }

@@ -16,6 +16,6 @@ class BottomSheetAddOrderViewModel @Inject constructor(
         token: String,
         customerId: Long,
         productId: Long
-    ): Flow<Resource<ProductRecommendationDomain?>> =
+    ): Flow<Resource<ProductRecommendationDomain>> =
         productUseCase.getProductRecommendation(token, productId, customerId)
 }

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayoutMediator
@@ -25,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CatalogueFragment : Hilt_CatalogueFragment() {
 
     lateinit var visitActivity: VisitActivity
@@ -102,9 +103,9 @@ class CatalogueFragment : Hilt_CatalogueFragment() {
         binding.ivBack.setOnClickListener {
             context?.let {
                 AlertDialogUtils.openDialogWithIcon(
-                    title = "Keluar",
-                    message = "Perubahan produk tidak akan disimpan jika anda meninggalkan halaman ini.",
-                    rightButtonTitle = "Tetap di halaman ini",
+                    btnNegativeText = "Keluar",
+                    warningText = "Perubahan produk tidak akan disimpan jika anda meninggalkan halaman ini.",
+                    btnPositive = "Tetap di halaman ini",
                     context = it
                 ) {
                     // Unlike the save button, this does not pass list to the activity view model,
@@ -144,6 +145,7 @@ class CatalogueFragment : Hilt_CatalogueFragment() {
                         }
                         is Resource.Error -> {}
                         is Resource.Loading -> {}
+                        is Resource.NoInternet -> {}
                     }
                 }
             }
@@ -172,8 +174,8 @@ class CatalogueFragment : Hilt_CatalogueFragment() {
 
         // A deep copy is stored so that later quantity edits on the items in list do not also
         // change this saved snapshot.
-        viewModel.currentStateListProduct =
-            Resource.Success(DeepCopyUtils.deepCopyProductList(list))
+        viewModel.setCurrentStateListProduct(
+            Resource.Success(DeepCopyUtils.deepCopyProductList(list)))
         calculateTotalPrice(list)
         calculateItemSold(list)
     }
@@ -185,7 +187,7 @@ class CatalogueFragment : Hilt_CatalogueFragment() {
                 baseQty = it.baseQty,
                 secondQty = it.secondQty,
                 thirdQty = it.thirdQty,
-                product = it
+                productDomain = it
             )
             // The price is widened to Long before multiplying so large totals do not overflow Int;
             // for example 50,000 × 50,000 = 2,500,000,000, which is above the Int maximum of
@@ -222,6 +224,7 @@ class CatalogueFragment : Hilt_CatalogueFragment() {
                 }
                 is Resource.Error -> {}
                 is Resource.Loading -> {}
+                is Resource.NoInternet -> {}
             }
         }
 
@@ -245,8 +248,8 @@ class CatalogueFragment : Hilt_CatalogueFragment() {
                 // The shared current product is cleared once applied, so a re-delivered value does
                 // not apply the same quantities again, and the null check above skips it.
                 visitActivity.viewModel.setCurrentProduct(null)
-                viewModel.currentStateListProduct =
-                    Resource.Success(DeepCopyUtils.deepCopyProductList(list))
+                viewModel.setCurrentStateListProduct(
+                    Resource.Success(DeepCopyUtils.deepCopyProductList(list)))
                 calculateTotalPrice(list)
                 calculateItemSold(list)
             }

@@ -51,9 +51,9 @@ class CatalogueViewModel @Inject constructor(
      */
     val listProduct = productFlow.receiveAsFlow().asLiveData()
 
-    private val _currentStateListProduct: MutableLiveData<Resource<List<ProductDomain?>>?> =
-        MutableLiveData<Resource<List<ProductDomain?>>?>()
-    val currentStateListProduct: LiveData<Resource<List<ProductDomain?>>?> =
+    private val _currentStateListProduct: MutableLiveData<Resource<List<ProductDomain>>> =
+        MutableLiveData<Resource<List<ProductDomain>>>()
+    val currentStateListProduct: LiveData<Resource<List<ProductDomain>>> =
         _currentStateListProduct
 
     private val _productSearchKeyword = MutableLiveData<String>()
@@ -98,15 +98,15 @@ class CatalogueViewModel @Inject constructor(
     }
 
     suspend fun getSalesOrderWithItem(
-        salesOrderNumber: String?
-    ): Flow<Resource<SalesOrderWithItemsDomain?>> =
+        salesOrderNumber: String
+    ): Flow<Resource<SalesOrderWithItemsDomain>> =
         salesOrderUseCase.getSalesOrderWithItem(salesOrderNumber)
 
 
     /**
      * Assigns the value directly, so this must be called on the main thread.
      */
-    fun setCurrentStateListProduct(list: Resource<List<ProductDomain?>>) {
+    fun setCurrentStateListProduct(list: Resource<List<ProductDomain>>) {
         _currentStateListProduct.value = list
     }
 

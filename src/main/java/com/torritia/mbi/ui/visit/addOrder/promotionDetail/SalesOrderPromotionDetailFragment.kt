@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SalesOrderPromotionDetailFragment : Hilt_SalesOrderPromotionDetailFragment() {
     private var binding: FragmentSalesOrderPromotionDetailBinding? = null
     private var visitActivity: VisitActivity? = null
@@ -77,7 +78,7 @@ class SalesOrderPromotionDetailFragment : Hilt_SalesOrderPromotionDetailFragment
         soNumber = arguments?.getString("so_number")
         val salesOrderHistoryDetail = arguments?.getString("sales_order_history_detail")
 
-        val salesOrder = GsonUtils.gsonParser.fromJson(
+        val salesOrder = GsonUtils.getGsonParser().fromJson(
             salesOrderHistoryDetail, SalesOrderHistoryDomain::class.java
         )
         salesOrder?.let {
@@ -134,6 +135,8 @@ class SalesOrderPromotionDetailFragment : Hilt_SalesOrderPromotionDetailFragment
                     is Resource.Error -> {
 
                     }
+
+                    is Resource.NoInternet -> {}
                 }
             }
         }
@@ -290,18 +293,17 @@ class SalesOrderPromotionDetailFragment : Hilt_SalesOrderPromotionDetailFragment
                 canEdit,
             )
 
-        mAdapter?.setItems(
+        mAdapter?.items =
             DeepCopyUtils.deepCopyPromotionWithProduct(
                 listPromotionWithProduct + listRemainingPromotionWithProduct
             )
-        )
 
         hideProgressBar()
 
         setAllSelectedState(
             promotionViewModel.isAllPromoApplied(
-                listOfItemOrder = if (!canEdit) listItemOrder else itemOrder,
-                checkAllPromo = true,
+                items = if (!canEdit) listItemOrder else itemOrder,
+                isApplied = true,
             )
         )
     }

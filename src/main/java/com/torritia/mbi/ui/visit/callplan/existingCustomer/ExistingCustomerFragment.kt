@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
 
     private var visit: Visit? = null
@@ -141,7 +142,7 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
                                 // the previous ones.
                                 layoutManager = LinearLayoutManager(requireContext())
                                 existingCustomerAdapter = ExistingCustomerAdapter(requireContext()).apply {
-                                    listener = object : ExistingCustomerAdapter.IExistingCustomerAdapter {
+                                    setListener(object : ExistingCustomerAdapter.IExistingCustomerAdapter {
                                         override fun onClick(visitExistingCustomer: VisitExistingCustomer) {
                                             // A customer who already has a visit only gets the
                                             // notice dialog and cannot start an extra call.
@@ -152,7 +153,7 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
                                                 toDetailVisitFragment(visitActivity.viewModel.visitExistingCustomer!!)
                                             }
                                         }
-                                    }
+                                    })
                                 }
                                 adapter = existingCustomerAdapter
                                 // The adapter must already be assigned here, because getDistance
@@ -213,7 +214,8 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
         val currentTime = DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault())
         val dateTime = currentTime.toString("yyyy-MM-dd")
         val customer = visitExistingCustomer.customer
-        visit = Visit(employeeId = visitActivity.employeeId, visitReason = "EXTRA_CALL", status = "UNVISITED", visitDate = dateTime, customer = customer)
+        visit = Visit(employeeId = visitActivity.employeeId, visitType = "EXTRA_CALL", status = "UNVISITED", visitDate = dateTime, customer = customer,
+            sequence = null, startVisitTime = null, endVisitTime = null, salesOrderDomain = emptyList(), isSynchronize = false, okCheckInRadius = null)
         visitActivity.viewModel.extraCallVisit = visit
         // The name is copied only when the activity already holds a customer.
         visitActivity.viewModel.customer?.name = visit!!.customer.name
@@ -334,10 +336,10 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
 
     private fun setSortItem(filteredList: List<VisitExistingCustomer>) {
         if(filteredList.isEmpty()){
-            existingCustomerAdapter?.setVisitExistingCustomers(arrayListOf())
+            existingCustomerAdapter?.visitExistingCustomers = arrayListOf()
         } else {
             val deepCopyFilterList = DeepCopyUtils.deepCopyVisitExistingCustomer(filteredList)
-            existingCustomerAdapter?.setVisitExistingCustomers(deepCopyFilterList)
+            existingCustomerAdapter?.visitExistingCustomers = deepCopyFilterList
         }
     }
 

@@ -8,12 +8,14 @@ import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.domain.usecase.customer.CustomerUseCase
 import com.torritia.mbi.domain.usecase.image.ImageUseCase
 import com.torritia.mbi.domain.usecase.visit.VisitUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
 /**
  * A thin pass-through to the customer, visit and image use cases; it keeps no state of its own.
  */
+@HiltViewModel
 class ExistingCustomerViewModel @Inject constructor(
     private val customerUseCase: CustomerUseCase,
     private val visitUseCase: VisitUseCase,

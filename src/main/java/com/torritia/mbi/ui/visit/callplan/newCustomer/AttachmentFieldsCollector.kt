@@ -24,7 +24,7 @@ class AttachmentFieldsCollector(private val fragment: NewCustomerFragment) :
                 }
 
             }
-            is Resource.Error -> {
+            is Resource.Error, is Resource.NoInternet -> {
             }
             is Resource.Loading -> {
             }

@@ -53,7 +53,7 @@ class CategoryCollector(private val fragment: NewCustomerFragment) :
                     }
 
                 }
-                is Resource.Error -> {
+                is Resource.Error, is Resource.NoInternet -> {
                 }
                 is Resource.Loading -> {
                 }

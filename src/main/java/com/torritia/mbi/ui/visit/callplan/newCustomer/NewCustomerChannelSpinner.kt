@@ -15,7 +15,7 @@ internal fun populateChannelSpinner(
         is Resource.Success -> {
             response.data?.let {
                 val spinnerData = mutableListOf<String?>()
-                val treeChannel = mutableListOf<ChannelTreeModel>()
+                val treeChannel = arrayListOf<ChannelTreeModel>()
                 // Placeholder root with id 0 and a blank name; the blank-name check below keeps it
                 // out of listChannel.
                 treeChannel.add(ChannelTreeModel(ChannelDomain(0, "", null), mutableListOf()))
@@ -59,7 +59,7 @@ internal fun populateChannelSpinner(
         }
         is Resource.Loading -> {
         }
-        is Resource.Error -> {
+        is Resource.Error, is Resource.NoInternet -> {
         }
     }
 }

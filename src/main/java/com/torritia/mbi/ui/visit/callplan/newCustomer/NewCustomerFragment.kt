@@ -23,6 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -63,7 +64,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class NewCustomerFragment : Hilt_NewCustomerFragment() {
 
     internal lateinit var binding: FragmentEditCustomerBinding
@@ -205,7 +206,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
 
     internal suspend fun getAttachmentFields() {
         viewModel.getAttachmentFields(visitActivity.token).collect(
-            AttachmentFieldCollector(this@NewCustomerFragment)
+            AttachmentFieldsCollector(this@NewCustomerFragment)
         )
     }
 
@@ -218,7 +219,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
         binding.llAttachment.removeAllViews()
         val restrictions =
             listRestrictions.filter { restrictionDomain -> restrictionDomain.attachment }
-                .sortedWith(RestrictionComparator())
+                .sortedWith(RestrictionSequenceComparator())
         if (restrictions.isNotEmpty()) {
             for (attachment in restrictions) {
                 val attachmentImageBinding = LayoutCustomerNooAttachmentBinding.inflate(
@@ -284,13 +285,13 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
             }
             // A required field starts out invalid and shows its "must fill" marker until its text
             // watcher marks it valid. A field that is not required only hides its marker; its
-            // isValid value is left unchanged.
+            // valid value is left unchanged.
             if (restriction.required) {
                 val listValidation = listValidation.filter { field ->
                     field.field.contains(restriction.field)
                 }
                 if (listValidation.isNotEmpty()) {
-                    listValidation[0].isValid = false
+                    listValidation[0].valid = false
                 }
 
                 if (listValidationTextView.isNotEmpty()) {
@@ -310,7 +311,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
         // until the fragment is destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
             while (isActive) {
-                val isValidationFilled = listValidation.all { validation -> validation.isValid }
+                val isValidationFilled = listValidation.all { validation -> validation.valid }
                 // Save is enabled only when the name is valid and every entry in listValidation is
                 // valid.
                 if (isNameValid && isValidationFilled) {
@@ -640,7 +641,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 lifecycleScope.launch {
-                    onNameChanged(s, binding, this@NewCustomerFragment)
+                    NameValidationAction(s, binding, this@NewCustomerFragment)()
                 }
             }
 
@@ -656,7 +657,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 lifecycleScope.launch {
-                    onPicChanged(this@NewCustomerFragment, s, binding)
+                    validatePicField(s, binding)
                 }
             }
         })
@@ -671,7 +672,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 lifecycleScope.launch {
-                    onContactChanged(this@NewCustomerFragment, s, binding)
+                    validatePhoneField(s, binding)
                 }
             }
         })
@@ -686,7 +687,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 lifecycleScope.launch {
-                    onEmailChanged(this@NewCustomerFragment, s, binding)
+                    validateEmailField(s, binding)
                 }
             }
         })
@@ -701,7 +702,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 lifecycleScope.launch {
-                    onAddressChanged(this@NewCustomerFragment, s, binding)
+                    validateAddressField(s, binding)
                 }
             }
 
@@ -832,7 +833,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
         listImages.addAll(listImageValue)
         customer = Customer(
             0L,
-            visitActivity.getEmployeeId(),
+            visitActivity.employeeId,
             generatedCode,
             name,
             address,
@@ -851,7 +852,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
             "",
             null,
             true,
-            null,
+            emptyList(),
             false,
             null,
             null,
@@ -880,7 +881,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
         // the last part.
         val currentDate = DateUtils.getCurrentDateTimeAsString().split("T")[0].split("-")
         val middle = currentDate[0].substring(currentDate[0].length / 2, currentDate[0].length)
-        return "C-${visitActivity.getEmployeeId()}-$middle${currentDate[1]}${currentDate[2]}-${DateUtils.getCurrentSecondOfDay()}"
+        return "C-${visitActivity.employeeId}-$middle${currentDate[1]}${currentDate[2]}-${DateUtils.getCurrentSecondOfDay()}"
     }
 
     private fun galleryAddPic() {
@@ -1060,7 +1061,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
 
     private fun getChannel() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.getAllChannel().collect(ChannelCollector(this@NewCustomerFragment))
+            viewModel.getAllChannel().collect(ChannelResourceCollector(this@NewCustomerFragment))
         }
     }
 
@@ -1158,11 +1159,11 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
                 // continuously and switches to Main before touching views.
                 if (listImages.size >= 3) {
                     withContext(Dispatchers.Main) {
-                        maxImagesReached(this@NewCustomerFragment)
+                        HideAddPhotoAction(this@NewCustomerFragment)()
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        addImageFromButton(this@NewCustomerFragment)
+                        ShowAddPhotoAction(this@NewCustomerFragment)()
                     }
                 }
             }

@@ -18,6 +18,7 @@ import com.torritia.mbi.domain.usecase.customerCategory.CustomerCategoryUseCase
 import com.torritia.mbi.domain.usecase.image.ImageUseCase
 import com.torritia.mbi.domain.usecase.paymentTerm.PaymentTermUseCase
 import com.torritia.mbi.domain.usecase.visit.VisitUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NewCustomerViewModel @Inject constructor(
     private val paymentTermUseCase: PaymentTermUseCase,
     private val imageUploadUseCase: ImageUseCase,
@@ -68,18 +70,18 @@ class NewCustomerViewModel @Inject constructor(
         // Runs in viewModelScope, so the insert is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
             // A null id leaves the key to storage; each image starts as "not_uploaded", not
-            // deleted and with no error. A null uri is stored as an empty path.
+            // synchronized and with no error.
             val image = ImageDomain(
-                id = null,
+                imageId = null,
                 customerCode = customerCode,
-                imageCode = imagesItem.code,
-                imageSequence = imagesItem.sequence,
-                filePath = imagesItem.uri ?: "",
-                status = "not_uploaded",
+                imageCode = imagesItem.imageCode,
+                sequence = imagesItem.sequence,
+                uri = imagesItem.uri,
+                statusUpload = "not_uploaded",
                 errorMessage = "",
-                isDeleted = false
+                isSynchronized = false
             )
-            imageUploadUseCase.insert(image, true)
+            imageUploadUseCase.insert(image)
         }
     }
 

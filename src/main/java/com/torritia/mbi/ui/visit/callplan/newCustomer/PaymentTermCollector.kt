@@ -53,7 +53,7 @@ class PaymentTermCollector(
                 is Resource.Loading -> {
 
                 }
-                is Resource.Error -> {
+                is Resource.Error, is Resource.NoInternet -> {
 
                 }
             }

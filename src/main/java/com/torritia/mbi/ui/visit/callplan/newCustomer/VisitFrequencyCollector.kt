@@ -52,7 +52,7 @@ class VisitFrequencyCollector(private val fragment: NewCustomerFragment) :
                     }
 
                 }
-                is Resource.Error -> {
+                is Resource.Error, is Resource.NoInternet -> {
                 }
                 is Resource.Loading -> {
                 }

@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlin.comparisons.nullsFirst
 import kotlin.comparisons.nullsLast
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class VisitFragment : Hilt_VisitFragment() {
 
     private lateinit var binding: FragmentVisitBinding
@@ -170,7 +171,7 @@ class VisitFragment : Hilt_VisitFragment() {
     private fun writeCurrentVisitToDatastore(visit: Visit) {
         lifecycleScope.launch {
             requireContext().run {
-                val update = GsonUtils.gsonParser.toJson(visit)
+                val update = GsonUtils.getGsonParser().toJson(visit)
                 DataStoreUtils.write(
                     this, DataStoreUtils.CURRENT_VISIT_KEY, update
                 )
@@ -308,9 +309,9 @@ class VisitFragment : Hilt_VisitFragment() {
 
     private fun setFilterSortItem(filterListVisit: List<Visit>) {
         if (filterListVisit.isEmpty()) {
-            visitAdapter.setListVisit(ArrayList())
+            visitAdapter.listVisit = ArrayList()
         } else {
-            visitAdapter.setListVisit(DeepCopyUtils.getDeepCopyVisitList(filterListVisit))
+            visitAdapter.listVisit = DeepCopyUtils.getDeepCopyVisitList(filterListVisit)
         }
     }
 
@@ -356,7 +357,7 @@ class VisitFragment : Hilt_VisitFragment() {
                             visitActivity.location.value?.let { getDistance(it) }
                         }
                     }
-                    is Resource.Error -> {
+                    is Resource.Error, is Resource.NoInternet -> {
                         binding.progressBar.visibility = View.GONE
                     }
                     is Resource.Loading -> {
@@ -383,13 +384,13 @@ class VisitFragment : Hilt_VisitFragment() {
                 lateinit var date: String
                 if (it.name == "Hari ini") {
                     date =
-                        DateUtils.currentDateTime.withZoneSameInstant(ZoneId.systemDefault())
+                        DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault())
                             .toString("yyyy-MM-dd")
                     showHideTodayVisitView(View.VISIBLE)
                     setTitle("Kunjungan Hari Ini")
                 } else {
                     date =
-                        DateUtils.currentDateTime.withZoneSameInstant(ZoneId.systemDefault())
+                        DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault())
                             .plusDays(1)
                             .toString("yyyy-MM-dd")
                     // The visit count, total and add button only show for today's list.

@@ -507,7 +507,7 @@ class VisitMapFragment : BaseFragment() {
                 when (result) {
                     is Resource.Success -> {
                         result.data?.let {
-                            visitAdapter.token = visitActivity.token
+                            visitAdapter.setToken(visitActivity.token)
                             allListVisit.clear()
                             // allListVisit holds the list from DeepCopyUtils, not the observed
                             // list itself.
@@ -522,7 +522,7 @@ class VisitMapFragment : BaseFragment() {
                             }
                         }
                     }
-                    is Resource.Error -> {
+                    is Resource.Error, is Resource.NoInternet -> {
                     }
                     is Resource.Loading -> {
                     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.databinding.FragmentSalesFailedReasonBinding
 import com.torritia.mbi.domain.model.SalesFailedReasonDomain
@@ -19,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SalesFailedReasonFragment : Hilt_SalesFailedReasonFragment() {
 
     private lateinit var salesFailedReasonAdapter: SalesFailedReasonAdapter

@@ -33,7 +33,7 @@ class AttachmentImageAdapter(context: Context) : RecyclerView.Adapter<Attachment
             context,
             AdapterEntryPoint::class.java
         )
-        glide = hiltEntryPoint.glideInstance
+        glide = hiltEntryPoint.getGlideInstance()
     }
 
     /**

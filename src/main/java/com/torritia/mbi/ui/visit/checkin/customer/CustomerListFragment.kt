@@ -25,8 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class CustomerListFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CustomerListFragment : Hilt_CustomerListFragment() {
 
     private lateinit var binding: FragmentCustomerListBinding
     private lateinit var customerListAdapter: CustomerListAdapter
@@ -74,7 +74,7 @@ class CustomerListFragment : Fragment() {
         if (visitId != null) {
             // The date is applied before the fetch so the request uses it; a blank date leaves the
             // view model's date as it was.
-            if (date.isNotBlank()) viewModel.setDate(date)
+            if (date.isNotBlank()) viewModel.date = date
             viewModel.getVisitById(visitId)
         }
     }
@@ -317,6 +317,7 @@ class CustomerListFragment : Fragment() {
             when (result) {
                 is Resource.Loading -> {}
                 is Resource.Error -> {}
+                is Resource.NoInternet -> {}
                 is Resource.Success -> {
                     // A Success with null data, and Loading or Error, leave what is already shown
                     // untouched.

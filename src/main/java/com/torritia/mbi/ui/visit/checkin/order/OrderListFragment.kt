@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +20,7 @@ import com.torritia.mbi.ui.visit.checkin.CheckInViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class OrderListFragment : Hilt_OrderListFragment() {
 
     companion object {
@@ -82,7 +83,7 @@ class OrderListFragment : Hilt_OrderListFragment() {
             setContentView()
             // Applied after setContentView so that read mode hides the views that setContentView
             // has just set up.
-            if (visitActivity.viewModel.isReadMode()) setReadModeView()
+            if (visitActivity.viewModel.isReadMode) setReadModeView()
             subscribeToObserver()
         }
     }
@@ -115,7 +116,7 @@ class OrderListFragment : Hilt_OrderListFragment() {
                 result.whenUpdate(
                     onSuccessListener = { result ->
                         result?.let { list ->
-                            visitActivity.viewModel.setLocalPromotionHistories(list)
+                            visitActivity.viewModel.localPromotionHistories = list
                         }
                     })
             }
@@ -126,7 +127,7 @@ class OrderListFragment : Hilt_OrderListFragment() {
     fun showItemsOrders(listData: List<SalesOrderWithItemsDomain>) {
         if (listData.isNotEmpty()) {
             setOrderFailedVisibility(View.GONE, View.GONE, null)
-            orderListAdapter.setListOrderItem(DeepCopyUtils.deepCopySalesOrderWithItemDomains(listData))
+            orderListAdapter.listOrderItem = DeepCopyUtils.deepCopySalesOrderWithItemDomains(listData)
         } else {
             val visit = visitActivity.viewModel.visit
             if (visit?.salesFailedReason != null) setOrderFailedVisibility(
@@ -135,7 +136,7 @@ class OrderListFragment : Hilt_OrderListFragment() {
                 visit.salesFailedReason
             )
             else setOrderFailedVisibility(View.GONE, View.VISIBLE, null)
-            orderListAdapter.setListOrderItem(arrayListOf())
+            orderListAdapter.listOrderItem = arrayListOf()
         }
     }
 
@@ -147,7 +148,7 @@ class OrderListFragment : Hilt_OrderListFragment() {
             "SO-${visitActivity.employeeId}-${
                 DateUtils.getCurrentDateTime().toString("yyMMdd")
             }-${
-                DateUtils.currentSecondOfDay
+                DateUtils.getCurrentSecondOfDay()
             }"
         val bundle = Bundle()
         bundle.putString(SO_NUMBER, salesOrderNumber)

@@ -12,11 +12,13 @@ import com.torritia.mbi.domain.usecase.productPromotion.ProductPromotionUseCase
 import com.torritia.mbi.domain.usecase.salesFailedReason.SalesFailedReasonUseCase
 import com.torritia.mbi.domain.usecase.salesOrder.SalesOrderUseCase
 import com.torritia.mbi.extension.toString
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class OrderListViewModel @Inject constructor(
     private val salesOrderUseCase: SalesOrderUseCase,
     private val productPromotionUseCase: ProductPromotionUseCase,
@@ -28,7 +30,7 @@ class OrderListViewModel @Inject constructor(
      * Formatted as yyyy-MM-dd once, when the ViewModel is created. It is a var so callers can
      * replace it.
      */
-    var date = DateUtils.currentDateTime.toString("yyyy-MM-dd")
+    var date = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
 
     suspend fun getSalesOrderByVisitId(visitId: Long): Flow<Resource<List<SalesOrderWithItemsDomain>>> {
         return salesOrderUseCase.getSalesOrderByVisitId(visitId)

@@ -8,10 +8,12 @@ import com.torritia.mbi.domain.usecase.merchandising.MerchandisingUseCase
 import com.torritia.mbi.domain.usecase.stockOutlet.StockOutletUseCase
 import com.torritia.mbi.domain.usecase.survey.SurveyUseCase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class OtherViewModel @Inject constructor(
     private val stockOutletUseCase: StockOutletUseCase,
     private val surveyUseCase: SurveyUseCase,
@@ -33,7 +35,7 @@ class OtherViewModel @Inject constructor(
      */
     suspend fun getCountStockOutletByVisitId(visitId: Long): Flow<Int> = stockOutletUseCase.getCountStockOutletByVisitId(visitId)
     suspend fun getSurveyCount(
-        date: String?,
+        date: String,
         warehouseId: Long?,
         channelId: Long?,
         categoryId: Long?,

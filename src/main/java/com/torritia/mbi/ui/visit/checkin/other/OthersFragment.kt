@@ -12,6 +12,7 @@ import com.torritia.mbi.R
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.utils.DateUtils
 import com.torritia.mbi.data.utils.GsonUtils
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torritia.mbi.databinding.FragmentBottomSheetOtherBinding
 import com.torritia.mbi.extension.toString
 import com.torritia.mbi.ui.document.DocumentActivity
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.firstOrNull
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class OthersFragment : Hilt_OthersFragment() {
     private var binding: FragmentBottomSheetOtherBinding? = null
     private val viewModel: OtherViewModel by viewModels()
@@ -46,7 +47,7 @@ class OthersFragment : Hilt_OthersFragment() {
         if (activity != null) {
             // This cast throws if the host is not a VisitActivity.
             visitActivity = activity as VisitActivity
-            visitActivity?.setPreventCloseResultByBackPressed(false)
+            visitActivity?.preventCloseResultByBackPressed = false
             viewModel
         }
     }
@@ -136,7 +137,7 @@ class OthersFragment : Hilt_OthersFragment() {
             }
             btnFillSurvey.setOnClickListener {
                 val intent = Intent(requireContext(), SurveyActivity::class.java).apply {
-                    val customerJson = GsonUtils.gsonParser.toJson(visitActivity?.viewModel?.checkInCustomer)
+                    val customerJson = GsonUtils.getGsonParser().toJson(visitActivity?.viewModel?.checkInCustomer)
                     putExtra("VISIT_ID", visitActivity?.viewModel?.visitId)
                     putExtra("customer_domain", customerJson)
                     putExtra("token", visitActivity?.token)
@@ -154,7 +155,7 @@ class OthersFragment : Hilt_OthersFragment() {
             btnStockOutlet.setOnClickListener {
                 val intent = Intent(requireContext(), StockOutletActivity::class.java).apply {
                     val customerJson =
-                        GsonUtils.gsonParser.toJson(visitActivity?.viewModel?.checkInCustomer)
+                        GsonUtils.getGsonParser().toJson(visitActivity?.viewModel?.checkInCustomer)
                     putExtra(
                         "VISIT_ID",
                         visitActivity?.viewModel?.visitId

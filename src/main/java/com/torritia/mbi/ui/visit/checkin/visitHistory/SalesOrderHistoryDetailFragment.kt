@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -37,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SalesOrderHistoryDetailFragment : Hilt_SalesOrderHistoryDetailFragment() {
     private var binding: FragmentAddOrderBinding? = null
     private val addOrderViewModel: AddOrderViewModel by viewModels()
@@ -65,7 +66,7 @@ class SalesOrderHistoryDetailFragment : Hilt_SalesOrderHistoryDetailFragment() {
             val soHistoryString = arguments?.getString("sales_order_history_detail")
             // Gson returns null for a null string. In that case nothing is rendered, and the
             // promotion lookup falls back to the current date.
-            val soHistoryArg = GsonUtils.gsonParser.fromJson(soHistoryString, SalesOrderHistoryDomain::class.java)
+            val soHistoryArg = GsonUtils.getGsonParser().fromJson(soHistoryString, SalesOrderHistoryDomain::class.java)
             soHistoryArg?.let { soHistoryDomain ->
                 listItemSalesOrder.addAll(soHistoryDomain.salesOrderWithItemsDomain.itemOrders)
                 tax = soHistoryDomain.salesOrderWithItemsDomain.salesOrder?.tax
@@ -101,7 +102,7 @@ class SalesOrderHistoryDetailFragment : Hilt_SalesOrderHistoryDetailFragment() {
 
     private suspend fun getProductPromotionByDate(date: String? = null) {
         // Without an order timestamp, promotions are fetched for today's date.
-        val dateString = date ?: DateUtils.currentDateTime.toString(format = "yyyy-MM-dd")
+        val dateString = date ?: DateUtils.getCurrentDateTime().toString(format = "yyyy-MM-dd")
         addOrderViewModel.getProductPromotionByDate(dateString, false).collect { result ->
             when (result) {
                 is Resource.Success -> {
@@ -164,7 +165,7 @@ class SalesOrderHistoryDetailFragment : Hilt_SalesOrderHistoryDetailFragment() {
     }
 
     private fun goToDetailSOPromotionDetail() {
-        val soHistoryJson = GsonUtils.gsonParser.toJson(soHistory)
+        val soHistoryJson = GsonUtils.getGsonParser().toJson(soHistory)
         val bundle = Bundle()
         // The promotion detail screen opens read-only and receives the same JSON this fragment was
         // given.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,7 +27,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
 
     internal val viewModel: VisitHistoryViewModel by viewModels()
@@ -58,7 +59,7 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
 
         if (activity != null) {
             visitActivity = activity as VisitActivity
-            visitActivity.setPreventCloseResultByBackPressed(false)
+            visitActivity.preventCloseResultByBackPressed = false
             val customerName = arguments?.getString("customer_name")
             // Bundle.getLong returns 0 when the key is absent, so visitId is null only when there
             // are no arguments at all.
@@ -76,7 +77,7 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             while (isActive) {
                 val selectedFilter =
-                    visitActivity.viewModel.getSelectedSalesOrderHistory().value?.position
+                    visitActivity.viewModel.selectedSalesOrderHistory.value?.position
                 withContext(Dispatchers.Main) {
                     if (selectedFilter != null && selectedFilter != 0) {
                         binding.ivFilterBadge.visibility = View.VISIBLE
@@ -116,11 +117,11 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModel.getAllSalesOrderHistory(
-                visitActivity.getToken(),
-                visitActivity.viewModel.getCustomerId() ?: 0L,
-                visitActivity.viewModel.getSalesOrderHistoryFilterDates(),
+                visitActivity.token,
+                visitActivity.viewModel.customerId ?: 0L,
+                visitActivity.viewModel.salesOrderHistoryFilterDates,
                 0,
-                visitActivity.getDistributorId()
+                visitActivity.distributorId
             ).collect { resource ->
                 withContext(Dispatchers.Main) {
                     when (resource) {
@@ -185,9 +186,9 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
             if (visitIdValue != null) {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     viewModel.getAllVisitHistory(
-                        visitActivity.getToken(),
-                        visitActivity.viewModel.getCheckInCustomer()?.customerCode ?: "",
-                        visitActivity.viewModel.getSalesOrderHistoryFilterDates(),
+                        visitActivity.token,
+                        visitActivity.viewModel.checkInCustomer?.customerCode ?: "",
+                        visitActivity.viewModel.salesOrderHistoryFilterDates,
                         0,
                         visitIdValue
                     ).collect { resource ->
@@ -378,8 +379,8 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
                 date = date,
                 time = time,
                 duration = duration,
-                isCheckInCustomerValid = history.okCheckInRadius,
-                salesRepName = history.employeeName
+                okCheckInRadius = history.okCheckInRadius,
+                employeeName = history.employeeName
             )
         }
         // Set the new list of visit history items on the adapter
@@ -398,7 +399,7 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
     private fun subscribeToObserver() {
         // Each state change starts a new fetch for the selected tab and marks its button as the
         // selected one.
-        viewModel.getHistoryState()
+        viewModel.historyState
             .observe(viewLifecycleOwner) { state ->
                 when (state) {
                     "VISIT_HISTORY" -> {
@@ -416,8 +417,8 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
             }
 
         // Observe the selected filter item
-        visitActivity.viewModel.getSelectedSalesOrderHistory().observe(viewLifecycleOwner) { filter ->
-            viewModel.getHistoryState().value?.let { viewModel.setState(it) }
+        visitActivity.viewModel.selectedSalesOrderHistory.observe(viewLifecycleOwner) { filter ->
+            viewModel.historyState.value?.let { viewModel.setState(it) }
         }
     }
 }

@@ -10,12 +10,14 @@ import com.torritia.mbi.domain.model.History
 import com.torritia.mbi.domain.model.SalesOrderHistoryDomain
 import com.torritia.mbi.domain.usecase.history.HistoryUseCase
 import com.torritia.mbi.extension.toString
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.ZoneId
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
+@HiltViewModel
 class VisitHistoryViewModel @Inject constructor(
     private val historyUseCase: HistoryUseCase
 ): ViewModel() {
@@ -38,16 +40,16 @@ class VisitHistoryViewModel @Inject constructor(
 
     suspend fun getAllVisitHistory(token: String, customerCode: String, dateFilters: List<String>, page: Int, visitId: Long): Flow<Resource<List<History>>> {
         // With no filters, the range starts today, as yyyy-MM-dd in the device's time zone. The
-        // end date is null unless a second filter exists. Filters after the second are ignored.
+        // end date is the start date unless a second filter exists. Filters after the second are ignored.
         val firstDate = if (dateFilters.isNotEmpty()) dateFilters[0] else DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
-        val lastDate = if (dateFilters.size >= 2) dateFilters[1] else null
+        val lastDate = if (dateFilters.size >= 2) dateFilters[1] else firstDate
         return historyUseCase.getAllVisitHistory(token, customerCode, firstDate, lastDate, page, visitId)
     }
 
     suspend fun getAllSalesOrderHistory(token: String, customerId: Long, dateFilters: List<String>, page: Int, distributorId: Long?): Flow<Resource<List<SalesOrderHistoryDomain>>> {
         // Same date rules as getAllVisitHistory.
         val firstDate = if (dateFilters.isNotEmpty()) dateFilters[0] else DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
-        val lastDate = if (dateFilters.size >= 2) dateFilters[1] else null
+        val lastDate = if (dateFilters.size >= 2) dateFilters[1] else firstDate
         return historyUseCase.getAllSalesOrderHistory(token, customerId, firstDate, lastDate, page, distributorId)
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.gms.maps.model.LatLng
 import com.torritia.mbi.R
@@ -25,7 +26,7 @@ import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class VisitLocationDetailFragment : Hilt_VisitLocationDetailFragment() {
 
     private lateinit var visitActivity: VisitActivity
@@ -52,12 +53,12 @@ class VisitLocationDetailFragment : Hilt_VisitLocationDetailFragment() {
         if (activity != null) {
             // The host must be a VisitActivity, or this cast throws.
             visitActivity = activity as VisitActivity
-            visitActivity.setPreventCloseResultByBackPressed(false)
+            visitActivity.preventCloseResultByBackPressed = false
 
             val date = arguments?.getString("VISIT_DATE", "").orEmpty()
             if (date.isNotBlank()) {
                 viewModel.apply {
-                    setDate(date)
+                    this.date = date
                 }
             }
 

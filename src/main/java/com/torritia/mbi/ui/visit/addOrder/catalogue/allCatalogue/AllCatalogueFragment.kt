@@ -24,8 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class AllCatalogueFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AllCatalogueFragment : Hilt_AllCatalogueFragment() {
     private lateinit var binding: FragmentAllCatalogueBinding
     private lateinit var visitActivity: VisitActivity
     private lateinit var listProductAdapter: ListProductAdapter
@@ -88,7 +88,7 @@ class AllCatalogueFragment : Fragment() {
                     override fun onClick(productDomain: ProductDomain) {
                         // The product is passed as JSON under "product_domain", and the receiver
                         // must read the same key.
-                        val mapString: String = GsonUtils.gsonParser.toJson(productDomain)
+                        val mapString: String = GsonUtils.getGsonParser().toJson(productDomain)
 
                         val bundle = Bundle().apply {
                             putString("product_domain", mapString)
@@ -103,7 +103,7 @@ class AllCatalogueFragment : Fragment() {
         }
         binding.btnPromo.setOnClickListener {
             // A null value counts as false, so the first tap turns the promo filter on.
-            viewModel.setPromoFiltered(!(viewModel.isPromoFiltered().value ?: false))
+            viewModel.setPromoFiltered(!(viewModel.isPromoFiltered.value ?: false))
         }
         binding.layoutEmptySearch.apply {
             tvNotFoundSubtitle.visibility = View.GONE
@@ -176,7 +176,7 @@ class AllCatalogueFragment : Fragment() {
     private fun getFilteredList() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             val keyword = viewModel.keyword.value ?: ""
-            val promo = viewModel.isPromoFiltered().value ?: false
+            val promo = viewModel.isPromoFiltered.value ?: false
             // filterProduct is read from the companion object, so this flag is shared by every
             // CatalogueViewModel user rather than held per instance.
             val filter = (CatalogueViewModel.filterProduct.value == ProductFilterEnum.HIDE_OUT_OF_STOCK)
@@ -251,7 +251,7 @@ class AllCatalogueFragment : Fragment() {
         }
         // Each of these four sources triggers a full refilter, and each runs once when observation
         // starts if it already holds a value.
-        viewModel.isPromoFiltered().observe(viewLifecycleOwner) {
+        viewModel.isPromoFiltered.observe(viewLifecycleOwner) {
             binding.btnPromo.isSelected = it
             getFilteredList()
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SoldCatalogueFragment : Hilt_SoldCatalogueFragment() {
 
     /**
@@ -74,7 +75,7 @@ class SoldCatalogueFragment : Hilt_SoldCatalogueFragment() {
                 override fun onClick(productDomain: ProductDomain) {
                     // The product crosses to the bottom sheet as JSON under "product_domain". The
                     // receiver must read the same key.
-                    val dataJson = GsonUtils.gsonParser.toJson(productDomain)
+                    val dataJson = GsonUtils.getGsonParser().toJson(productDomain)
                     val bundle = Bundle().apply {
                         putString("product_domain", dataJson)
                     }
@@ -235,6 +236,7 @@ class SoldCatalogueFragment : Hilt_SoldCatalogueFragment() {
             when (it) {
                 is Resource.Error -> Unit
                 is Resource.Loading -> Unit
+                is Resource.NoInternet -> Unit
                 is Resource.Success -> {
                     // Each Success replaces the list. Error and Loading keep the previous one.
                     list.clear()

@@ -7,12 +7,14 @@ import androidx.lifecycle.viewModelScope
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.domain.model.ProductDomain
 import com.torritia.mbi.domain.usecase.product.ProductUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SoldCatalogueViewModel @Inject constructor(
     private val productUseCase: ProductUseCase,
 ) : ViewModel() {

@@ -2,7 +2,7 @@ package com.torritia.mbi.ui.visit.addOrder.promotionDetail.adapter
 
 import com.torritia.mbi.ui.visit.addOrder.PromotionWithProduct
 
-interface SOPromotionCallback {
+fun interface SOPromotionCallback {
     /**
      * The holders receive this at creation and pass back the bound row.
      */

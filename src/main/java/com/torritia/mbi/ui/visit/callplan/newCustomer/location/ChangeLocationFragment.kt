@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.model.LatLng
@@ -29,7 +30,7 @@ import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Overlay
 import org.osmdroid.tileprovider.tilesource.XYTileSource
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ChangeLocationFragment : Hilt_ChangeLocationFragment() {
 
     private lateinit var binding: ChangePositionFragmentBinding
@@ -62,19 +63,19 @@ class ChangeLocationFragment : Hilt_ChangeLocationFragment() {
             // The customer must already be set on the activity's view model, since the non-null
             // assertion throws otherwise.
             visit = Visit(
-                    listProduct = ArrayList(),
-                    createdUserId = visitActivity.employeeId,
-                    updatedUserId = null,
-                    createdDate = dateFormatter,
+                    salesOrderDomain = ArrayList(),
+                    employeeId = visitActivity.employeeId,
+                    sequence = null,
+                    visitDate = dateFormatter,
                     customer = visitActivity.viewModel.customer!!,
-                    lastVisitResult = "UNVISITED",
-                    checkInTime = null,
-                    checkOutTime = null,
-                    listImage = emptyList(),
+                    status = "UNVISITED",
+                    startVisitTime = null,
+                    endVisitTime = null,
+                    histories = emptyList(),
                     visitType = "NOO",
-                    notes = null,
-                    isSync = false,
-                    reason = null
+                    salesFailedReason = null,
+                    isSynchronize = false,
+                    okCheckInRadius = null
             )
             initMap()
             setView()

@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
@@ -34,7 +35,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ResultFragment : Hilt_ResultFragment() {
 
     private val viewModel: ResultViewModel by viewModels()
@@ -80,8 +81,8 @@ class ResultFragment : Hilt_ResultFragment() {
         visitActivity.viewModel.visit?.let {
             // Marks the visit and its customer as not yet synchronized, so they are sent by the
             // upload.
-            it.synchronize = false
-            it.customer.synchronize = false
+            it.isSynchronize = false
+            it.customer.isSynchronize = false
         }
 
         binding.btnResultVisit.setOnClickListener {
@@ -138,12 +139,12 @@ class ResultFragment : Hilt_ResultFragment() {
             visitActivity.viewModel.visit?.let {
                 val uploadVisit = UploadDomain(
                     visit = it,
-                    photos = it.customer.images,
-                    additionalPhotos = ArrayList(),
+                    images = it.customer.images,
+                    imagesDelete = ArrayList(),
                     customer = it.customer,
-                    results = emptyList(),
-                    orders = emptyList(),
-                    paymentTermPlans = emptyList()
+                    merchandising = emptyList(),
+                    deletedMerchandising = emptyList(),
+                    deleteSurveyImage = emptyList()
                 )
 
                 viewModel.insertWaitingUpload(uploadVisit)
@@ -246,7 +247,7 @@ class ResultFragment : Hilt_ResultFragment() {
                     viewModel.insertHistory(
                         visit = visit,
                         currentLocation = visitActivity.location.value,
-                        radius = geofence?.radiusInMeter ?: 0L
+                        radiusInMeter = geofence?.radiusInMeter?.toLong() ?: 0L
                     )?.join()
                 }
             }
@@ -329,12 +330,12 @@ class ResultFragment : Hilt_ResultFragment() {
         visitActivity.applicationContext?.datastore?.data?.collect { preferences ->
             val json = preferences[DataStoreUtils.CURRENT_VISIT_KEY]
             // Gson returns null for a null string, so a missing key leaves currentVisit null.
-            currentVisit = GsonUtils.gsonParser.fromJson(json, Visit::class.java)
+            currentVisit = GsonUtils.getGsonParser().fromJson(json, Visit::class.java)
         }
     }
 
     private fun writeCurrentVisitToDatastore(visit: Visit) = lifecycleScope.launch {
-        val json = GsonUtils.gsonParser.toJson(visit)
+        val json = GsonUtils.getGsonParser().toJson(visit)
         DataStoreUtils.write(requireContext(), DataStoreUtils.CURRENT_VISIT_KEY, json)
     }
 }

@@ -20,12 +20,14 @@ import com.torritia.mbi.domain.usecase.history.HistoryUseCase
 import com.torritia.mbi.domain.usecase.upload.UploadUseCase
 import com.torritia.mbi.domain.usecase.visit.VisitUseCase
 import com.torritia.mbi.service.worker.UploadVisitCustomerWorker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
+@HiltViewModel
 class ResultViewModel @Inject constructor(
     private val visitUseCase: VisitUseCase,
     internal val historyUseCase: HistoryUseCase,

@@ -12,8 +12,8 @@ import com.torritia.mbi.ui.visit.VisitActivity
 import com.torritia.mbi.ui.visit.model.ProductOrItem
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BottomSheetOrFragment: BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class BottomSheetOrFragment: Hilt_BottomSheetOrFragment() {
 
     private var binding: FragmentBottomSheetOrBinding? = null
     private lateinit var visitActivity: VisitActivity

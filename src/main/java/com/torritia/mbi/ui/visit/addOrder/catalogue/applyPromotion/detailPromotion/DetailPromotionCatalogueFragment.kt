@@ -7,6 +7,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -18,11 +19,15 @@ import com.torritia.mbi.data.utils.promotion.NewPricePromotionUtils
 import com.torritia.mbi.databinding.FragmentDetailPromotionCatalogueBinding
 import com.torritia.mbi.domain.model.ProductDomain
 import com.torritia.mbi.domain.model.promotion.ProductPromotionDomain
+import com.torritia.mbi.domain.model.promotion.RulesItemDomain
+import com.torritia.mbi.domain.model.promotion.RulesItemGroupDomain
 import com.torritia.mbi.extension.toCurrency
 import com.torritia.mbi.extension.toString
 import com.torritia.mbi.ui.news.detailPromo.DetailPromoViewModel
 import com.torritia.mbi.ui.visit.VisitActivity
+import com.torritia.mbi.ui.visit.model.ProductOrItem
 import com.torritia.mbi.ui.visit.model.ProductSequenceItem
+import com.torritia.mbi.utils.PRODUCT_OR
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -30,8 +35,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class DetailPromotionCatalogueFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class DetailPromotionCatalogueFragment : Hilt_DetailPromotionCatalogueFragment() {
 
     private val viewModel: DetailPromoViewModel by viewModels()
     private var binding: FragmentDetailPromotionCatalogueBinding? = null
@@ -92,7 +97,7 @@ class DetailPromotionCatalogueFragment : Fragment() {
      * list.
      */
     private suspend fun getProducts(promotion: ProductPromotionDomain) {
-        viewModel.products.collect { resProducts ->
+        viewModel.getProducts().collect { resProducts ->
             withContext(Dispatchers.Main) {
                 if (resProducts is Resource.Success) {
                     products.clear()
@@ -183,15 +188,15 @@ class DetailPromotionCatalogueFragment : Fragment() {
                                     product.baseQty = 0
                                 }
 
-                                val productJson = GsonUtils.gsonParser.toJson(product)
-                                val sequenceJson = GsonUtils.gsonParser.toJson(
+                                val productJson = GsonUtils.getGsonParser().toJson(product)
+                                val sequenceJson = GsonUtils.getGsonParser().toJson(
                                     ProductSequenceItem(
-                                        sequence = if (isOrPromotion) {
+                                        itemSequence = if (isOrPromotion) {
                                             1
                                         } else {
                                             ruleProductIds.indexOf(productId) + 1
                                         },
-                                        total = if (isOrPromotion) {
+                                        lastSequence = if (isOrPromotion) {
                                             1
                                         } else {
                                             ruleProductIds.size
@@ -215,7 +220,7 @@ class DetailPromotionCatalogueFragment : Fragment() {
                 withContext(Dispatchers.Main) {
                     visitActivity?.viewModel?.apply {
                         applyPromotionWithBottomSheetState = null
-                        selectedOrItem = null
+                        setSelectedOrItem(null)
                     }
 
                     visitActivity?.toCatalogueFragment()
@@ -270,9 +275,38 @@ class DetailPromotionCatalogueFragment : Fragment() {
             visitActivity?.viewModel?.apply {
                 applyPromotionWithBottomSheetState = "NEXT"
             }
-            getProduct(index = 0)
+            // An OR promotion needs only one of its products: the user picks it in the OR sheet,
+            // and the pick comes back through selectedOrItem.
+            if (promotion.salesCondition.condition == "OR") {
+                visitActivity?.toBottomSheetOrFragment(
+                    bundleOf(PRODUCT_OR to ArrayList(getOrProducts(promotion)))
+                )
+            } else {
+                getProduct(index = 0)
+            }
         }
     }
+
+    /**
+     * The promotion's products in rule order, each with the minimum quantity of the rule that
+     * names it or its product group.
+     */
+    private fun getOrProducts(promotion: ProductPromotionDomain): List<ProductOrItem> =
+        productIds.mapNotNull { id -> products.firstOrNull { it.productId == id } }.map { product ->
+            ProductOrItem(
+                id = product.productId,
+                name = product.name,
+                minQty = promotion.salesCondition.rules.firstNotNullOfOrNull { rule ->
+                    when (rule) {
+                        is RulesItemDomain -> rule.minQty.takeIf { rule.productId == product.productId }
+                        is RulesItemGroupDomain -> rule.minQty.takeIf { rule.productGroupId == product.productGroupId }
+                        else -> null
+                    }
+                },
+                baseUnit = product.baseUnit?.name,
+                image = product.image
+            )
+        }
 
 
     /**
@@ -402,7 +436,7 @@ class DetailPromotionCatalogueFragment : Fragment() {
 
                             // A line counts as sold as soon as any of its three quantities is
                             // above zero.
-                            p.sold = (p.baseQty > 0 || p.secondQty > 0 || p.thirdQty > 0)
+                            p.isSold = (p.baseQty > 0 || p.secondQty > 0 || p.thirdQty > 0)
                         }
                     }
                     index += 1
@@ -411,10 +445,19 @@ class DetailPromotionCatalogueFragment : Fragment() {
                 }
                 // Clearing the value stops the same product from being handled again when the
                 // observer fires again. The null it receives is skipped by the check above.
-                visitActivity?.viewModel?.currentProduct = null
+                visitActivity?.viewModel?.setCurrentProduct(null)
 
 
                 getProduct(index = if (index < 0) 0 else index)
+            }
+        }
+
+        // The product picked in the OR sheet is the only one the promotion walks through.
+        visitActivity?.viewModel?.selectedOrItem?.observe(viewLifecycleOwner) { item ->
+            if (item != null) {
+                productIds.clear()
+                productIds.add(item.id)
+                getProduct(isOrPromotion = true, index = 0)
             }
         }
     }

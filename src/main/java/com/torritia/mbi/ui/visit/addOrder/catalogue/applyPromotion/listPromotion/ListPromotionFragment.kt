@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class ListPromotionFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ListPromotionFragment : Hilt_ListPromotionFragment() {
 
     private var _binding: FragmentListPromotionBinding? = null
     private lateinit var newsAdapter: NewsListAdapter
@@ -109,9 +109,9 @@ class ListPromotionFragment : Fragment() {
                                     // date.
                                     NewsModel(
                                         id = it.id,
-                                        category = "Promo",
-                                        title = it.name,
-                                        startDateTime = it.createdAt
+                                        type = "Promo",
+                                        name = it.name,
+                                        createdAt = it.createdAt
                                     )
                                 }
 

@@ -1,0 +1,150 @@
+package com.torritia.mbi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.torritia.mbi.R;
+
+/**
+ * View binding for item_sales_order_promotion_bonus_product.xml: one bonus-product promotion of a sales order.
+ */
+public final class ItemSalesOrderPromotionBonusProductBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivCheckmark;
+
+  @NonNull
+  public final ImageView ivPromotionInformation;
+
+  @NonNull
+  public final ImageView ivSeeProduct;
+
+  @NonNull
+  public final LinearLayout llSeeProduct;
+
+  @NonNull
+  public final RecyclerView rvProduct;
+
+  @NonNull
+  public final View touchAreaCheckmark;
+
+  @NonNull
+  public final TextView tvBonusAmount;
+
+  @NonNull
+  public final TextView tvPromotionName;
+
+  @NonNull
+  public final TextView tvSeeProduct;
+
+  private ItemSalesOrderPromotionBonusProductBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCheckmark, @NonNull ImageView ivPromotionInformation, @NonNull ImageView ivSeeProduct, @NonNull LinearLayout llSeeProduct, @NonNull RecyclerView rvProduct, @NonNull View touchAreaCheckmark, @NonNull TextView tvBonusAmount, @NonNull TextView tvPromotionName, @NonNull TextView tvSeeProduct) {
+    this.rootView = rootView;
+    this.ivCheckmark = ivCheckmark;
+    this.ivPromotionInformation = ivPromotionInformation;
+    this.ivSeeProduct = ivSeeProduct;
+    this.llSeeProduct = llSeeProduct;
+    this.rvProduct = rvProduct;
+    this.touchAreaCheckmark = touchAreaCheckmark;
+    this.tvBonusAmount = tvBonusAmount;
+    this.tvPromotionName = tvPromotionName;
+    this.tvSeeProduct = tvSeeProduct;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSalesOrderPromotionBonusProductBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSalesOrderPromotionBonusProductBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_sales_order_promotion_bonus_product, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSalesOrderPromotionBonusProductBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivCheckmark;
+      ImageView ivCheckmark = ViewBindings.findChildViewById(rootView, id);
+      if (ivCheckmark == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPromotionInformation;
+      ImageView ivPromotionInformation = ViewBindings.findChildViewById(rootView, id);
+      if (ivPromotionInformation == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSeeProduct;
+      ImageView ivSeeProduct = ViewBindings.findChildViewById(rootView, id);
+      if (ivSeeProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.llSeeProduct;
+      LinearLayout llSeeProduct = ViewBindings.findChildViewById(rootView, id);
+      if (llSeeProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.rvProduct;
+      RecyclerView rvProduct = ViewBindings.findChildViewById(rootView, id);
+      if (rvProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.touchAreaCheckmark;
+      View touchAreaCheckmark = ViewBindings.findChildViewById(rootView, id);
+      if (touchAreaCheckmark == null) {
+        break missingId;
+      }
+
+      id = R.id.tvBonusAmount;
+      TextView tvBonusAmount = ViewBindings.findChildViewById(rootView, id);
+      if (tvBonusAmount == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPromotionName;
+      TextView tvPromotionName = ViewBindings.findChildViewById(rootView, id);
+      if (tvPromotionName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSeeProduct;
+      TextView tvSeeProduct = ViewBindings.findChildViewById(rootView, id);
+      if (tvSeeProduct == null) {
+        break missingId;
+      }
+
+      return new ItemSalesOrderPromotionBonusProductBinding((ConstraintLayout) rootView, ivCheckmark, ivPromotionInformation, ivSeeProduct, llSeeProduct, rvProduct, touchAreaCheckmark, tvBonusAmount, tvPromotionName, tvSeeProduct);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
