@@ -18,6 +18,7 @@ import com.torritia.mbi.ui.loading.LoadingActivity
 import com.torritia.mbi.ui.login.LoginActivity
 import com.torritia.mbi.ui.splash.SplashActivity
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,7 +52,8 @@ class AppRun {
         // the start screens lead on by themselves (loading downloads for a while); the app rests on the next one
         val passing = listOf(SplashActivity::class, BaseUrlActivity::class, LoginActivity::class, LoadingActivity::class)
         while ((screen::class in passing || System.currentTimeMillis() - quietSince < 5_000) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the main thread's clock moves on as the host's time does (delayed work comes due)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val next = shadowOf(screen).nextStartedActivity
             if (next != null) {
                 println("app-run: ${screen.javaClass.simpleName} -> ${next.component?.shortClassName}")
