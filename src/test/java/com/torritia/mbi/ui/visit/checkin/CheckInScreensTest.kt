@@ -163,7 +163,7 @@ class CheckInScreensTest {
             val state = stub.state()
             // the collections the tests change (and check-outs upload into) as the stand-in's seed has them
             val seed = JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject
-            for (name in listOf("visits", "salesOrders", "customers", "warehouses", "surveys", "checkIns", "nooValidations")) state.add(name, seed[name].deepCopy())
+            for (name in listOf("visits", "salesOrders", "customers", "warehouses", "surveys", "checkIns", "nooValidations", "nooAttachments")) state.add(name, seed[name].deepCopy())
             state.getAsJsonArray("visits").map { it.asJsonObject }.filter { it["id"].asLong == visitId }.forEach {
                 it.addProperty("visitDate", today); it.addProperty("status", "UNVISITED")
                 it.add("startVisitTime", JsonNull.INSTANCE); it.add("endVisitTime", JsonNull.INSTANCE)
@@ -349,8 +349,9 @@ class CheckInScreensTest {
         val screen = checkIn(stubData = { state ->
             state.getAsJsonArray("warehouses")[0].asJsonObject.addProperty("address", "081234500001")
             state.getAsJsonArray("customers")[0].asJsonObject.add("phone", JsonNull.INSTANCE)
-            // the shop's phone is the one required field it lacks (its KTP photo is checked as an attachment field)
+            // the shop's phone is the one required field it lacks (no photo is required here)
             state.getAsJsonArray("nooValidations")[2].asJsonObject.addProperty("required", false)
+            state.getAsJsonArray("nooAttachments")[0].asJsonObject.addProperty("required", false)
         }, extra = { token ->
             getNooRestriction(token, true).first { it !is Resource.Loading }
             getAttachmentField(token, true).first { it !is Resource.Loading }
