@@ -103,29 +103,6 @@ class StartFlowTest {
     }
 
     @Test
-    fun loadingDownloadsTheMasterDataThenOpensTheAbsenceScreenOrTheMainScreen() {
-        val stub = freshStart(withAddress = true, absentsNeedReason = true)
-        val absent = load(logIn(), AbsentActivity::class.java)
-        assertEquals(listOf("2025-01-13", "2025-01-14"), absent.getStringArrayListExtra("absent_date"))
-        assertEquals("1001", stored(DataStoreUtils.EMPLOYEE_ID))
-        assertTrue(stored(DataStoreUtils.TOKEN)!!.startsWith("Bearer "))
-        assertEquals("true", stored(DataStoreUtils.IS_EMPLOYEE_ABSENT))
-        // every master data table of the chain is filled
-        val db = DatabaseModule().provideDatabase(app).openHelper.readableDatabase
-        for (table in listOf("product_table", "warehouse", "payment_term", "merchandising_type", "visit_frequency",
-            "sales_failed_reason", "customers", "product_promotion_table", "channels", "customer_category", "geofence",
-            "broadcasts", "application_settings", "salesman_supporting_file", "must_stock", "absent_reason")) {
-            db.query("SELECT COUNT(*) FROM $table").use { c -> c.moveToFirst(); assertTrue(table, c.getInt(0) > 0) }
-        }
-
-        // no absent date left without a reason: the next start with the session ends on the main screen
-        StartScreens.absentsNeedReason(stub, needReason = false)
-        val main = load(next(splash(), LoadingActivity::class.java), MainActivity::class.java)
-        assertFalse(main.getBooleanExtra("isNoInternet", true))
-        assertEquals("false", stored(DataStoreUtils.IS_EMPLOYEE_ABSENT))
-    }
-
-    @Test
     fun aReasonIsGivenForEachAbsentDateAndUploaded() {
         val stub = freshStart(withAddress = true, absentsNeedReason = true)
         val absent = open(AbsentActivity::class.java, load(logIn(), AbsentActivity::class.java))

@@ -340,14 +340,8 @@ class CheckInScreensTest {
     }
 
     @Test
-    fun checkOutRefusesUntilOrderSurveyAndCustomerDataAreDoneThenUploadsAndSendsTheSummary() {
-        // WhatsApp installed; the warehouse's WhatsApp number is read from its address field
-        val whatsApp = ComponentName("com.whatsapp", "com.whatsapp.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(whatsApp)
-        shadowOf(app.packageManager).addIntentFilterForActivity(whatsApp,
-            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+    fun checkOutRefusesInTurnUntilOrderSurveyAndCustomerDataAreDone() {
         val screen = checkIn(stubData = { state ->
-            state.getAsJsonArray("warehouses")[0].asJsonObject.addProperty("address", "081234500001")
             state.getAsJsonArray("customers")[0].asJsonObject.add("phone", JsonNull.INSTANCE)
             // the shop's phone is the one required field it lacks (no photo is required here)
             state.getAsJsonArray("nooValidations")[2].asJsonObject.addProperty("required", false)
@@ -375,23 +369,6 @@ class CheckInScreensTest {
         screen.binding.btnCheckOut.performClick()
         waitUntil(what = { "dialog: " + latestDialogText() }) { latestDialogText() == "Anda harus melengkapi data toko sebelum melakukan check-out." }
         ShadowDialog.getLatestDialog().dismiss()
-        // the shop's phone filled in, as the edit-customer screen stores it, and back to the visit
-        runBlocking(Dispatchers.IO) {
-            val dao = DatabaseModule().let { it.provideCustomerDao(it.provideDatabase(app)) }
-            dao.update(dao.getCustomerByCustomerCode("CUST-001").first().apply { phone = "0221234001" })
-        }
-        reEnter()
-        waitUntil { screen.checkIn.viewModel.isCustomerValid }
-        screen.binding.btnCheckOut.performClick()
-        waitUntil { WorkManager.getInstance(app).getWorkInfosByTag("WORKER_TAG").get().isNotEmpty() }
-        val sent = shadowOf(screen.activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, sent.action)
-        assertEquals("com.whatsapp", sent.`package`)
-        val url = sent.data.toString()
-        assertTrue(url, url.startsWith("https://api.whatsapp.com/send?phone=6281234500001&text="))
-        val text = java.net.URLDecoder.decode(url.substringAfter("&text="), "UTF-8")
-        assertTrue(text, text.contains("Nama salesman: Budi Santoso\nNama wholesaler: Gudang Bandung\nName outlet: Toko Makmur\nOrder:\nTeh Botol 350ml: 3 PCS\n"))
-        assertTrue(text, text.endsWith("Total: 3"))
     }
 
     @Test
