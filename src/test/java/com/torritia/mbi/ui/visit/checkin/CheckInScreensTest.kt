@@ -240,6 +240,9 @@ class CheckInScreensTest {
             SalesOrderDomain(so, DateUtils.getCurrentDateTimeAsString(), visitId, false, "not_uploaded", qty * 4000L, "", null, "", "", false, qty * 4000L, null),
             listOf(ItemOrderDomain(null, so, product))
         )
+        // the view model stores the order, then its line, in the background
+        val orders = DatabaseModule().let { it.provideSalesOrderDao(it.provideDatabase(app)) }
+        waitUntil { runBlocking(Dispatchers.IO) { orders.getSalesOrderWithItems(so).first()?.itemOrders.orEmpty().isNotEmpty() } }
     }
 
     @Test

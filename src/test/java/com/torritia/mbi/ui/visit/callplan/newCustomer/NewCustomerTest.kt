@@ -261,11 +261,13 @@ class NewCustomerTest {
         val activity = registerNewCustomer()
         ResultFragmentBinding.bind(currentFragment(activity).requireView()).btnCloseLocation.performClick()
         waitUntil { activity.findNavControllerDestination() == R.id.visitFragment }
-        val uploaded = runBlocking {
+        // the upload worker runs on its own coroutine
+        fun uploaded() = runBlocking {
             TestBackend.stub.state().getAsJsonArray("customers").map { it.asJsonObject }
                 .firstOrNull { it["name"]?.asString == "Toko Baru Jaya" }
         }
-        assertTrue(uploaded != null)
+        waitUntil { uploaded() != null }
+        val uploaded = uploaded()
         assertTrue(uploaded!!["code"].asString.startsWith("C-1001-"))
         assertEquals("081234567890", uploaded["phone"].asString)
         assertEquals("baru@toko.id", uploaded["email"].asString)
