@@ -67,7 +67,7 @@ internal class UploadVisitCustomerWorker @AssistedInject constructor(
      * Unsynchronized sales order uuids still to send; the visit collector removes each one after
      * its response.
      */
-    internal var listUploadUuid = ArrayList<String?>()
+    internal var listUploadUuid = ArrayList<String>()
 
     override suspend fun doWork(): Result {
 
@@ -95,10 +95,11 @@ internal class UploadVisitCustomerWorker @AssistedInject constructor(
                 visitUpload?.let {
 
                     // !! throws if an order entry has no salesOrder. The set drops repeated uuids
-                    // so each order is sent once.
+                    // so each order is sent once; orders never sent have no uuid yet and go with
+                    // the call made once the list is empty.
                     val uploadUuids = it.visit?.salesOrderDomain
                         ?.filter { visitSalesOrder -> !visitSalesOrder.salesOrder!!.isSynchronize }
-                        ?.map { salesOrderVisit -> salesOrderVisit.salesOrder!!.uuid }
+                        ?.mapNotNull { salesOrderVisit -> salesOrderVisit.salesOrder!!.uuid }
                         ?.toSet() // Convert the list to a set to remove duplicates
                         ?.toList() ?: listOf()
                     listUploadUuid.clear()

@@ -1,5 +1,6 @@
 package com.torritia.mbi.ui.start
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -81,11 +82,13 @@ class MainScreensTest {
     }
 
     /** The main screen after logging in as sales1 and loading. */
-    private fun mainScreen(beforeMain: () -> Unit = {}, prepare: (BackendStub) -> Unit = {}): MainActivity {
+    private fun mainScreen(prepare: (BackendStub) -> Unit = {}): MainActivity {
         val stub = freshStart(withAddress = true)
         prepare(stub)
         val main = load(logIn(), MainActivity::class.java)
-        beforeMain()
+        // allowed as the user allows them when MainActivity asks
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         return open(MainActivity::class.java, main)
     }
 
@@ -178,5 +181,123 @@ class MainScreensTest {
         val broadcast = FragmentDetailBroadcastBinding.bind(currentFragment<DetailBroadcastDashboardFragment>(main).requireView())
         waitUntil { broadcast.tvName.text.toString() == "Promo Januari" }
         assertEquals("Diskon Teh Botol 5% sampai akhir Maret.", broadcast.tvDescription.text.toString())
+    }
+
+    @Test
+    fun dashboardShowsThePeriodsSalesAndTopListsForTheChosenDates() {
+        val startOfMonth = DateUtils.getStartOfMonth()
+        val main = mainScreen { stub ->
+            visitsOfToday(stub)
+            // the extra call (one order of 144.000) earlier this month, when today is not the 1st
+            if (startOfMonth != today) stub.state().getAsJsonArray("visits").map { it.asJsonObject }
+                .first { it["id"].asLong == 7L }.addProperty("visitDate", startOfMonth)
+        }
+        val dashboard = tab<DashboardFragment>(main, R.id.dashboardFragment)
+        val b = FragmentDashboardBinding.bind(dashboard.requireView())
+        waitUntil { b.tvTotalSalesValue.text.toString() == "435.200" }
+        assertEquals("Hari ini", b.tvFilterDate.text.toString())
+        assertEquals("2", b.tvScheduledValue.text.toString())
+        assertEquals("2", b.tvVisitedWithOrderValue.text.toString())
+        val customers = FragmentTopListBinding.bind(dashboard.childFragmentManager.fragments.first { it.isResumed }.requireView())
+        waitUntil { (customers.rvTop.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("Toko Makmur" to "264.000", "Toko Sejahtera" to "171.200"),
+            rows(customers.rvTop).map { ItemDashboardBinding.bind(it).let { r -> r.tvName.text.toString() to r.tvValue.text.toString() } })
+
+        // this month instead of today
+        b.tvFilterDate.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as androidx.navigation.fragment.NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().last()
+        val month = sheet.requireView().findViewById<android.widget.LinearLayout>(R.id.llFilterDate).getChildAt(2) as TextView
+        assertEquals("Bulan ini", month.text.toString())
+        month.performClick()
+        if (startOfMonth != today) {
+            waitUntil { b.tvTotalSalesValue.text.toString() == "579.200" }
+            assertEquals("1", b.tvExtraCallValue.text.toString())
+        }
+        assertEquals("Bulan ini", b.tvFilterDate.text.toString())
+    }
+
+    @Test
+    fun profileShowsTheUserAndChangingTheAddressStartsAgainFromLogin() {
+        val main = mainScreen()
+        val profile = tab<ProfileFragment>(main, R.id.profileFragment)
+        val b = FragmentProfileBinding.bind(profile.requireView())
+        waitUntil { b.tvName.text.toString() == "Budi Santoso" }
+        assertEquals("Salesman", b.tvPosition.text.toString())
+
+        b.clChangeUrl.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(dialogText()) // nothing waits for upload
+        val intent = next(main, BaseUrlActivity::class.java)
+        assertTrue(intent.getBooleanExtra("IS_RESET_BASE_URL", false))
+        val baseUrl = open(BaseUrlActivity::class.java, intent)
+        val u = ActivityBaseUrlBinding.bind(StartScreens.content(baseUrl))
+        waitUntil { u.etBaseUrl.text.toString() == "http://127.0.0.1" }
+        u.etBaseUrl.setText("http://127.0.0.1/")
+        u.btnSave.performClick()
+        val login = next(baseUrl, LoginActivity::class.java)
+        assertTrue(login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals("http://127.0.0.1/", stored(DataStoreUtils.NEW_BASE_URL))
+        assertNull(stored(DataStoreUtils.EMPLOYEE_ID))
+    }
+
+    @Test
+    fun pendingUploadsBlockLogoutAndRefreshUntilTheUploadScreenUploadsThem() {
+        val main = mainScreen()
+        // two visits whose upload failed while the main screen is open (the periodic worker retries them later)
+        visitsWaitingForUpload(2L to "CUST-002", 3L to "CUST-003")
+
+        // logging out is refused while uploads wait (the profile reads the queue when it opens)
+        val profile = tab<ProfileFragment>(main, R.id.profileFragment)
+        // the queue is read in the background; until then the screen lets the user log out
+        val canLogout = ProfileFragment::class.java.getDeclaredField("canLogout").apply { isAccessible = true }
+        waitUntil { canLogout.getBoolean(profile) == false }
+        FragmentProfileBinding.bind(profile.requireView()).btnLogout.performClick()
+        assertEquals("Harap selesaikan proses unggah terlebih dahulu.", dialogText())
+        ShadowDialog.getLatestDialog().dismiss()
+        assertNull(shadowOf(main).peekNextStartedActivity())
+
+        // and so is home's refresh (home reads the queue when it opens again)
+        val home = tab<HomeFragment>(main, R.id.homeFragment)
+        waitUntil { !home.canForceRefresh }
+        FragmentHomeBinding.bind(home.requireView()).cvRefresh.performClick()
+        assertEquals("Harap selesaikan proses unggah sebelum melakukan sinkronisasi.", dialogText())
+        assertNull(shadowOf(main).peekNextStartedActivity())
+
+        // the upload screen lists the queue, uploads one item, then all that is left
+        val upload = tab<UploadFragment>(main, R.id.uploadFragment)
+        val u = FragmentUploadBinding.bind(upload.requireView())
+        val list = u.layoutUploadNotEmpty.layoutBottomSheet.rvUploadItem
+        waitUntil { u.layoutUploadNotEmpty.root.visibility == View.VISIBLE && (list.adapter?.itemCount ?: 0) == 2 }
+        val first = rows(list).map { ItemUploadBinding.bind(it) }.first { it.tvUploadCustomerName.text == "Toko Sejahtera" }
+        first.btnUpload.performClick()
+        waitUntil(60) { uploadStatuses().count { it == "uploaded" } == 1 }
+        u.layoutUploadNotEmpty.ivUpload.performClick()
+        waitUntil(60) { uploadStatuses() == listOf("uploaded", "uploaded") }
+
+        // the queue is uploaded: logging out clears the session and opens login
+        val profile2 = tab<ProfileFragment>(main, R.id.profileFragment)
+        waitUntil { FragmentProfileBinding.bind(profile2.requireView()).btnLogout.let { it.performClick(); shadowOf(main).peekNextStartedActivity() != null } }
+        next(main, LoginActivity::class.java)
+        assertNull(stored(DataStoreUtils.EMPLOYEE_ID))
+    }
+
+    @Test
+    fun refreshIsRefusedWhileAVisitIsOpenAndOtherwiseLoadsAgain() {
+        val main = mainScreen()
+        val home = currentFragment<HomeFragment>(main)
+        val b = FragmentHomeBinding.bind(home.requireView())
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        b.cvRefresh.performClick()
+        assertTrue(next(main, LoadingActivity::class.java).getBooleanExtra("isForceUpdate", false))
+
+        visitsWaitingForUpload(2L to "CUST-002", status = "CURRENT_VISITED")
+        home.onStart()
+        waitUntil { b.tvTodayVisit.text.toString() == "1" } // today's list, read again, holds the open visit
+        b.cvRefresh.performClick()
+        assertEquals("Harap selesaikan kunjungan sebelum melakukan sinkronisasi.", dialogText())
+        assertNull(shadowOf(main).peekNextStartedActivity())
     }
 }

@@ -73,6 +73,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +102,10 @@ class CheckInScreensTest {
             .setWorkerFactory(app.workerFactory).setExecutor(SynchronousExecutor())
             .setTaskExecutor(SynchronousExecutor()).build())
     }
+
+    /** A check-out's upload runs on its own coroutine: it ends before the next test puts the stand-in's seed back. */
+    @After
+    fun uploadsDone() = waitUntil(what = { WorkManager.getInstance(app).getWorkInfosByTag("WORKER_TAG").get().toString() }) { WorkManager.getInstance(app).getWorkInfosByTag("WORKER_TAG").get().all { it.state.isFinished } }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -388,6 +393,33 @@ class CheckInScreensTest {
         assertNull(latestDialogText())
         assertNull(shadowOf(screen.activity).nextStartedActivity)
         assertEquals("Tidak ada order, sehingga tidak mengirim whatsapp", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Job 20: check-out queues the visit's upload and sends the order summary to the warehouse on WhatsApp. */
+    @Test
+    fun checkOutUploadsTheVisitAndSendsTheOrderSummaryOnWhatsApp() {
+        val whatsApp = ComponentName("com.whatsapp", "com.whatsapp.Conversation")
+        shadowOf(app.packageManager).addActivityIfNotPresent(whatsApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(whatsApp,
+            IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("https"); addCategory(Intent.CATEGORY_DEFAULT) })
+        // the warehouse's number is what the app reads from the warehouse's address; no survey applies today
+        val screen = checkIn(stubData = { state ->
+            state.getAsJsonArray("warehouses")[0].asJsonObject.addProperty("address", "0227654321")
+            state.getAsJsonArray("surveys")[0].asJsonObject.addProperty("endDate", "2025-12-31")
+        })
+        saveOrder(screen, 1, 2)
+        screen.binding.btnCheckOut.performClick()
+        waitUntil { shadowOf(screen.activity).peekNextStartedActivity() != null }
+        val sent = shadowOf(screen.activity).nextStartedActivity
+        assertEquals("com.whatsapp", sent.`package`)
+        val url = sent.data.toString()
+        assertTrue(url, url.startsWith("https://api.whatsapp.com/send?phone=62227654321&text="))
+        val text = java.net.URLDecoder.decode(url.substringAfter("&text="), "UTF-8")
+        assertTrue(text, text.contains("Nama salesman: Budi Santoso\nNama wholesaler: Gudang Bandung\nName outlet: Toko Makmur\n"))
+        assertTrue(text, text.endsWith("Order:\nTeh Botol 350ml: 2 PCS\n\nTotal: 2"))
+        // the visit and its order reach the backend
+        waitUntil { TestBackend.stub.state().getAsJsonArray("salesOrders").any { it.asJsonObject["visitId"].asLong == 1L } }
+        assertEquals("VISITED", TestBackend.stub.state().getAsJsonArray("visits").map { it.asJsonObject }.first { it["id"].asLong == 1L }["status"].asString)
     }
 
     @Test
