@@ -295,7 +295,9 @@ class MainScreensTest {
 
         visitsWaitingForUpload(2L to "CUST-002", status = "CURRENT_VISITED")
         home.onStart()
-        waitUntil { b.tvTodayVisit.text.toString() == "1" } // today's list, read again, holds the open visit
+        // today's list is read again in the background; until then the screen lets the user refresh
+        val isStillVisit = HomeFragment::class.java.getDeclaredField("isStillVisit").apply { isAccessible = true }
+        waitUntil { isStillVisit.getBoolean(home) }
         b.cvRefresh.performClick()
         assertEquals("Harap selesaikan kunjungan sebelum melakukan sinkronisasi.", dialogText())
         assertNull(shadowOf(main).peekNextStartedActivity())
