@@ -57,6 +57,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +74,16 @@ class MainScreensTest {
 
     @Before
     fun setUp() = StartScreens.initWorkManager()
+
+    /**
+     * The session store is one per JVM, and it runs each change in its caller's context: a change that the screens
+     * started on the main thread must run before the test's main looper is reset, or it holds the store for good.
+     */
+    @After
+    fun settle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
 
     /** Visits 4 and 5 of sales1 (one order each: 264.000 and 171.200 before tax) moved to today on the stand-in. */
     private fun visitsOfToday(stub: BackendStub) {
@@ -278,7 +289,8 @@ class MainScreensTest {
 
         // the queue is uploaded: logging out clears the session and opens login
         val profile2 = tab<ProfileFragment>(main, R.id.profileFragment)
-        waitUntil { FragmentProfileBinding.bind(profile2.requireView()).btnLogout.let { it.performClick(); shadowOf(main).peekNextStartedActivity() != null } }
+        // one click: each logout clears the session on the main thread (see settle)
+        FragmentProfileBinding.bind(profile2.requireView()).btnLogout.performClick()
         next(main, LoginActivity::class.java)
         assertNull(stored(DataStoreUtils.EMPLOYEE_ID))
     }
