@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.torritia.mbi.MyApplication
 import com.torritia.mbi.R
 import com.torritia.mbi.TestBackend
+import com.torritia.mbi.closeScreens
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.repository.BroadcastRepository
 import com.torritia.mbi.data.repository.ProductPromotionRepository
@@ -42,6 +43,7 @@ import com.torritia.mbi.ui.news.newsList.promotions.PromotionFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * News (NewsActivity, started as the dashboard's "see more" of news starts it, with the employee's
@@ -58,6 +61,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NewsScreensTest {
     private val app = ApplicationProvider.getApplicationContext<MyApplication>()
+    private val opened = mutableListOf<ActivityController<NewsActivity>>()
+
+    @After
+    fun tearDown() = closeScreens(opened)
+
     private val nextMonth = DateUtils.getCurrentDateTime().plusMonths(1).toString("yyyy-MM-dd")
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -93,7 +101,7 @@ class NewsScreensTest {
     /** NewsActivity as HomeFragment starts it. */
     private fun openNews(warehouseId: Long): NewsActivity {
         val intent = Intent(app, NewsActivity::class.java).putExtra("EMPLOYEE_WAREHOUSE_ID", warehouseId)
-        val activity = Robolectric.buildActivity(NewsActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(NewsActivity::class.java, intent).setup().also { opened += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }

@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.torritia.mbi.MyApplication
 import com.torritia.mbi.R
 import com.torritia.mbi.TestBackend
+import com.torritia.mbi.closeScreens
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.repository.CustomerCategoryRepository
 import com.torritia.mbi.data.repository.ProductRepository
@@ -52,6 +53,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,6 +62,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The visit module (VisitActivity) started as the home screen starts it: without a mode (today's
@@ -72,6 +75,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VisitModuleTest {
     private val app = ApplicationProvider.getApplicationContext<MyApplication>()
+    private val opened = mutableListOf<ActivityController<VisitActivity>>()
+
+    @After
+    fun tearDown() = closeScreens(opened)
 
     /**
      * The product catalogue (order lines join it) and the customer categories as LoadingActivity loads them, then the plan
@@ -105,7 +112,7 @@ class VisitModuleTest {
             ComponentName(app, LocationService::class.java), service.onBind(Intent(app, LocationService::class.java)))
         val intent = Intent(app, VisitActivity::class.java)
         if (mode != null) intent.putExtra("VISIT_ACTIVITY_MENU_MODE", mode)
-        val controller = Robolectric.buildActivity(VisitActivity::class.java, intent).create()
+        val controller = Robolectric.buildActivity(VisitActivity::class.java, intent).create().also { opened += it }
         val activity = controller.get()
         waitFor { activity.employeeId == 1001L }
         controller.start().postCreate(null).resume().visible()

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.torritia.mbi.MyApplication
 import com.torritia.mbi.R
 import com.torritia.mbi.TestBackend
+import com.torritia.mbi.closeScreens
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.repository.ApplicationSettingsRepository
 import com.torritia.mbi.data.repository.ProductPromotionRepository
@@ -68,6 +69,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -77,6 +79,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -89,6 +92,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AddOrderScreensTest {
     private val app = ApplicationProvider.getApplicationContext<MyApplication>()
+    private val opened = mutableListOf<ActivityController<VisitActivity>>()
+
+    @After
+    fun tearDown() = closeScreens(opened)
+
     private val dao by lazy { DatabaseModule().provideDatabase(app).salesOrderDao() }
 
     /** The stand-in's data with CUST-001's order limit set to [orderLimit], loaded as the loading step loads it. */
@@ -145,6 +153,7 @@ class AddOrderScreensTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, LocationService::class.java), service.onBind(Intent(app, LocationService::class.java)))
         val controller = Robolectric.buildActivity(VisitActivity::class.java, Intent(app, VisitActivity::class.java)).create()
+            .also { opened += it }
         val activity = controller.get()
         waitFor { activity.employeeId == 1001L }
         controller.start().postCreate(null).resume().visible()
