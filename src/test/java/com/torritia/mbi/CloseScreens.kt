@@ -11,8 +11,11 @@ import org.robolectric.android.controller.ActivityController
  */
 fun closeScreens(opened: List<ActivityController<*>>) {
     opened.asReversed().forEach { it.pause().stop().destroy() }
-    repeat(20) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(20)
-    }
+    settleMainThread()
+}
+
+/** Runs the main looper for about a second, so what the background work posts to it runs within this test. */
+fun settleMainThread() = repeat(20) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    Thread.sleep(20)
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torritia.mbi.R
+import com.torritia.mbi.settleMainThread
 import com.torritia.mbi.data.source.local.entitiy.UploadEntity
 import com.torritia.mbi.data.source.local.entitiy.VisitEntity
 import com.torritia.mbi.data.utils.DataStoreUtils
@@ -80,10 +81,7 @@ class MainScreensTest {
      * started on the main thread must run before the test's main looper is reset, or it holds the store for good.
      */
     @After
-    fun settle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-        Thread.sleep(20)
-    }
+    fun settle() = settleMainThread()
 
     /** Visits 4 and 5 of sales1 (one order each: 264.000 and 171.200 before tax) moved to today on the stand-in. */
     private fun visitsOfToday(stub: BackendStub) {
