@@ -7,8 +7,6 @@ import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.service.WifiService
 import com.torritia.mbi.stub.BackendStub
-import com.google.gson.JsonParser
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
@@ -27,7 +25,7 @@ object TestBackend {
     fun useFrom(context: Context): BackendStub {
         if (seededFor !== context.applicationContext) {
             seededFor = context.applicationContext
-            val seed = JsonParser.parseString(File(System.getProperty("stub.data", "stubs/backend/data.json")).readText()).asJsonObject
+            val seed = BackendStub.seed()
             val state = stub.state()
             state.keySet().toList().forEach { state.remove(it) }
             seed.entrySet().forEach { state.add(it.key, it.value) }

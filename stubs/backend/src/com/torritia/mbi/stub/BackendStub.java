@@ -14,6 +14,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -30,6 +31,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -103,15 +106,46 @@ public final class BackendStub {
         server.start();
     }
 
-    /** Loads the seed (system property stub.data, else stubs/backend/data.json) and listens on 127.0.0.1:port. */
+    /** Loads the seed (see {@link #seed()}) and listens on 127.0.0.1:port. */
     public static BackendStub start(int port) {
         System.setProperty("java.awt.headless", "true");
         try {
-            Path p = Path.of(System.getProperty("stub.data", "stubs/backend/data.json"));
-            return new BackendStub(JsonParser.parseString(Files.readString(p, UTF8)).getAsJsonObject(), port);
+            return new BackendStub(seed(), port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * The seed (system property stub.data, else stubs/backend/data.json) with every date in it moved by the
+     * days between the seed's own day ("_day") and today, so that it holds for the day it is loaded.
+     */
+    public static JsonObject seed() {
+        try {
+            Path p = Path.of(System.getProperty("stub.data", "stubs/backend/data.json"));
+            JsonObject seed = JsonParser.parseString(Files.readString(p, UTF8)).getAsJsonObject();
+            moveDates(seed, ChronoUnit.DAYS.between(LocalDate.parse(s(seed, "_day")), LocalDate.now()));
+            return seed;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static final Pattern DATE = Pattern.compile("(\\d{4}-\\d{2}-\\d{2})(T.*)?");
+
+    /** A date or date-time string moved by days; objects and arrays moved in place. */
+    private static JsonElement moveDates(JsonElement e, long days) {
+        if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            for (String k : new ArrayList<>(o.keySet())) o.add(k, moveDates(o.get(k), days));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, moveDates(a.get(i), days));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            Matcher m = DATE.matcher(e.getAsString());
+            if (m.matches()) return new JsonPrimitive(LocalDate.parse(m.group(1)).plusDays(days) + Objects.toString(m.group(2), ""));
+        }
+        return e;
     }
 
     public int port() { return server.getAddress().getPort(); }

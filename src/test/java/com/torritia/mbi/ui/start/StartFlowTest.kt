@@ -20,6 +20,7 @@ import com.torritia.mbi.ui.dashboard.MainActivity
 import com.torritia.mbi.ui.loading.LoadingActivity
 import com.torritia.mbi.ui.loading.NoInternetActivity
 import com.torritia.mbi.ui.login.LoginActivity
+import com.torritia.mbi.ui.start.StartScreens.absentDates
 import com.torritia.mbi.ui.start.StartScreens.app
 import com.torritia.mbi.ui.start.StartScreens.content
 import com.torritia.mbi.ui.start.StartScreens.freshStart
@@ -30,6 +31,9 @@ import com.torritia.mbi.ui.start.StartScreens.open
 import com.torritia.mbi.ui.start.StartScreens.splash
 import com.torritia.mbi.ui.start.StartScreens.stored
 import com.torritia.mbi.ui.start.StartScreens.waitUntil
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,6 +111,7 @@ class StartFlowTest {
         val stub = freshStart(withAddress = true, absentsNeedReason = true)
         val absent = open(AbsentActivity::class.java, load(logIn(), AbsentActivity::class.java))
 
+        fun asShown(date: String) = LocalDate.parse(date).format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale.forLanguageTag("in-ID")))
         var shown: androidx.fragment.app.Fragment? = null
         fun step(): FragmentAbsentBinding {
             // the next step's own screen
@@ -123,7 +128,7 @@ class StartFlowTest {
         }
 
         var b = step()
-        assertEquals("13 Januari 2025", b.tvDateValue.text.toString())
+        assertEquals(asShown(absentDates[0]), b.tvDateValue.text.toString())
         assertFalse(b.btnSave.isEnabled) // nothing chosen yet
         reasons(b.rvReason).first { it.tvReasonTitle.text == "Sakit" }.root.performClick()
         waitUntil { b.btnSave.isEnabled }
@@ -131,7 +136,7 @@ class StartFlowTest {
         b.btnSave.performClick()
 
         b = step()
-        assertEquals("14 Januari 2025", b.tvDateValue.text.toString())
+        assertEquals(asShown(absentDates[1]), b.tvDateValue.text.toString())
         // "Lainnya" needs its own words
         val other = reasons(b.rvReason).first { it.tvReasonTitle.text == "Lainnya" }
         other.root.performClick()
@@ -144,9 +149,9 @@ class StartFlowTest {
 
         waitUntil { absent.supportFragmentManager.fragments.lastOrNull() is AbsentUploadSuccessFragment }
         val absents = stub.state().getAsJsonArray("absents").map { it.asJsonObject }.associateBy { it["absentDate"].asString }
-        assertEquals(2L, absents["2025-01-13"]!!["reasonId"].asLong)
-        assertEquals(1L, absents["2025-01-14"]!!["reasonId"].asLong)
-        assertEquals("Urusan keluarga", absents["2025-01-14"]!!["description"].asString)
+        assertEquals(2L, absents[absentDates[0]]!!["reasonId"].asLong)
+        assertEquals(1L, absents[absentDates[1]]!!["reasonId"].asLong)
+        assertEquals("Urusan keluarga", absents[absentDates[1]]!!["description"].asString)
 
         FragmentAbsentUploadSuccessBinding.bind(absent.supportFragmentManager.fragments.last().requireView()).btnClose.performClick()
         next(absent, MainActivity::class.java)

@@ -20,6 +20,7 @@ import com.torritia.mbi.ui.dashboard.MainActivity
 import com.torritia.mbi.ui.loading.LoadingActivity
 import com.torritia.mbi.ui.loading.NoInternetActivity
 import com.torritia.mbi.ui.login.LoginActivity
+import com.torritia.mbi.ui.start.StartScreens.absentDates
 import com.torritia.mbi.ui.start.StartScreens.app
 import com.torritia.mbi.ui.start.StartScreens.content
 import com.torritia.mbi.ui.start.StartScreens.freshStart
@@ -55,7 +56,7 @@ class StartLoadingTest {
     fun loadingDownloadsTheMasterDataThenOpensTheAbsenceScreenOrTheMainScreen() {
         val stub = freshStart(withAddress = true, absentsNeedReason = true)
         val absent = load(logIn(), AbsentActivity::class.java)
-        assertEquals(listOf("2025-01-13", "2025-01-14"), absent.getStringArrayListExtra("absent_date"))
+        assertEquals(absentDates, absent.getStringArrayListExtra("absent_date"))
         assertEquals("1001", stored(DataStoreUtils.EMPLOYEE_ID))
         assertTrue(stored(DataStoreUtils.TOKEN)!!.startsWith("Bearer "))
         assertEquals("true", stored(DataStoreUtils.IS_EMPLOYEE_ABSENT))

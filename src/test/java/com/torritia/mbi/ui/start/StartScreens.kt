@@ -27,6 +27,7 @@ import com.torritia.mbi.ui.loading.LoadingActivity
 import com.torritia.mbi.ui.login.LoginActivity
 import com.torritia.mbi.ui.splash.SplashActivity
 import java.time.Duration
+import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -78,10 +79,13 @@ object StartScreens {
         stub
     }
 
-    /** Whether sales1's absent dates 2025-01-13 and -14 still need a reason on the stand-in. */
+    /** sales1's absent dates on the stand-in: the two days before today (the seed's dates, moved). */
+    val absentDates: List<String> get() = listOf(2L, 1L).map { LocalDate.now().minusDays(it).toString() }
+
+    /** Whether sales1's absent dates still need a reason on the stand-in. */
     fun absentsNeedReason(stub: BackendStub, needReason: Boolean) {
         stub.state().getAsJsonArray("absents").map { it.asJsonObject }
-            .filter { it["absentDate"].asString in listOf("2025-01-13", "2025-01-14") }
+            .filter { it["absentDate"].asString in absentDates }
             .forEach { if (needReason) it.add("reasonId", null) else it.addProperty("reasonId", 3) }
     }
 

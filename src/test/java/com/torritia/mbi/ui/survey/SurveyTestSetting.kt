@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The setting of the survey pages' tests: the stand-in's survey 1 ("Survei Display Toko") made to
- * run today (its seed dates are 2025) with one more question, a number one, and loaded the way the
+ * run today with one more question, a number one, and loaded the way the
  * loading screen loads it; CUST-001 (visit 1) as the checked-in customer, as the visit's "Lainnya"
  * sheet hands it to SurveyActivity.
  */
@@ -70,7 +70,7 @@ class SurveyTestSetting {
             if (today < this["startDate"].asString) addProperty("startDate", today)
             if (today > this["endDate"].asString) addProperty("endDate", today)
             getAsJsonArray("questions").add(JsonParser.parseString(
-                """{"id":15,"sequence":5,"title":"Jumlah rak display (angka)","type":"OPEN_ENDED_TEXT",
+                """{"id":15,"sequence":4,"title":"Jumlah rak display (angka)","type":"OPEN_ENDED_TEXT",
                    "required":false,"maxNbOfImage":null,"options":[]}"""))
         }
         token = "Bearer " + NetworkModule.provideLoginApi(retrofit).login(BodyLogin("sales1", "sales123", false)).idToken
