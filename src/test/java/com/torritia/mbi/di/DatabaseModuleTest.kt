@@ -3,6 +3,8 @@ package com.torritia.mbi.di
 import androidx.test.core.app.ApplicationProvider
 import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
 import com.torritia.mbi.data.source.local.entitiy.VisitEntity
+import com.torritia.mbi.data.utils.dataMapper.DataMapper
+import com.torritia.mbi.domain.model.Visit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,8 +46,24 @@ class DatabaseModuleTest {
         val visits = visitDao.getVisitAndCustomer("2025-01-15", 1001).first()
         assertEquals(1, visits.size)
         assertEquals(7L, visits[0].visitWithSalesFailedReason.visit.visitId)
-        assertEquals("Toko Maju", visits[0].customer.name)
-        assertEquals(listOf<Any>(), visits[0].customer.promotionHistories)
+        assertEquals("Toko Maju", visits[0].customer?.name)
+        assertEquals(listOf<Any>(), visits[0].customer?.promotionHistories)
+        db.close()
+    }
+
+    @Test
+    fun aVisitWhoseCustomerIsNotStoredIsLeftOutOfTheDaysVisits() = runBlocking(Dispatchers.IO) {
+        val db = DatabaseModule().provideDatabase(ApplicationProvider.getApplicationContext())
+        // as Sinkronisasi stores a visit before its customer
+        db.visitDao().insert(
+            VisitEntity(
+                visitId = 8, employeeId = 1001, sequence = 1, visitDate = "2025-01-16", code = "CUST-404",
+                status = "UNVISITED", visitType = "SCHEDULED", isSynchronize = true, okCheckInRadius = null
+            )
+        )
+
+        val visits = db.visitDao().getVisitAndCustomer("2025-01-16", 1001).first()
+        assertEquals(emptyList<Visit>(), DataMapper.mapVisitEntitiesToDomain(visits))
         db.close()
     }
 }

@@ -76,7 +76,7 @@ class RetryUploadRepository @Inject constructor(
                         // every pending image for that customer is attached to this visit's
                         // upload.
                         val imageUpload =
-                            localImageDataSource.getImageUploadByCustomer(visitAndCustomerEntity.customer.code)
+                            localImageDataSource.getImageUploadByCustomer(visitAndCustomerEntity.customer?.code ?: continue)
                                 .firstOrNull() ?: emptyList()
                         val imageDeleted =
                             localImageDataSource.getDeleteImageUploadByCustomer(visitAndCustomerEntity.customer.code)

@@ -49,7 +49,7 @@ internal class UploadItemFlow(
         // A missing visit yields null, and none of the dependent tables are queried.
         return visitAndCustomerEntity?.let { entity ->
             val existVisitId = entity.visitWithSalesFailedReason.visit.visitId
-            val existCustomerCode = entity.customer.code
+            val existCustomerCode = entity.customer?.code ?: return null
 
             // Uses first(), unlike the other lookups: a flow that completes without emitting
             // throws NoSuchElementException instead of falling back to an empty list.

@@ -17,16 +17,16 @@ class VisitListFlowCollector(
      * not re-emit; only a new list from the source flow does.
      */
     override suspend fun emit(value: List<VisitAndCustomer>) {
-        val visitList = value.map { visitAndCustomer ->
+        val visitList = value.mapNotNull { visitAndCustomer ->
             val salesOrderList = repository.localSalesOrderDataSource.getSalesOrderByVisitId(
                 visitAndCustomer.visitWithSalesFailedReason.visit.visitId
             ).firstOrNull()
 
             val imageList = repository.localImageDataSource.getImageUploadByCustomer(
-                visitAndCustomer.customer.code
+                visitAndCustomer.customer?.code ?: return@mapNotNull null
             ).firstOrNull()
 
-            val visitDomain = DataMapper.mapVisitEntityToDomain(visitAndCustomer)
+            val visitDomain = DataMapper.mapVisitEntityToDomain(visitAndCustomer) ?: return@mapNotNull null
             // If a lookup flow completes without emitting, the result is null, and it maps to an
             // empty list instead of failing.
             visitDomain.salesOrderDomain =

@@ -98,7 +98,7 @@ class VisitRepository @Inject constructor(
 
     visit?.let { visitAndCustomer ->
       val listOfImageUploads = localImageDataSource.getImageUploadByCustomer(
-        visitAndCustomer.customer.code
+        visitAndCustomer.customer?.code ?: return@let null
       ).firstOrNull() ?: mutableListOf()
       val listOfDeletedImageUploads = localImageDataSource.getDeleteImageUploadByCustomer(
         visitAndCustomer.customer.code

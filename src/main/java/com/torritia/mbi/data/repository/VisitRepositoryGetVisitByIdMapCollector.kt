@@ -20,7 +20,7 @@ class VisitRepositoryGetVisitByIdMapCollector(
         // Images and attachments are looked up by customer code, while orders use the
         // constructor's visitId.
         val customerImageList =
-            repository.localImageDataSource.getImageUploadByCustomer(value.customer.code)
+            repository.localImageDataSource.getImageUploadByCustomer(value.customer?.code ?: return)
                 .firstOrNull()
         val customerImageAttachment = repository.localAttachmentImageDataSource
             .getAttachmentByCustomer(value.customer.code)
@@ -28,7 +28,7 @@ class VisitRepositoryGetVisitByIdMapCollector(
 
         val visitDomain = DataMapper.mapVisitEntityToDomain(
             value
-        )
+        ) ?: return
         // An empty lookup flow yields null, which is mapped as an empty list.
         visitDomain.salesOrderDomain = DataMapper.mapSalesOrderWithItemOrdersToSalesOrderDomains(
             customerEntityList ?: mutableListOf()

@@ -122,17 +122,17 @@ import java.math.BigDecimal
 object DataMapper {
     /**
      * Unlike mapVisitEntityToDomain, this list mapping does not copy errorMsg or statusUpload, so
-     * those fields keep Visit's defaults.
+     * those fields keep Visit's defaults. A visit whose customer is not stored is left out.
      */
     fun mapVisitEntitiesToDomain(input: List<VisitAndCustomer>): List<Visit> {
-        return input.map { customer ->
+        return input.mapNotNull { customer ->
             Visit(
                 arrayListOf(),
                 customer.visitWithSalesFailedReason.visit.visitId,
                 customer.visitWithSalesFailedReason.visit.employeeId,
                 customer.visitWithSalesFailedReason.visit.sequence,
                 customer.visitWithSalesFailedReason.visit.visitDate,
-                mapCustomerEntityToCustomerDomain(customer.customer),
+                mapCustomerEntityToCustomerDomain(customer.customer ?: return@mapNotNull null),
                 customer.visitWithSalesFailedReason.visit.status,
                 customer.visitWithSalesFailedReason.visit.startVisitTime,
                 customer.visitWithSalesFailedReason.visit.endVisitTime,
@@ -147,14 +147,17 @@ object DataMapper {
         }
     }
 
-    fun mapVisitEntityToDomain(input: VisitAndCustomer): Visit {
+    /**
+     * Null when the visit's customer is not stored.
+     */
+    fun mapVisitEntityToDomain(input: VisitAndCustomer): Visit? {
         return Visit(
             arrayListOf(),
             input.visitWithSalesFailedReason.visit.visitId,
             input.visitWithSalesFailedReason.visit.employeeId,
             input.visitWithSalesFailedReason.visit.sequence,
             input.visitWithSalesFailedReason.visit.visitDate,
-            mapCustomerEntityToCustomerDomain(input.customer),
+            mapCustomerEntityToCustomerDomain(input.customer ?: return null),
             input.visitWithSalesFailedReason.visit.status,
             input.visitWithSalesFailedReason.visit.startVisitTime,
             input.visitWithSalesFailedReason.visit.endVisitTime,

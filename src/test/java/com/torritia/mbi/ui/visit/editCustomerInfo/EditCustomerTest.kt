@@ -149,7 +149,7 @@ class EditCustomerTest {
         screen.waitUntil { screen.find<EditCustomerFragment>() == null }
         val stored = runBlocking(Dispatchers.IO) {
             DatabaseModule().provideDatabase(app).visitDao().getVisits(1001L, today).first()
-        }.single { it.visitWithSalesFailedReason.visit.code == "CUST-001" }.customer
+        }.single { it.visitWithSalesFailedReason.visit.code == "CUST-001" }.customer!!
         assertEquals("Toko Makmur Baru", stored.name)
         assertEquals("0221234999", stored.phone)
     }
