@@ -93,13 +93,15 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadUserData(){
         // Every download method below repeats this shape. With a session it fetches on IO behind a
-        // once-only flag from the view model. Without one it clears the stored session and opens
-        // login.
+        // once-only flag from the view model, read and set here before the step is launched, so a
+        // second call (a step's flow emits Success again on each change of its table) does not run
+        // the step again. Without one it clears the stored session and opens login.
         if(employeeId != 0L){
+            if(viewModel.isGetUserExecuted) return
+            viewModel.isGetUserExecuted = true
             // The collector runs on an IO thread, so any UI work it does must switch back to the
             // main thread.
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetUserExecuted) return@launch
                 viewModel.getUser(token, isForceRefresh).collect( UserDataCollector(this@LoadingActivity))
             }
         }else{
@@ -114,8 +116,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadProductData(){
         if(employeeId != 0L){
+            if(viewModel.isGetProductExecuted) return
+            viewModel.isGetProductExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetProductExecuted) return@launch
                 viewModel.getProductList(token, isForceRefresh, distributorId).collect( ProductDataCollector(this@LoadingActivity))
             }
         }else{
@@ -128,8 +131,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadWarehouseData(){
         if(employeeId != 0L){
+            if(viewModel.isGetWarehouseExecuted) return
+            viewModel.isGetWarehouseExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetWarehouseExecuted) return@launch
                 viewModel.getWarehouse(token, isForceRefresh).collect( DownloadWarehouseDataCollector(this@LoadingActivity))
             }
         }else{
@@ -142,8 +146,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadPaymentTermData(){
         if(employeeId != 0L){
+            if(viewModel.isGetPaymentTermExecuted) return
+            viewModel.isGetPaymentTermExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetPaymentTermExecuted) return@launch
                 viewModel.getPaymentTerm(token, isForceRefresh).collect( PaymentTermResourceCollector(this@LoadingActivity))
             }
         }else{
@@ -156,11 +161,12 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadSurveyData(){
         if(employeeId != 0L){
+            if(viewModel.isGetSurveyExecuted) return
+            viewModel.isGetSurveyExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
                 // The current instant is converted to the device zone before formatting. At 23:30
                 // UTC on a device at UTC+7, this gives the next calendar day.
                 val date = DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
-                if(viewModel.isGetSurveyExecuted) return@launch
                 viewModel.getSurveyFromRemote(token, date, isForceRefresh).collect( SurveyDataCollector(this@LoadingActivity))
             }
         }else{
@@ -173,8 +179,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadMerchandisingTypeData(){
         if(employeeId != 0L){
+            if(viewModel.isGetMerchandisingExecuted) return
+            viewModel.isGetMerchandisingExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetMerchandisingExecuted) return@launch
                 viewModel.getMerchandisingTypeFromRemote(token, isForceRefresh).collect( MerchandisingTypeResourceCollector(this@LoadingActivity))
             }
         }else{
@@ -187,9 +194,10 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadVisitData(){
         if(employeeId != 0L){
+            if(viewModel.isGetVisitListExecuted) return
+            viewModel.isGetVisitListExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
                 val date = DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
-                if(viewModel.isGetVisitListExecuted) return@launch
                 viewModel.getVisitList(token, employeeId, date, isForceRefresh).collect( VisitDataCollector(this@LoadingActivity))
             }
         }else{
@@ -205,6 +213,8 @@ class LoadingActivity : Hilt_LoadingActivity() {
      */
     fun downloadTomorrowVisitData(){
         if(employeeId != 0L){
+            if(viewModel.isGetTomorrowVisitListExecuted) return
+            viewModel.isGetTomorrowVisitListExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
                 // The day is added after the zone change, so "tomorrow" follows the device's local
                 // date, not the source zone's.
@@ -212,7 +222,6 @@ class LoadingActivity : Hilt_LoadingActivity() {
                     .withZoneSameInstant(ZoneId.systemDefault())
                     .plusDays(1)
                     .toString("yyyy-MM-dd")
-                if(viewModel.isGetTomorrowVisitListExecuted) return@launch
                 viewModel.getTomorrowVisitList(token, employeeId, date, isForceRefresh).collect( TomorrowVisitDataCollector(this@LoadingActivity))
             }
         }else{
@@ -225,8 +234,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadVisitFrequencyData(){
         if(employeeId != 0L){
+            if(viewModel.isGetVisitFrequencyExecuted) return
+            viewModel.isGetVisitFrequencyExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetVisitFrequencyExecuted) return@launch
                 viewModel.getVisitFrequency(token, isForceRefresh).collect( VisitFrequencyDataCollector(this@LoadingActivity))
             }
         }else{
@@ -239,8 +249,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadSalesFailedReasonData(){
         if(employeeId != 0L){
+            if(viewModel.isGetSalesFailedReasonExecuted) return
+            viewModel.isGetSalesFailedReasonExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetSalesFailedReasonExecuted) return@launch
                 viewModel.getSalesFailedReason(token, isForceRefresh).collect( SalesFailedReasonCollector(this@LoadingActivity))
             }
         }else{
@@ -253,8 +264,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadCustomer(){
         if(employeeId != 0L){
+            if(viewModel.isGetCustomerExecuted) return
+            viewModel.isGetCustomerExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetCustomerExecuted) return@launch
                 viewModel.getCustomer(token, employeeId, isForceRefresh).collect { handleCustomerResult(it) }
             }
         }else{
@@ -267,8 +279,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadProductPromotion(){
         if(employeeId != 0L){
+            if(viewModel.isGetProductPromotionExecuted) return
+            viewModel.isGetProductPromotionExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetProductPromotionExecuted) return@launch
                 viewModel.getProductPromotionFromRemote(token, isForceRefresh).collect( ProductPromotionCollector(this@LoadingActivity))
             }
         }else{
@@ -281,8 +294,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadNooRestriction(){
         if(employeeId != 0L){
+            if(viewModel.isGetNooRestrictionExecuted) return
+            viewModel.isGetNooRestrictionExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetNooRestrictionExecuted) return@launch
                 viewModel.getNooRestrictionAndAttachmentField(token, isForceRefresh).collect( NooRestrictionResourceCollector(this@LoadingActivity))
             }
         }else{
@@ -295,8 +309,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadChannel(){
         if(employeeId != 0L){
+            if(viewModel.isGetChannelExecuted) return
+            viewModel.isGetChannelExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetChannelExecuted) return@launch
                 viewModel.getChannel(token, isForceRefresh).collect( ChannelCollector(this@LoadingActivity))
             }
         }else{
@@ -309,8 +324,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadCustomerCategory(){
         if(employeeId != 0L){
+            if(viewModel.isGetCustomerCategoryExecuted) return
+            viewModel.isGetCustomerCategoryExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetCustomerCategoryExecuted) return@launch
                 viewModel.getCustomerCategory(token, isForceRefresh).collect( CustomerCategoryResourceCollector(this@LoadingActivity))
             }
         }else{
@@ -323,8 +339,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadGeofence(){
         if(employeeId != 0L){
+            if(viewModel.isGetGeofenceExecuted) return
+            viewModel.isGetGeofenceExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetGeofenceExecuted) return@launch
                 viewModel.getGeofence(token, isForceRefresh).collect( GeofenceResourceCollector(this@LoadingActivity))
             }
         }else{
@@ -337,8 +354,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadBroadcast(){
         if(employeeId != 0L){
+            if(viewModel.isGetBroadcastExecuted) return
+            viewModel.isGetBroadcastExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetBroadcastExecuted) return@launch
                 viewModel.getBroadcast(token, isForceRefresh).collect( BroadcastCollector(this@LoadingActivity))
             }
         }else{
@@ -351,8 +369,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadApplicationSettings(){
         if(employeeId != 0L){
+            if(viewModel.isGetApplicationSettingsExecuted) return
+            viewModel.isGetApplicationSettingsExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetApplicationSettingsExecuted) return@launch
                 viewModel.getApplicationSettings(token, isForceRefresh).collect( ApplicationSettingsCollector(this@LoadingActivity))
             }
         }else{
@@ -365,8 +384,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadSalesmanSupportingFiles(){
         if(employeeId != 0L){
+            if(viewModel.isGetSalesmanSupportingFilesExecuted) return
+            viewModel.isGetSalesmanSupportingFilesExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetSalesmanSupportingFilesExecuted) return@launch
                 viewModel.getSalesmanSupportingFiles(token, isForceRefresh).collect( SalesmanSupportingFilesCollector(this@LoadingActivity))
             }
         }else{
@@ -379,8 +399,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadMustStock(){
         if(employeeId != 0L){
+            if(viewModel.isGetMustStockExecuted) return
+            viewModel.isGetMustStockExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetMustStockExecuted) return@launch
                 viewModel.getMustStock(token, isForceRefresh).collect( MustStockResourceCollector(this@LoadingActivity))
             }
         }else{
@@ -393,8 +414,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
     fun downloadAbsentReason(){
         if(employeeId != 0L){
+            if(viewModel.isGetAbsentReasonExecuted) return
+            viewModel.isGetAbsentReasonExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetAbsentReasonExecuted) return@launch
                 viewModel.getAbsentReason(token, isForceRefresh).collect( AbsentReasonCollector(this@LoadingActivity))
             }
         }else{
@@ -410,8 +432,9 @@ class LoadingActivity : Hilt_LoadingActivity() {
      */
     fun getAbsentList() {
         if(employeeId != 0L){
+            if(viewModel.isGetAbsentDateExecuted) return
+            viewModel.isGetAbsentDateExecuted = true
             lifecycleScope.launch (Dispatchers.IO){
-                if(viewModel.isGetAbsentDateExecuted) return@launch
                 viewModel.getAbsentDate(token, employeeId).collect( AbsentListCollector(this@LoadingActivity))
             }
         }else{

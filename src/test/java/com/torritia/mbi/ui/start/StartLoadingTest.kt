@@ -2,6 +2,7 @@ package com.torritia.mbi.ui.start
 
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.data.utils.ImageUtils
@@ -18,6 +19,7 @@ import com.torritia.mbi.ui.absent.AbsentUploadSuccessFragment
 import com.torritia.mbi.ui.baseUrl.BaseUrlActivity
 import com.torritia.mbi.ui.dashboard.MainActivity
 import com.torritia.mbi.ui.loading.LoadingActivity
+import com.torritia.mbi.ui.loading.LoadingViewModel
 import com.torritia.mbi.ui.loading.NoInternetActivity
 import com.torritia.mbi.ui.login.LoginActivity
 import com.torritia.mbi.ui.start.StartScreens.absentDates
@@ -70,7 +72,15 @@ class StartLoadingTest {
 
         // no absent date left without a reason: the next start with the session ends on the main screen
         StartScreens.absentsNeedReason(stub, needReason = false)
-        val main = load(next(splash(), LoadingActivity::class.java), MainActivity::class.java)
+        val loading = open(LoadingActivity::class.java, next(splash(), LoadingActivity::class.java))
+        waitUntil(90) { shadowOf(loading).peekNextStartedActivity() != null }
+        // a step is marked run as it is launched: the customer step's next Success (its flow emits again on each
+        // change of its table) then finds the promotion step running and does not download it a second time
+        val steps = ViewModelProvider(loading)[LoadingViewModel::class.java]
+        steps.isGetProductPromotionExecuted = false
+        loading.downloadProductPromotion()
+        assertTrue(steps.isGetProductPromotionExecuted)
+        val main = next(loading, MainActivity::class.java)
         assertFalse(main.getBooleanExtra("isNoInternet", true))
         assertEquals("false", stored(DataStoreUtils.IS_EMPLOYEE_ABSENT))
     }
