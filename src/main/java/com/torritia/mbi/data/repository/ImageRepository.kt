@@ -42,10 +42,12 @@ class ImageRepository @Inject constructor(
         }.flowOn(Dispatchers.IO)
 
     /**
-     * Null entries are skipped; the rest go to the image table.
+     * Null entries are skipped; the rest replace their customer's images in the image table.
      */
     override suspend fun insert(images: List<ImageDomain?>) {
-        localImageDataSource.insert(DataMapper.mapImageDomainsToImageEntities(images.filterNotNull()))
+        images.filterNotNull().groupBy { it.customerCode }.forEach { (customerCode, customerImages) ->
+            localImageDataSource.insertCustomerImages(customerCode, DataMapper.mapImageDomainsToImageEntities(customerImages))
+        }
     }
 
     /**

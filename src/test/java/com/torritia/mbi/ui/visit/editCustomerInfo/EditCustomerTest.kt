@@ -153,4 +153,17 @@ class EditCustomerTest {
         assertEquals("Toko Makmur Baru", stored.name)
         assertEquals("0221234999", stored.phone)
     }
+
+    @Test
+    fun savingANewPhotoKeepsTheStoredOne() {
+        val (_, b) = openEditCustomer()
+        screen.waitUntil { b.rvImage.adapter?.itemCount == 1 }
+        b.tvAddPhotoBackground.performClick()
+        answerCamera()
+        screen.waitUntil { saveEnabled(b) }
+        b.btnSave.performClick()
+        screen.waitUntil { screen.find<EditCustomerFragment>() == null }
+        val images = DatabaseModule().provideDatabase(app).imageDao()
+        screen.waitUntil { runBlocking(Dispatchers.IO) { images.getImageUploadByCustomer("CUST-001").first() }.size == 2 }
+    }
 }
