@@ -169,7 +169,7 @@ class BackgroundWorkTest {
     }
 
     @Test
-    fun periodicWorkerRequeuesFailedItemsButNotTheVisitInProgress() = runBlocking(Dispatchers.IO) {
+    fun periodicWorkerRequeuesFailedVisitsAndCustomersButNotTheVisitInProgress() = runBlocking(Dispatchers.IO) {
         val module = DatabaseModule()
         val db = module.provideDatabase(app)
         val today = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
@@ -180,6 +180,9 @@ class BackgroundWorkTest {
             )
             module.provideUploadDao(db).insertUploadItem(UploadEntity("u$visitId", visitId, 1001, code, false, "timeout", "failed", today))
         }
+        // a customer alone (its location changed while offline)
+        module.provideCustomerDao(db).insert(customer("CUST-003"))
+        module.provideUploadDao(db).insertUploadItem(UploadEntity("c3", null, 1001, "CUST-003", false, "timeout", "failed", today))
         DataStoreUtils.write(app, DataStoreUtils.EMPLOYEE_ID, "1001")
         DataStoreUtils.write(app, DataStoreUtils.TOKEN, "Bearer token")
 
@@ -191,7 +194,7 @@ class BackgroundWorkTest {
 
         waitFor { workManager.getWorkInfosForUniqueWork("upload_worker_name").get().isNotEmpty() }
         Thread.sleep(500)
-        assertEquals(1, workManager.getWorkInfosForUniqueWork("upload_worker_name").get().size)
+        assertEquals(2, workManager.getWorkInfosForUniqueWork("upload_worker_name").get().size)
     }
 
     @Test

@@ -122,7 +122,7 @@ class UploadPeriodicVisitCustomerWorker @AssistedInject constructor(
     suspend fun insertWaitingUpload(visitUpload: UploadDomain) {
         uploadUseCase.insertWaitingUpload(
             visit = visitUpload.visit,
-            customer = visitUpload.visit?.customer
+            customer = visitUpload.customer
         )
     }
 }
