@@ -31,11 +31,13 @@ import com.torritia.mbi.di.DatabaseModule
 import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.extension.toString
+import com.torritia.mbi.onScreen
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -140,6 +142,7 @@ class OrderScreensTest {
         val (_, orders) = openTodaysOrders(loaded = true)
         val b = FragmentOrderBinding.bind(orders.requireView())
         waitUntil { (b.rvList.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(listOf(b.ivBack, b.tvTitle, b.rvList).all { onScreen(it) })
         assertEquals(View.GONE, b.layoutEmptyData.visibility)
         assertEquals("Order Hari Ini", b.tvTitle.text.toString())
         assertEquals("2 Pelanggan", b.tvCustomerValue.text.toString())
@@ -169,6 +172,7 @@ class OrderScreensTest {
         assertEquals(View.VISIBLE, b.cvDeliveryDate.visibility)
         // read only: no editing controls
         assertEquals(View.GONE, b.clSave.visibility)
+        assertFalse(b.btnSave.isShown)
         assertEquals(View.GONE, b.ivDeleteOrder.visibility)
         assertEquals(2, b.llInfoOrder.childCount)
         assertEquals("2 Produk Terjual", b.tvTotalProduct.text.toString())
@@ -180,6 +184,7 @@ class OrderScreensTest {
         assertEquals("10.032", taxRow.tvPrice.text.toString())
         assertEquals("4.800", b.tvSavingPrice.text.toString())
         assertEquals("181.232", b.tvGrandTotalPrice.text.toString())
+        assertTrue(onScreen(b.tvGrandTotalPrice))
         assertEquals("181.232", b.tvTotalValue.text.toString())
     }
 

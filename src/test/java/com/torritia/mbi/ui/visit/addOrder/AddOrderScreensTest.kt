@@ -53,6 +53,7 @@ import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.domain.model.ItemOrderDomain
 import com.torritia.mbi.domain.model.SalesOrderDomain
 import com.torritia.mbi.extension.toString
+import com.torritia.mbi.onScreen
 import com.torritia.mbi.service.LocationService
 import com.torritia.mbi.ui.products.CatalogueFromBackend
 import com.torritia.mbi.ui.visit.VisitActivity
@@ -213,6 +214,7 @@ class AddOrderScreensTest {
         val empty = addOrderScreen(host)
         val first = screen(host)
         assertEquals("Tambah Order", empty.tvTitle.text.toString())
+        assertTrue(onScreen(empty.ivSeeCatalogue))
         empty.ivSeeCatalogue.performClick()
         waitFor { screen(host) is CatalogueFragment && screen(host)?.view != null }
         val catalogue = screen(host) as CatalogueFragment
@@ -249,6 +251,8 @@ class AddOrderScreensTest {
         val (_, host) = checkIn(orderLimit = 213_800)
         val b = newOrderFromCatalogue(host)
         assertEquals("Info Order", b.tvTitle.text.toString())
+        // with lines in it, the screen still shows its title, delivery date, total and save button
+        assertTrue(listOf(b.tvTitle, b.tvDeliveryDateValue, b.tvTotalValue, b.btnSave).all { onScreen(it) })
         val (keripik, teh) = (0..1).map { ItemInfoOrder2Binding.bind(b.llInfoOrder.getChildAt(it)) }
         assertEquals(listOf("Keripik Singkong 100g", "20 PCS", "160.000"), listOf(keripik.tvProduct, keripik.tvBaseQty, keripik.tvBaseTotal).map { it.text.toString() })
         assertEquals(View.GONE, keripik.tvSecondQty.visibility)
