@@ -34,6 +34,7 @@ import com.torritia.mbi.di.DatabaseModule
 import com.torritia.mbi.di.NetworkModule
 import com.torritia.mbi.extension.datastore
 import com.torritia.mbi.extension.toString
+import com.torritia.mbi.onScreen
 import com.torritia.mbi.ui.news.detailBroadcast.DetailBroadcastFragment
 import com.torritia.mbi.ui.news.detailPromo.DetailPromoFragment
 import com.torritia.mbi.ui.news.newsList.NewsListFragment
@@ -134,6 +135,7 @@ class NewsScreensTest {
         val activity = openNews(loadNews())
         val b = FragmentNewsListBinding.bind(current(activity).requireView())
         assertEquals("Berita", b.tvTitle.text.toString())
+        assertTrue(onScreen(b.ivBack))
         assertEquals(listOf("Semua", "Promo", "Siaran"), (0 until b.tabs.tabCount).map { b.tabs.getTabAt(it)!!.text.toString() })
 
         // all: newest first by creation
@@ -176,6 +178,8 @@ class NewsScreensTest {
         val b = FragmentDetailPromoBinding.bind(detail.requireView())
         waitUntil { b.tvName.text.isNotEmpty() }
         assertEquals("Detail Promo", b.tvTitle.text.toString())
+        assertTrue(onScreen(b.ivBack))
+        assertEquals("Syarat", b.tvConditionTitle.text.toString())
         assertEquals("Diskon Teh Botol 5%", b.tvName.text.toString())
         assertEquals("Diskon 5% untuk pembelian minimal 12 pcs", b.tvDescription.text.toString())
         assertEquals(DateUtils.getDateFromString(nextMonth, "yyyy-MM-dd")!!.toString("dd MMMM yyyy"), b.tvEndDateValue.text.toString())
@@ -203,6 +207,7 @@ class NewsScreensTest {
         val b = FragmentDetailBroadcastBinding.bind((current(activity) as DetailBroadcastFragment).requireView())
         waitUntil { b.tvName.text.isNotEmpty() }
         assertEquals("Detail Siaran", b.tvTitle.text.toString())
+        assertTrue(onScreen(b.ivBack))
         assertEquals("Libur Nasional", b.tvName.text.toString())
         assertEquals("Gudang tutup tanggal 29 Januari.", b.tvDescription.text.toString())
         assertTrue(b.tvTimestamp.text.toString().startsWith("Diposting "))
