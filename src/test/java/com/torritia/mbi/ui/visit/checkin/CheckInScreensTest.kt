@@ -24,6 +24,7 @@ import java.io.File
 import com.torritia.mbi.MyApplication
 import com.torritia.mbi.R
 import com.torritia.mbi.TestBackend
+import com.torritia.mbi.onScreen
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.source.local.entitiy.SurveyResponseEntity
 import com.torritia.mbi.data.source.remote.request.BodyLogin
@@ -335,6 +336,9 @@ class CheckInScreensTest {
         val b = FragmentBottomSheetOtherBinding.bind(sheet.requireView())
         // survey 1 applies to the shop: two required questions, none answered
         waitUntil { b.ivSurveyBadge.visibility == View.VISIBLE }
+        // each entry shows its name
+        assertTrue(listOf(b.llTakeImage to "Ambil foto", b.llFillSurvey to "Isi survey", b.llStockOutlet to "Stok outlet", b.llDocument to "Dokumen")
+            .all { (entry, name) -> ArrayList<View>().also { entry.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.any { onScreen(it, screen = false) } })
         assertEquals(app.getDrawable(R.drawable.ic_other_not_complete)!!.constantState, b.ivSurveyBadge.drawable.constantState)
         assertEquals(View.GONE, b.ivTakeImageBadge.visibility) // no merchandising photo taken yet
         assertEquals(View.GONE, b.ivStockBadge.visibility) // no outlet stock counted
@@ -435,6 +439,16 @@ class CheckInScreensTest {
         assertEquals("Nomor telepon warehouse tidak tersedia",
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         assertNull(shadowOf(screen.activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aHistoryWithoutVisitsInItsRangeSaysSo() {
+        val screen = checkIn()
+        screen.binding.tvShowHistory.performClick()
+        idle()
+        val b = FragmentVisitHistoryBinding.bind(screen.find<VisitHistoryFragment>()!!.requireView())
+        waitUntil { b.layoutEmptyData.root.visibility == View.VISIBLE }
+        assertEquals("Belum ada data pada rentang waktu ini", b.layoutEmptyData.tvSearchNotFound.text.toString())
     }
 
     @Test

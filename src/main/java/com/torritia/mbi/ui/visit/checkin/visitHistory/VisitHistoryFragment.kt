@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.torritia.mbi.R
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.utils.DateUtils
 import com.torritia.mbi.data.utils.DeepCopyUtils
@@ -165,6 +166,8 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
             with(layoutEmptyData) {
                 root.visibility = View.VISIBLE
                 tvNotFoundSubtitle.visibility = View.GONE
+                // the layout is the catalogue's empty search: its "not found" line says the history's own text here
+                tvSearchNotFound.setText(R.string.checkin_empty_subtitle)
             }
         }
     }
