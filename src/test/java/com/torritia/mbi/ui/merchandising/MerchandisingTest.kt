@@ -145,6 +145,7 @@ class MerchandisingTest {
         repository // the POSM types, loaded from the backend stand-in
         val activity = launch()
         waitFor { activity.findViewById<View>(R.id.layoutEmptyMerchandising).visibility == View.VISIBLE }
+        assertEquals("Belum ada merchandising", activity.findViewById<View>(R.id.layoutEmptyMerchandising).text(R.id.tvTitle))
 
         activity.findViewById<View>(R.id.fabAdd).performClick()
         waitFor { activity.shown<MerchandisingBottomSheetFragment>()?.listMerchandisingType?.size == 3 }

@@ -12,6 +12,7 @@ import com.torritia.mbi.MyApplication
 import com.torritia.mbi.R
 import com.torritia.mbi.data.source.local.entitiy.StockOutletEntity
 import com.torritia.mbi.di.DatabaseModule
+import com.torritia.mbi.onScreen
 import com.torritia.mbi.ui.products.CatalogueFromBackend
 import com.torritia.mbi.ui.products.CatalogueFromBackend.io
 import com.torritia.mbi.ui.products.CatalogueFromBackend.waitFor
@@ -100,6 +101,8 @@ class StockOutletActivityTest {
         activity.findViewById<View>(R.id.fabAdd).performClick()
         waitFor { (activity.current() as? AddProductStockFragment)?.view?.findViewById<RecyclerView>(R.id.rvProduct)?.adapter?.itemCount == 3 }
         val catalogue = activity.current()!!.requireView()
+        // the dialog is wide enough for the products' names
+        assertTrue(onScreen(catalogue.findViewById<RecyclerView>(R.id.rvProduct).getChildAt(0).findViewById(R.id.tvProductName), screen = false))
         catalogue.findViewById<EditText>(R.id.edSearch).setText("keripik")
         waitFor { catalogue.findViewById<RecyclerView>(R.id.rvProduct).adapter?.itemCount == 1 }
         catalogue.findViewById<RecyclerView>(R.id.rvProduct).tap("PRD-003")
