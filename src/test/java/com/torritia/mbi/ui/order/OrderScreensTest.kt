@@ -142,7 +142,7 @@ class OrderScreensTest {
         waitUntil { (b.rvList.adapter?.itemCount ?: 0) == 2 }
         assertEquals(View.GONE, b.layoutEmptyData.visibility)
         assertEquals("Order Hari Ini", b.tvTitle.text.toString())
-        assertEquals("2 Pelanggan", b.tvCustomerValue.text.toString())
+        assertEquals("5 Pelanggan", b.tvCustomerValue.text.toString()) // the day's visits: 4 and 5, and the plan's 1 to 3
         assertEquals("2 Order", b.tvOrderSizeValue.text.toString())
         assertEquals("435.200", b.tvOrderValue.text.toString()) // 264.000 + 171.200 before tax
         // newest first, each with its amount after tax

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
 import com.torritia.mbi.MyApplication
 import com.torritia.mbi.data.Resource
 import com.torritia.mbi.databinding.FragmentCheckInBinding
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Toko Makmur's info edited from its check-in screen (checked in at the shop's door from today's
  * call plan), with the NOO restrictions of the stand-in as the loading step saves them: phone
- * required, email optional, the "Foto KTP" (ktp) attachment required.
+ * required, email optional, the "Foto KTP" (KTP) attachment required; the shop's stored KTP photo left out.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditCustomerTest {
@@ -57,7 +58,8 @@ class EditCustomerTest {
     fun tearDown() = screen.tearDown()
 
     private fun openEditCustomer(): Pair<EditCustomerFragment, FragmentEditCustomerBinding> {
-        val (_, detail) = screen.openVisit("Toko Makmur", -6.91752, 107.60912) { token ->
+        val withoutKtp: (JsonObject) -> Unit = { it.getAsJsonArray("customerImages").removeAll { i -> i.asJsonObject["code"].asString == "att-cust001-ktp" } }
+        val (_, detail) = screen.openVisit("Toko Makmur", -6.91752, 107.60912, withoutKtp) { token ->
             getNooRestriction(token, true).first { it !is Resource.Loading }
             getAttachmentField(token, true).first { it !is Resource.Loading }
             getChannel(token, true).first { it !is Resource.Loading }
@@ -137,7 +139,7 @@ class EditCustomerTest {
         // the required Foto KTP attachment is missing: not saved
         b.btnSave.performClick()
         screen.idle()
-        assertEquals("ktp tidak boleh kosong", column(b, "Foto KTP").tvPhotoError.text.toString())
+        assertEquals("KTP tidak boleh kosong", column(b, "Foto KTP").tvPhotoError.text.toString())
         assertEquals(View.VISIBLE, column(b, "Foto KTP").tvPhotoError.visibility)
         assertTrue(screen.find<EditCustomerFragment>()?.isResumed == true)
         // with it, the customer is saved and the screen closes

@@ -174,7 +174,7 @@ class NewCustomerTest {
         waitUntil { currentFragment(activity) is NewCustomerFragment }
         val form = currentFragment(activity) as NewCustomerFragment
         val b = FragmentEditCustomerBinding.bind(form.requireView())
-        // the form is ready once the attachment columns (ktp, KTP, NPWP) and the lists have arrived
+        // the form is ready once the attachment columns (Foto KTP and KTP, both of the field KTP, and NPWP) and the lists have arrived
         waitUntil { b.llAttachment.childCount == 3 && (b.spinnerPaymentTerm.adapter?.count ?: 0) == 3 && (b.spinnerChannel.adapter?.count ?: 0) == 3 }
         return activity to b
     }
@@ -225,8 +225,7 @@ class NewCustomerTest {
         waitUntil { b.llChannelChild.childCount == 1 }
         layout(b.root)
         takeMainPhoto(activity, b)
-        takeAttachmentPhoto(activity, attachment(b, "Foto KTP"))
-        takeAttachmentPhoto(activity, attachment(b, "KTP"))
+        takeAttachmentPhoto(activity, attachment(b, "KTP")) // one photo for the field that both KTP columns name
         waitUntil { b.btnSave.isEnabled }
         b.btnSave.performClick()
         idle()
@@ -252,8 +251,8 @@ class NewCustomerTest {
         assertEquals("NOO", visit.visitType)
         assertTrue(visit.okCheckInRadius == true)
         assertEquals(3L, visit.customer.channelId)
-        // the photo, then the attachments labelled with their fields
-        assertEquals(listOf(null, "ktp", "KTP"), visit.customer.images.map { it.label })
+        // the photo, then the attachment labelled with its field
+        assertEquals(listOf(null, "KTP"), visit.customer.images.map { it.label })
     }
 
     @Test
@@ -308,8 +307,7 @@ class NewCustomerTest {
         b.btnSave.performClick()
         idle()
         assertTrue(currentFragment(activity) is NewCustomerFragment)
-        assertEquals("ktp tidak boleh kosong", attachment(b, "Foto KTP").tvPhotoError.text.toString())
-        assertEquals(View.VISIBLE, attachment(b, "KTP").tvPhotoError.visibility)
+        assertEquals("KTP tidak boleh kosong", attachment(b, "Foto KTP").tvPhotoError.text.toString())
         assertEquals(View.GONE, attachment(b, "NPWP").tvPhotoError.visibility)
         assertEquals(View.VISIBLE, attachment(b, "Foto KTP").tvPhotoMustFill.visibility)
         assertEquals(View.GONE, attachment(b, "NPWP").tvPhotoMustFill.visibility)
