@@ -19,8 +19,6 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.io.File
 import com.torritia.mbi.MyApplication
 import com.torritia.mbi.R
 import com.torritia.mbi.TestBackend
@@ -48,6 +46,7 @@ import com.torritia.mbi.domain.model.SalesOrderDomain
 import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.extension.toString
 import com.torritia.mbi.service.LocationService
+import com.torritia.mbi.stub.BackendStub
 import com.torritia.mbi.ui.loading.LoadingViewModel
 import com.torritia.mbi.ui.survey.SurveyActivity
 import com.torritia.mbi.ui.visit.VisitActivity
@@ -167,7 +166,7 @@ class CheckInScreensTest {
         val token = runBlocking(Dispatchers.IO) {
             val state = stub.state()
             // the collections the tests change (and check-outs upload into) as the stand-in's seed has them
-            val seed = JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject
+            val seed = BackendStub.seed()
             for (name in listOf("visits", "salesOrders", "customers", "warehouses", "surveys", "checkIns", "nooValidations", "nooAttachments")) state.add(name, seed[name].deepCopy())
             state.getAsJsonArray("visits").map { it.asJsonObject }.filter { it["id"].asLong == visitId }.forEach {
                 it.addProperty("visitDate", today); it.addProperty("status", "UNVISITED")
@@ -408,6 +407,13 @@ class CheckInScreensTest {
             state.getAsJsonArray("surveys")[0].asJsonObject.addProperty("endDate", "2025-12-31")
         })
         saveOrder(screen, 1, 2)
+        // to the order screen and back to the visit by its own way out, as after saving an order
+        screen.activity.toAddOrderFragment()
+        idle()
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnNegative).performClick()
+        waitUntil { screen.find<CheckInFragment>()?.view?.visibility == View.VISIBLE }
         screen.binding.btnCheckOut.performClick()
         waitUntil { shadowOf(screen.activity).peekNextStartedActivity() != null }
         val sent = shadowOf(screen.activity).nextStartedActivity
@@ -420,6 +426,7 @@ class CheckInScreensTest {
         // the visit and its order reach the backend
         waitUntil { TestBackend.stub.state().getAsJsonArray("salesOrders").any { it.asJsonObject["visitId"].asLong == 1L } }
         assertEquals("VISITED", TestBackend.stub.state().getAsJsonArray("visits").map { it.asJsonObject }.first { it["id"].asLong == 1L }["status"].asString)
+        assertEquals(R.id.visitFragment, screen.host.navController.currentDestination?.id) // back on the call plan
     }
 
     @Test
