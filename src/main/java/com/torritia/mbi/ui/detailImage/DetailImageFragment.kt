@@ -54,7 +54,7 @@ class DetailImageFragment : Hilt_DetailImageFragment() {
     private fun setContentView() {
         binding?.let {
             it.clDetailImage.setOnClickListener {
-                editProfileActivity?.onBackPressed()
+                dismiss()
             }
 
             // With no "profile_path" argument, nothing is loaded and the delete button gets no
@@ -108,7 +108,7 @@ class DetailImageFragment : Hilt_DetailImageFragment() {
         // This only sets the delete flag on the activity's view model and closes. No request is
         // sent from here.
         editProfileActivity?.viewModel?.setIsDeleteImage(true)
-        editProfileActivity?.onBackPressed()
+        dismiss()
     }
 
     override fun onResume() {

@@ -36,6 +36,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -190,7 +191,8 @@ class EditProfileActivityTest {
         pickAndCropPhoto(activity)
 
         // a tap on the photo opens it full screen
-        activity.findViewById<View>(R.id.ivUser).performClick()
+        val photo = activity.findViewById<View>(R.id.ivUser)
+        photo.performClick()
         val host = activity.supportFragmentManager.findFragmentById(R.id.profileNavHost) as NavHostFragment
         waitUntil("the full-screen photo") { host.childFragmentManager.fragments.any { it is DetailImageFragment } }
         val detail = host.childFragmentManager.fragments.first { it is DetailImageFragment }
@@ -201,6 +203,7 @@ class EditProfileActivityTest {
         detail.requireView().findViewById<View>(R.id.btnDelete).performClick()
         waitUntil("the full-screen photo to close") { host.childFragmentManager.fragments.none { it is DetailImageFragment } }
         assertFalse(activity.isFinishing)
+        assertSame(photo, activity.findViewById<View>(R.id.ivUser)) // the form with the photo just picked, not built again
         assertEquals("#3366CC", employee()["imageColor"].asString)
         waitUntil("the profile form back") { activity.findViewById<EditText>(R.id.edNameValue).text.toString() == "Budi Santoso" }
         activity.findViewById<View>(R.id.btnSave).performClick()
