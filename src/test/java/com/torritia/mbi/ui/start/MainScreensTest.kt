@@ -2,12 +2,15 @@ package com.torritia.mbi.ui.start
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.torritia.mbi.R
 import com.torritia.mbi.settleMainThread
+import com.torritia.mbi.data.Resource
 import com.torritia.mbi.data.source.local.entitiy.UploadEntity
 import com.torritia.mbi.data.source.local.entitiy.VisitEntity
 import com.torritia.mbi.data.utils.DataStoreUtils
@@ -29,6 +32,7 @@ import com.torritia.mbi.extension.toString
 import com.torritia.mbi.stub.BackendStub
 import com.torritia.mbi.ui.baseUrl.BaseUrlActivity
 import com.torritia.mbi.ui.dashboard.MainActivity
+import com.torritia.mbi.ui.dashboard.MainViewModel
 import com.torritia.mbi.ui.dashboard.dashboard.DashboardFragment
 import com.torritia.mbi.ui.dashboard.detailNews.DetailBroadcastDashboardFragment
 import com.torritia.mbi.ui.dashboard.detailNews.DetailPromoDashboardFragment
@@ -162,21 +166,18 @@ class MainScreensTest {
 
     @Test
     fun newsOfTodayAreOnHomeAndOpenTheirDetails() {
-        val main = mainScreen { stub ->
-            val until = DateUtils.getCurrentDateTime().plusMonths(1).toString("yyyy-MM-dd")
-            stub.state().getAsJsonArray("broadcasts")[0].asJsonObject.addProperty("endDate", until)
-            stub.state().getAsJsonArray("productPromotions")[0].asJsonObject.addProperty("endDate", until)
-        }
+        val main = mainScreen()
         val home = currentFragment<HomeFragment>(main)
         val b = FragmentHomeBinding.bind(home.requireView())
-        waitUntil { b.rvNews.visibility == View.VISIBLE && (b.rvNews.adapter?.itemCount ?: 0) == 2 }
+        waitUntil { b.rvNews.visibility == View.VISIBLE && (b.rvNews.adapter?.itemCount ?: 0) == 4 }
         val news = rows(b.rvNews).map { ItemNewsDashboardBinding.bind(it) }
         // promotions first, then broadcasts
-        assertEquals(listOf("Promo", "Broadcast"), news.map { it.tvType.text.toString() })
-        assertEquals(listOf("Diskon Teh Botol 5%", "Promo Januari"), news.map { it.tvName.text.toString() })
+        assertEquals(listOf("Promo", "Promo", "Broadcast", "Broadcast"), news.map { it.tvType.text.toString() })
+        assertEquals(listOf("Diskon Bertingkat Makanan Ringan", "Diskon Teh Botol 5%", "Promo Januari", "Libur Nasional"),
+            news.map { it.tvName.text.toString() })
         assertEquals(Intent(app, NewsActivity::class.java).component, b.tvNewsSeeMore.let { it.performClick(); shadowOf(main).nextStartedActivity.component })
 
-        news[0].root.performClick()
+        news[1].root.performClick()
         val promo = currentFragment<DetailPromoDashboardFragment>(main)
         assertEquals(View.GONE, ActivityMainBinding.bind(StartScreens.content(main)).clBottomNavigationView.visibility)
         waitUntil { FragmentDetailPromoBinding.bind(promo.requireView()).tvName.text.toString() == "Diskon Teh Botol 5%" }
@@ -185,8 +186,8 @@ class MainScreensTest {
 
         val home2 = currentFragment<HomeFragment>(main)
         val b2 = FragmentHomeBinding.bind(home2.requireView())
-        waitUntil { (b2.rvNews.adapter?.itemCount ?: 0) == 2 }
-        rows(b2.rvNews)[1].performClick()
+        waitUntil { (b2.rvNews.adapter?.itemCount ?: 0) == 4 }
+        rows(b2.rvNews)[2].performClick()
         val broadcast = FragmentDetailBroadcastBinding.bind(currentFragment<DetailBroadcastDashboardFragment>(main).requireView())
         waitUntil { broadcast.tvName.text.toString() == "Promo Januari" }
         assertEquals("Diskon Teh Botol 5% sampai akhir Maret.", broadcast.tvDescription.text.toString())
@@ -205,7 +206,7 @@ class MainScreensTest {
         val b = FragmentDashboardBinding.bind(dashboard.requireView())
         waitUntil { b.tvTotalSalesValue.text.toString() == "435.200" }
         assertEquals("Hari ini", b.tvFilterDate.text.toString())
-        assertEquals("2", b.tvScheduledValue.text.toString())
+        assertEquals("5", b.tvScheduledValue.text.toString()) // visits 4 and 5, and the plan's 1 to 3
         assertEquals("2", b.tvVisitedWithOrderValue.text.toString())
         val customers = FragmentTopListBinding.bind(dashboard.childFragmentManager.fragments.first { it.isResumed }.requireView())
         waitUntil { (customers.rvTop.adapter?.itemCount ?: 0) == 2 }
@@ -230,10 +231,14 @@ class MainScreensTest {
     @Test
     fun profileShowsTheUserAndChangingTheAddressStartsAgainFromLogin() {
         val main = mainScreen()
+        // the tab opens before the user's data is at hand; the data arrives afterwards, as a refresh stores it
+        runBlocking(Dispatchers.IO) { DatabaseModule().let { it.provideUserDao(it.provideDatabase(app)) }.deleteUser() }
         val profile = tab<ProfileFragment>(main, R.id.profileFragment)
         val b = FragmentProfileBinding.bind(profile.requireView())
+        runBlocking { ViewModelProvider(main)[MainViewModel::class.java].getUser(stored(DataStoreUtils.TOKEN)!!, true).first { it !is Resource.Loading } }
         waitUntil { b.tvName.text.toString() == "Budi Santoso" }
         assertEquals("Salesman", b.tvPosition.text.toString())
+        waitUntil { b.ivUser.drawable is BitmapDrawable } // the employee's photo, not the placeholder
 
         b.clChangeUrl.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -189,16 +189,21 @@ class ProfileFragment : Hilt_ProfileFragment() {
             // Falls back to the email when there is no position.
             tvPosition.text = if (data.position == null) data.email else data.position
         }
+        loadPicture()
     }
 
     override fun onResume() {
         super.onResume()
+        // Returning from EditProfileActivity reloads the picture; on the first opening the employee is not known
+        // yet, and setContentView loads it once getUserData has set employeeId.
+        if (employeeId != null) loadPicture()
+    }
 
+    private fun loadPicture() {
         val url = ImageUtils.BASE_URL + "/api/employees/$employeeId/image"
         val glideUrl = getGlideUrl(url, token)
 
-        // Runs on every resume, so returning from EditProfileActivity reloads the picture. Disk
-        // caching is off so a changed image is fetched again.
+        // Disk caching is off so a changed image is fetched again.
         glide.load(glideUrl)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .placeholder(R.drawable.ic_no_profile_picture)
