@@ -891,7 +891,7 @@ object DataMapper {
                     itemOrderEntityAndProduct.itemOrderEntity.baseUnitQty,
                     itemOrderEntityAndProduct.itemOrderEntity.secondUnitQty,
                     itemOrderEntityAndProduct.itemOrderEntity.thirdUnitQty
-                ),
+                ).apply { itemOrderId = itemOrderEntityAndProduct.itemOrderEntity.itemOrderId },
                 BigDecimal(itemOrderEntityAndProduct.itemOrderEntity.discountAmount),
                 itemOrderEntityAndProduct.itemOrderEntity.promotionsApplied.map { promotion ->
                     PromotionAppliedDomain(

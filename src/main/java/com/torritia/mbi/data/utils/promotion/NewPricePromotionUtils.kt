@@ -200,7 +200,7 @@ object NewPricePromotionUtils {
         previousDiscountAmount: BigDecimal
     ): ItemOrderDomain {
         return ItemOrderDomain(
-            null,
+            productDomain.itemOrderId,
             soNumber = soNumber,
             product = productDomain,
             discountAmount = discountAmount,

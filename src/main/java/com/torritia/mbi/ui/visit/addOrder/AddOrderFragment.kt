@@ -62,7 +62,7 @@ class AddOrderFragment : Hilt_AddOrderFragment() {
     internal var salesOrderDomain: SalesOrderDomain? = null
 
     private var canEdit = true
-    private var tax: Double? = null
+    internal var tax: Double? = null
 
     private var soNumber: String? = null
 

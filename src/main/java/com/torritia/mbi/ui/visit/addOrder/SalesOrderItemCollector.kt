@@ -20,6 +20,10 @@ internal class SalesOrderItemCollector(
                 fragment.listItemSalesOrder.clear()
                 value.data?.let { dataSalesOrderItems ->
                     fragment.salesOrderDomain = dataSalesOrderItems.salesOrder
+                    // The stored lines' products, with their quantities and line ids, are the
+                    // products sold; the order's stored tax stands in for a missing one.
+                    fragment.listProductSold.addAll(dataSalesOrderItems.itemOrders.map { it.product })
+                    if (fragment.tax == null) fragment.tax = dataSalesOrderItems.salesOrder?.tax
 
                     fragment.listItemSalesOrder.addAll(dataSalesOrderItems.itemOrders)
 

@@ -360,6 +360,36 @@ class AddOrderScreensTest {
         assertNull(latestDialog())
     }
 
+    /** Job 14: a stored order reopened and changed in the catalogue is saved with its new lines in place of the old. */
+    @Test
+    fun anOrderChangedInTheCatalogueReplacesItsLines() {
+        val (_, host) = checkIn()
+        newOrderFromCatalogue(host).btnSave.performClick()
+        val rows = { laidOut(orderTab(host).rvOrderItem).map { ItemSalesOrderHolderBinding.bind(it) } }
+        waitFor { rows().size == 1 }
+        val soNumber = rows()[0].tvSalesOrderNumber.text.toString().removePrefix("No. Order ")
+        waitFor { stored(soNumber)?.itemOrders?.size == 2 }
+        rows()[0].root.performClick()
+        val b = addOrderScreen(host)
+        waitFor { b.llInfoOrder.childCount == 2 }
+        val first = screen(host)
+        b.ivSeeCatalogue.performClick()
+        waitFor { screen(host) is CatalogueFragment && screen(host)?.view != null }
+        // Keripik down to 10 PCS (80.000, below its first tier) and 10 PCS of Air Mineral (30.000) added
+        order(host, screen(host) as CatalogueFragment, "Keripik Singkong 100g") { baseUnitLayout.edValueUnit.setText("10") }
+        order(host, screen(host) as CatalogueFragment, "Air Mineral 600ml") { baseUnitLayout.edValueUnit.setText("10") }
+        (screen(host) as CatalogueFragment).let { c -> FragmentCatalogueBinding.bind(c.requireView()).btnSave.performClick() }
+        addOrderScreen(host, first).let { waitFor { it.llInfoOrder.childCount == 3 }; it.btnSave.performClick() }
+        waitFor { stored(soNumber)?.itemOrders.orEmpty().any { it.itemOrderEntity.productCode == "PRD-002" } }
+        assertEquals(listOf("PRD-001", "PRD-002", "PRD-003"), stored(soNumber)!!.itemOrders.map { it.itemOrderEntity.productCode }.sorted())
+        // reopened: the three lines and their total (167.000 net, 11% tax 18.370)
+        waitFor { rows().size == 1 }
+        rows()[0].root.performClick()
+        val again = addOrderScreen(host)
+        waitFor { again.llInfoOrder.childCount == 3 }
+        assertEquals("185.370", again.tvGrandTotalPrice.text.toString())
+    }
+
     /** Job 17: the promotions applied to a new order are reviewed, one is switched off and the order recalculated. */
     @Test
     fun thePromotionsOfAnOrderAreReviewedAndToggled() {
