@@ -364,6 +364,9 @@ class CheckInScreensTest {
         waitUntil(what = { "dialog: " + latestDialogText() }) { latestDialogText() == "Anda harus mengisi alasan tidak menjual sebelum melakukan check-out." }
         ShadowDialog.getLatestDialog().dismiss()
         saveOrder(screen, 1, 3)
+        // the saved order brings no refusal of its own: one press, one check-out
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        assertNull(latestDialogText())
         screen.binding.btnCheckOut.performClick()
         waitUntil(what = { "dialog: " + latestDialogText() }) { latestDialogText() == "Anda harus mengisi survey sebelum melakukan check-out." }
         ShadowDialog.getLatestDialog().dismiss()
