@@ -600,8 +600,9 @@ class AddOrderFragment : Hilt_AddOrderFragment() {
                         addOrderViewModel.deleteItemOrderByIds(it)
                     }
 
-                // Stale item rows are deleted before the order and its current items are inserted.
-                addOrderViewModel.insertSalesOrder(salesOrder, listItemSalesOrder)
+                // Stale item rows are deleted before the order and its current items are inserted;
+                // the screen is left once they are stored (leaving it ends its view model's work).
+                addOrderViewModel.insertSalesOrder(salesOrder, listItemSalesOrder).join()
 
                 withContext(Dispatchers.Main) {
                     SaveSalesOrderCompletion(this@AddOrderFragment)(this)

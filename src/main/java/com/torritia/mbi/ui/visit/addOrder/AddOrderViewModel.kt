@@ -61,12 +61,11 @@ class AddOrderViewModel @Inject constructor (
      * The header is written before its items in one coroutine; items are linked by
      * item.orderNumber, and a throw from the header insert skips the items.
      */
-    fun insertSalesOrder(item: SalesOrderDomain, products: List<ItemOrderDomain>) {
+    fun insertSalesOrder(item: SalesOrderDomain, products: List<ItemOrderDomain>) =
         viewModelScope.launch(Dispatchers.IO) {
             salesOrderUseCase.insert(item)
             insertItemOrders(products, item.orderNumber)
         }
-    }
 
     private suspend fun insertItemOrders(items: List<ItemOrderDomain>, soNumber: String) = salesOrderUseCase.insert(items, soNumber)
     /**
