@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Toko Makmur's info edited from its check-in screen (checked in at the shop's door from today's
  * call plan), with the NOO restrictions of the stand-in as the loading step saves them: phone
- * required, email optional, the "Foto KTP" (KTP) attachment required; the shop's stored KTP photo left out.
+ * required, email optional, the "Foto KTP" (KTP) attachment required.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditCustomerTest {
@@ -57,9 +57,8 @@ class EditCustomerTest {
     @After
     fun tearDown() = screen.tearDown()
 
-    private fun openEditCustomer(): Pair<EditCustomerFragment, FragmentEditCustomerBinding> {
-        val withoutKtp: (JsonObject) -> Unit = { it.getAsJsonArray("customerImages").removeAll { i -> i.asJsonObject["code"].asString == "att-cust001-ktp" } }
-        val (_, detail) = screen.openVisit("Toko Makmur", -6.91752, 107.60912, withoutKtp) { token ->
+    private fun openEditCustomer(stubData: (JsonObject) -> Unit = {}): Pair<EditCustomerFragment, FragmentEditCustomerBinding> {
+        val (_, detail) = screen.openVisit("Toko Makmur", -6.91752, 107.60912, stubData) { token ->
             getNooRestriction(token, true).first { it !is Resource.Loading }
             getAttachmentField(token, true).first { it !is Resource.Loading }
             getChannel(token, true).first { it !is Resource.Loading }
@@ -100,7 +99,8 @@ class EditCustomerTest {
 
     @Test
     fun customerInfoIsEditedWithinItsRules() {
-        val (_, b) = openEditCustomer()
+        // the shop without its stored KTP photo
+        val (_, b) = openEditCustomer { it.getAsJsonArray("customerImages").removeAll { i -> i.asJsonObject["code"].asString == "att-cust001-ktp" } }
         assertEquals("CUST-001", b.tvCodeValue.text.toString())
         // the restrictions mark phone required, email not
         assertEquals(View.VISIBLE, b.tvContactMustFill.visibility)
