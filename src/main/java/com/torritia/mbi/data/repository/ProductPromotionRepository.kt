@@ -14,6 +14,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -86,7 +87,8 @@ class ProductPromotionRepository  @Inject constructor(
     override suspend fun getProductPromotionById(id: Long): Flow<Resource<ProductPromotionDomain>> =
         flow{
             localProductPromotionDataSource.getProductPromotionById(id)
-                .map{ DataMapper.mapProductPromotionEntityToProductPromotionDomain(it!!)}
+                .filterNotNull()
+                .map{ DataMapper.mapProductPromotionEntityToProductPromotionDomain(it)}
                 .collect{ emit(Resource.Success(it))}
         }.flowOn(Dispatchers.IO)
 
