@@ -67,6 +67,21 @@ class SurveyRepository @Inject constructor(
         data: List<SurveyApiResponse>
     ): Resource<String> {
         val repResult: Resource<String> = Resource.Success("Success")
+        val mapped =
+            SurveyDataMapper.mapSurveyResponsesToSurveyEntities(data)
+        // Questions for every survey are fetched before the cache is touched. ERROR or NOINTERNET
+        // returns at once and leaves the previous cache in place.
+        val fetched = mapped.map { survey ->
+            remoteSurveyDataSource.getSurveyQuestionWithOptions(token, survey.surveyId)
+                .firstOrNull()
+        }
+        fetched.forEach { response ->
+            when (response) {
+                is ApiResponse.ERROR -> return Resource.Error(response.errorMessage)
+                is ApiResponse.NOINTERNET -> return Resource.NoInternet(response.errorMessage)
+                else -> {}
+            }
+        }
         // Every cached option, question and survey is wiped on each sync, child rows before the
         // surveys they belong to, so the local tables hold only what this response returns.
         localSurveyDataSource.run {
@@ -76,18 +91,11 @@ class SurveyRepository @Inject constructor(
         }
         // An empty remote list still counts as success and leaves the survey tables empty.
         if (data.isEmpty()) return repResult
-        val mapped =
-            SurveyDataMapper.mapSurveyResponsesToSurveyEntities(data)
-        // Surveys are inserted before any question is fetched, so an early return below leaves
-        // every survey row in place while only some surveys have their questions and options.
         localSurveyDataSource.insertSurvey(mapped)
-        mapped.forEach { survey ->
-            val response =
-                remoteSurveyDataSource.getSurveyQuestionWithOptions(token, survey.surveyId)
-                    .firstOrNull()
-            // Only the first emission is read. ERROR or NOINTERNET returns at once: questions and
-            // options already saved for earlier surveys stay, and later surveys are not fetched.
-            // An Empty or null result skips the survey and continues the loop.
+        mapped.forEachIndexed { index, survey ->
+            val response = fetched[index]
+            // Only the first emission is read. ERROR and NOINTERNET were handled before the cache
+            // was wiped. An Empty or null result skips the survey and continues the loop.
             when (response) {
                 is ApiResponse.ERROR -> {
                     return Resource.Error(response.errorMessage)
@@ -189,8 +197,8 @@ class SurveyRepository @Inject constructor(
                     // questions, when at least one question is answered
                     surveyDomain.isCompleted =
                         when {
-                            // This compares row counts, not distinct question ids.
-                            requiredQuestionIds.isNotEmpty() && requiredResp.size >= requiredQuestionIds.size -> true
+                            // This compares distinct answered question ids, not row counts.
+                            requiredQuestionIds.isNotEmpty() && SurveyDataMapper.mapSurveyResponseEntitiesToSurveyResponseDomains(requiredResp).map { it.questionId }.distinct().size >= requiredQuestionIds.size -> true
 
                             requiredQuestionIds.isEmpty() && resp.isNotEmpty() -> true
 
@@ -286,7 +294,7 @@ class SurveyRepository @Inject constructor(
                 localSurveyDataSource.getSurveyResponseByVisitId(visitId).firstOrNull() ?: emptyList()
             val data = SurveyCountDomain(
                 requiredQuestion = requiredQuestionIds.size,
-                requiredQuestionAnswered = requiredResponses.size,
+                requiredQuestionAnswered = SurveyDataMapper.mapSurveyResponseEntitiesToSurveyResponseDomains(requiredResponses).map { it.questionId }.distinct().size,
                 questionAnswered = visitResponses.size
             )
             emit(Resource.Success(data))
