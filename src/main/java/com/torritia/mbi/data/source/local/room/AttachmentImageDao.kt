@@ -20,6 +20,7 @@ interface AttachmentImageDao {
      * Removes every attachment of this customer, then stores the given one, leaving a single row
      * for that customer.
      */
+    @Transaction
     suspend fun insertCustomerAttachment(attachmentImage: AttachmentImageEntity) {
         deleteAttachment(attachmentImage.customerCode)
         insert(attachmentImage)
