@@ -3,6 +3,7 @@ package com.torritia.mbi.data.source.local.room
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
@@ -33,9 +34,9 @@ interface HistoryDao {
     suspend fun delete(histories: List<HistoryEntity>)
 
     /**
-     * This only inserts the given rows; existing rows are left as they are.
+     * This inserts the given rows; existing rows with the same key are replaced.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun updateVisitHistories(histories: List<HistoryEntity>)
     /**
      * Rows with a null end_date_time are still open, i.e. in progress.
