@@ -33,14 +33,14 @@ data class ImageEntity(
     var visitId: Long = 0
 
     /**
-     * Set by ImageDao.deleteUploadImage when the photo is removed on the device.
+     * Set by ImageDao.deleteUploadImage when the photo is removed on the device, and read by
+     * ImageDao.getDeleteImageUpload.
      */
     @ColumnInfo(name = "is_deleted_from_device")
     var isDeletedFromDevice: Boolean = false
 
     /**
-     * Read by ImageDao.getDeleteImageUpload; nothing in the DAO sets it (deleteUploadImage sets
-     * is_deleted_from_device).
+     * Neither read nor set by ImageDao, which uses is_deleted_from_device.
      */
     @ColumnInfo(name = "is_delete_from_device")
     var isDeleteFromDevice: Boolean = false

@@ -35,7 +35,7 @@ interface ImageDao {
         errorMsg: String,
         statusUpload: String,
     )
-    @Query("select * from image_table where is_delete_from_device = 1 and customer_code = :customerCode")
+    @Query("select * from image_table where is_deleted_from_device = 1 and customer_code = :customerCode")
     fun getDeleteImageUpload(customerCode: String): Flow<List<ImageEntity>>
 
     @Query("select customer_code from image_table where customer_code not in (:customerCodes) AND visit_id = 0")
