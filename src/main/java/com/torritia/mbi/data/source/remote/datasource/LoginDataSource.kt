@@ -50,12 +50,12 @@ class LoginDataSource @Inject constructor(
                     val gsonParser = GsonUtils.getGsonParser()
                     val errorBody = e.response()?.errorBody()?.byteStream()?.bufferedReader()?.use { it.readText() }
 
-                    val response = gsonParser.fromJson(errorBody, ErrorResponse::class.java)
+                    val response: ErrorResponse? = gsonParser.fromJson(errorBody, ErrorResponse::class.java)
 
-                    if (response.detail == "Bad credentials")
+                    if (response?.detail == "Bad credentials")
                         emit(ApiResponse.ERROR("Username atau password salah."))
                     else
-                        emit(ApiResponse.ERROR("user not active : ${response.detail}"))
+                        emit(ApiResponse.ERROR("user not active : ${response?.detail}"))
                 } else if (e.code() == 404)
                     emit(ApiResponse.ERROR("Situs organisasi yang Anda masukkan salah, install ulang aplikasi untuk memasukkan situs yang benar"))
                 else
