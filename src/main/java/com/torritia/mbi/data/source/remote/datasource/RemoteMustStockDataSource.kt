@@ -61,6 +61,7 @@ class RemoteMustStockDataSource @Inject constructor(
         return flow<ApiResponse<List<MustStockResponse>>> {
 
             val response = mustStockApi.getMustStockByPeriodId(token, periodId)
+            if (!response.isSuccessful) throw HttpException(response)
             val mustStockList = mutableListOf<MustStockResponse>()
             // A null body adds no rows instead of failing the flow.
             mustStockList.addAll(response.body() ?: emptyList())
@@ -80,6 +81,7 @@ class RemoteMustStockDataSource @Inject constructor(
                 pageTemp += 1
                 val responseScrolling =
                     mustStockApi.getMustStockByPeriodId(token, periodId, pageTemp)
+                if (!responseScrolling.isSuccessful) throw HttpException(responseScrolling)
                 mustStockList.addAll(responseScrolling.body() ?: emptyList())
                 countTemp -= 2000
             }
