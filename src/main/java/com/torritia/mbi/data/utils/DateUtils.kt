@@ -154,10 +154,11 @@ object DateUtils {
     fun isToday(time1: ZonedDateTime): Boolean {
         val time2 = getCurrentDateTime()
         val duration = java.time.Duration.between(time1, time2)
-        // toDays truncates, so this is true for any time1 less than 24 hours before now or in the
-        // future, not only on the same calendar date.
+        // toDays truncates, so the calendar dates are compared in the device zone instead, and only
+        // a time1 on today's date counts.
         val diffDays = duration.toDays()
-        return diffDays <= 0
+        return time1.withZoneSameInstant(ZoneId.systemDefault()).toLocalDate() ==
+            time2.withZoneSameInstant(ZoneId.systemDefault()).toLocalDate()
     }
 
     fun getDaysDifference(createdTime: ZonedDateTime, currentTime: ZonedDateTime): String {
@@ -199,7 +200,7 @@ object DateUtils {
         }
 
         // Calendar.MONTH is zero-based, hence the +1 to match monthValue.
-        return todayMonth !=  (calendar.get(Calendar.MONTH) +1)
+        return todayMonth !=  (calendar.get(Calendar.MONTH) +1) || todayDate.year != calendar.get(Calendar.YEAR)
     }
 
     fun isNewQuarter(date: String): Boolean{
