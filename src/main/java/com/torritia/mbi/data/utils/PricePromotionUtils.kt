@@ -159,7 +159,7 @@ object PricePromotionUtils {
                                 if (productBonusQty > 0) {
                                     // Units already handed out as bonus by earlier promotions
                                     // cannot be given again.
-                                    val realProductBonusQty: Int = calculateProductQty(bonusProduct.product) - calculateProductBonusTotal(bonusProduct.promotionsApplied) //Total Qty for one bonus promotion
+                                    val realProductBonusQty: Int = calculateProductQty(bonusProduct.product) - calculateProductBonusTotal(listProductPromotion[bonusProduct.product.productId]?.promotionsApplied ?: bonusProduct.promotionsApplied) //Total Qty for one bonus promotion
 
                                     val bonusQty: Int = if (realProductBonusQty <= productBonusQty) realProductBonusQty else productBonusQty
 
@@ -186,7 +186,7 @@ object PricePromotionUtils {
                                             // Free units are valued at the unit price minus this
                                             // item's existing discount per unit, so no unit is
                                             // discounted twice.
-                                            discountAmount = discountAmount.add(BigDecimal(bonusQty).multiply(getBonusProductPriceAfterDiscount(sellingPrice = bonusProduct.product.sellingPrice, productQty = realProductBonusQty, currentDiscountAmount = checkExistBonusProduct.discountAmount)))
+                                            if (bonusQty > 0) discountAmount = discountAmount.add(BigDecimal(bonusQty).multiply(getBonusProductPriceAfterDiscount(sellingPrice = bonusProduct.product.sellingPrice, productQty = realProductBonusQty, currentDiscountAmount = checkExistBonusProduct.discountAmount)))
                                             this.promotionsApplied = promotionsAppliedList
                                         }
                                     } else {
@@ -820,9 +820,9 @@ object PricePromotionUtils {
         }
 
         val totalProductPriceBD: BigDecimal = BigDecimal(totalProductPrice - totalDiscountPrice)
-        // BigDecimal(Double) keeps the exact binary value of tax, so 0.11 becomes slightly above
-        // 0.11. The final rounding to whole absorbs the excess.
-        val taxDouble: BigDecimal = BigDecimal(tax)
+        // Building from the string form keeps the decimal as written instead of its binary
+        // double value.
+        val taxDouble: BigDecimal = BigDecimal(tax.toString())
 
         //Calculate from DPP x Tax then Round it
         return totalProductPriceBD.multiply(taxDouble).setScale(0, RoundingMode.HALF_EVEN)
