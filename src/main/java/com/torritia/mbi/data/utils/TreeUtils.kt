@@ -9,17 +9,18 @@ import com.torritia.mbi.domain.model.ChannelDomain
 object TreeUtils {
 
     /**
-     * Shared by every call and never cleared, so channels from earlier inputs stay in the returned
-     * map.
+     * Working cache for one call; cleared at the start of each call so earlier inputs do not
+     * carry over.
      */
     private val listChannelTree: MutableMap<ChannelDomain, List<ChannelDomain>> = mutableMapOf()
 
     fun getChannelTree(channels: List<ChannelDomain>): Map<ChannelDomain, List<ChannelDomain>> {
+        listChannelTree.clear()
         channels.forEach {
             searchChannelParent(it, channels)
         }
-        // Returns the cache map itself, not a copy.
-        return listChannelTree
+        // Returns a copy of the cache map, not the map itself.
+        return listChannelTree.toMap()
     }
 
     private fun searchChannelParent(
