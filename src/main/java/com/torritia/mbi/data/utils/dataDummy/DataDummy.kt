@@ -100,7 +100,7 @@ object DataDummy {
 
         list.add(
             ChannelTreeModel(
-                item = ChannelDomain(channelId = 30800L, name = "child lvl 3", parent = 12802L ),
+                item = ChannelDomain(channelId = 30801L, name = "child lvl 3", parent = 30800L ),
                 parents = arrayListOf(
                     ChannelDomain(channelId = 12801L, name = "kategori 1", parent = null ),
                     ChannelDomain(channelId = 12802L, name = "kategori 2", parent = 12801L ),
