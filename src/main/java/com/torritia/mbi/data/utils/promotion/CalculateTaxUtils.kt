@@ -21,10 +21,10 @@ object CalculateTaxUtils {
      * Calculate tax of the total price after discount
      */
     fun calculateRealTaxPrice(itemOrders: MutableList<ItemOrderDomain>, tax: Double) : BigDecimal {
-        var grossPrice = 0
+        var grossPrice: Long = 0
         var totalDiscount: Long = 0
         itemOrders.forEach {
-            grossPrice += ProductCalculationUtils.calculateProductQty(it.product) * it.product.sellingPrice
+            grossPrice += ProductCalculationUtils.calculateProductQty(it.product).toLong() * it.product.sellingPrice
             // Each discount is rounded to a whole unit before summing, the same way as in
             // calculateItemOrderTax. This keeps the order total comparable with the per-item sums.
             totalDiscount += it.discountAmount.setScale(0, RoundingMode.HALF_EVEN).toLong()
