@@ -364,6 +364,7 @@ object NewPricePromotionUtils {
                 val leftOverProductQty = productQty - (ProductCalculationUtils.calculateProductBonusTotal(
                     itemOrderPromoted?.promotionsApplied ?: emptyList()
                 ))
+                if (leftOverProductQty <= 0) return@forEach
 
                 val isProductQtyBeingBonus: Int
                 // Takes the smaller of the units left on this product and the bonus units still to
