@@ -67,6 +67,7 @@ class SalesmanSupportingFilesInteractor @Inject constructor(
                         }
                     }
                 }
+                cursor?.close()
             }
         }
     }
