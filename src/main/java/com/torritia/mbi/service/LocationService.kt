@@ -95,6 +95,13 @@ class LocationService : LifecycleService() {
         super.onRebind(intent)
     }
 
+    override fun onDestroy() {
+        if (::locationCallback.isInitialized) {
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback)
+        }
+        super.onDestroy()
+    }
+
     /**
      * Hands in-process clients the running service instance.
      */

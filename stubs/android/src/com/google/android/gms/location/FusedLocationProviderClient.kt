@@ -12,13 +12,16 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 
 /**
- * Only the members the app calls: lastLocation and requestLocationUpdates. Both need the location
- * permission, and LocationManager throws SecurityException without it.
+ * Only the members the app calls: lastLocation, requestLocationUpdates and removeLocationUpdates.
+ * The first two need the location permission, and LocationManager throws SecurityException
+ * without it.
  */
 class FusedLocationProviderClient internal constructor(context: Context) {
 
     private val locationManager =
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    private val listeners = mutableMapOf<LocationCallback, LocationListener>()
 
     /**
      * The newest fix any enabled provider still holds, or null when none has one.
@@ -41,9 +44,17 @@ class FusedLocationProviderClient internal constructor(context: Context) {
         val listener = LocationListener { location ->
             callback.onLocationResult(LocationResult(listOf(location)))
         }
+        listeners[callback] = listener
         providers().forEach { provider ->
             locationManager.requestLocationUpdates(provider, request.interval, 0f, listener, looper)
         }
+    }
+
+    /**
+     * Stops the fixes that requestLocationUpdates delivers to callback.
+     */
+    fun removeLocationUpdates(callback: LocationCallback) {
+        listeners.remove(callback)?.let { locationManager.removeUpdates(it) }
     }
 
     private fun providers(): List<String> =
