@@ -29,6 +29,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -53,6 +54,8 @@ class MainViewModel @Inject constructor(
      */
     private val visitFlow = Channel<Resource<List<Visit>>>(Channel.BUFFERED)
     val listVisit: LiveData<Resource<List<Visit>>> = visitFlow.receiveAsFlow().asLiveData()
+
+    private var visitJob: Job? = null
 
     var isUploading = false
 
@@ -92,9 +95,10 @@ class MainViewModel @Inject constructor(
         visitDate: String,
         isForceRefresh: Boolean = false
     ) {
-        // Every call starts another collection that is never cancelled before the next one, so
-        // results from earlier calls can still reach listVisit after later ones.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Every call cancels the previous collection before starting another, so only the
+        // latest request keeps sending to listVisit.
+        visitJob?.cancel()
+        visitJob = viewModelScope.launch(Dispatchers.IO) {
             visitUseCase.getVisitList(token, employeeId, visitDate, isForceRefresh).collect {
                 visitFlow.send(it)
             }
