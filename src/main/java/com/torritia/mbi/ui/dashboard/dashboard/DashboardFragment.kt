@@ -28,6 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.time.ZoneId
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,6 +46,7 @@ class DashboardFragment : Hilt_DashboardFragment() {
     private var binding: FragmentDashboardBinding? = null
     private val viewModel: DashboardViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
+    private var dashboardJob: Job? = null
 
     private val _dashboardData = MutableLiveData<DashboardDomain>()
     /** Read by the top customer and top product pages. */
@@ -87,7 +89,8 @@ class DashboardFragment : Hilt_DashboardFragment() {
 
     private fun getDashboardData(item: SortFilterItem) {
         val (from, to) = getPeriod(item)
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        dashboardJob?.cancel()
+        dashboardJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val preferences = activity?.applicationContext?.datastore?.data?.firstOrNull() ?: return@launch
             val token = preferences[DataStoreUtils.TOKEN] ?: ""
             val employeeId = preferences[DataStoreUtils.EMPLOYEE_ID]?.toLong() ?: 0
