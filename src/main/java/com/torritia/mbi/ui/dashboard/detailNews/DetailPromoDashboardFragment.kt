@@ -65,6 +65,11 @@ class DetailPromoDashboardFragment : Hilt_DetailPromoDashboardFragment() {
         mainActivity?.hideBottomNavigation()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun getProductPromotionById(id: Long) {
         // Collects on the IO dispatcher and switches to Main for every emission, since views may
         // only be touched there. The view lifecycle scope stops collection once the view is
