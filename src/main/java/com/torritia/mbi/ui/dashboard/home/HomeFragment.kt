@@ -324,12 +324,14 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     private fun readSession() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mainActivity?.applicationContext?.datastore?.data?.collect {
                 token = it[DataStoreUtils.TOKEN] ?: ""
                 // A missing id becomes 0, and downloadData then skips the visit download.
                 employeeId = it[DataStoreUtils.EMPLOYEE_ID]?.toLong() ?: 0
                 viewModel.employeeId = employeeId
+                downloadData(false)
+                getRecentVisitData()
                 // A missing warehouse id becomes -1, and that value is also passed to
                 // NewsActivity.
                 employeeWarehouseId = it[DataStoreUtils.EMPLOYEE_WAREHOUSE_ID_KEY]?.toLong() ?: -1
