@@ -68,6 +68,8 @@ class UploadAdapter(private val context: Context) :
                 setParentImageViewUploadState(false, binding.ivUploadState)
             }
             setComponentView(item)
+            binding.llUploadComponent.visibility = View.GONE
+            binding.ivDropdown.rotation = 0f
 
             itemView.setOnClickListener {
                 showComponentView(binding.ivDropdown)
