@@ -128,8 +128,8 @@ class UploadFragment : Hilt_UploadFragment() {
         setContentView()
         subscribeToObserver()
 
-        // Creates one listener job per fragment instance and starts it only if none exists yet.
-        if (getDataFromRoomJob == null) {
+        // Creates a listener job for this view and starts it only if none is running yet.
+        if (getDataFromRoomJob?.isActive != true) {
             getDataFromRoomJob = setDataListener()
             getDataFromRoomJob?.start()
         }
@@ -169,7 +169,7 @@ class UploadFragment : Hilt_UploadFragment() {
 
     /**
      * Shows the running or finished state again after the view is recreated during an upload. View
-     * changes are switched to Main because the caller runs on Dispatchers.IO.
+     * changes are switched to Main so this stays safe whichever dispatcher the caller uses.
      */
     private suspend fun setUploadStateView() {
         if (mainViewModel.isUploading) {
@@ -403,8 +403,10 @@ class UploadFragment : Hilt_UploadFragment() {
             // the next pass. The isActive check ends the loop once the view lifecycle scope is
             // cancelled.
             while (true) {
-                uploadAdapter.listUpload = DeepCopyUtils.deepCopyRetryUploadDomains(listAllUpload)
-                setUploadStateView()
+                withContext(Dispatchers.Main) {
+                    uploadAdapter.listUpload = DeepCopyUtils.deepCopyRetryUploadDomains(listAllUpload)
+                    setUploadStateView()
+                }
                 if (!isActive) break
                 getData().join()
             }
