@@ -31,9 +31,11 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
         setContentView(binding?.root)
         navController = findNavController(R.id.profileNavHost)
         readSession()
-        // Runs on every onCreate, so recreating the activity clears a delete flag the surviving
-        // ViewModel still held.
-        viewModel.setIsDeleteImage(false)
+        // Runs only on a fresh start, so a recreated activity keeps the delete flag the surviving
+        // ViewModel still holds.
+        if (savedInstanceState == null) {
+            viewModel.setIsDeleteImage(false)
+        }
         // The extra is required, and a missing one throws here. Any value other than
         // CHANGE_PROFILE opens the password graph.
         val editProfileState = intent.getStringExtra("edit_profile_state")!!
