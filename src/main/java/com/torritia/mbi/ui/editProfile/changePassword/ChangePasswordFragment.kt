@@ -69,13 +69,15 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
                     continue
                 // Save is enabled only when all three flags are true. Otherwise it stays visible
                 // but dimmed to 0.7 alpha and does not take clicks.
-                if (isOldPasswordValid && isNewPasswordValid && isConfirmPasswordValid) {
-                    binding?.btnSave?.isClickable = true
-                    binding?.btnSave?.alpha = 1f
-                }
-                else {
-                    binding?.btnSave?.isClickable = false
-                    binding?.btnSave?.alpha = 0.7f
+                withContext(Dispatchers.Main) {
+                    if (isOldPasswordValid && isNewPasswordValid && isConfirmPasswordValid) {
+                        binding?.btnSave?.isClickable = true
+                        binding?.btnSave?.alpha = 1f
+                    }
+                    else {
+                        binding?.btnSave?.isClickable = false
+                        binding?.btnSave?.alpha = 0.7f
+                    }
                 }
             }
         }
@@ -189,7 +191,10 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
                                 isConfirmPasswordValid = true
                             }
                         }
-                        else -> isConfirmPasswordValid = false
+                        else -> {
+                            binding?.tvConfirmPasswordError?.visibility = View.GONE
+                            isConfirmPasswordValid = false
+                        }
                     }
                 }
             }
@@ -295,8 +300,8 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
                 newPassword,
             ).collect { resource ->
                 if (resource is Resource.Error) {
+                    hideProgressBar()
                     resource.message?.let { message ->
-                        hideProgressBar()
                         // Only "incorrect_password" is surfaced. It marks the old field invalid,
                         // which disables save until that field is edited. Other error messages
                         // only restore the button.
