@@ -365,7 +365,7 @@ class ChangeProfileFragment : Hilt_ChangeProfileFragment() {
             }
         } else {
             // With no new image, a pending delete request is sent once. The flag is cleared before
-            // the call, so another save does not repeat it.
+            // the call and set again if the call fails, so only a failed delete is repeated.
             if (isDeleteProfile) {
                 isDeleteProfile = false
                 deleteImage(employeeId)
@@ -382,10 +382,21 @@ class ChangeProfileFragment : Hilt_ChangeProfileFragment() {
             val token = editProfileActivity?.token ?: ""
             viewModel.deleteProfileImage(token, employeeId).collect { uploadResult ->
                 withContext(Dispatchers.Main) {
-                    // Only a successful delete navigates back. Any other result leaves the screen
-                    // open.
-                    if (uploadResult is Resource.Success) {
-                        editProfileActivity?.onBackPressed()
+                    // Only a successful delete navigates back. A failed delete leaves the screen
+                    // open and shows the error.
+                    when (uploadResult) {
+                        is Resource.Success -> editProfileActivity?.onBackPressed()
+                        is Resource.Error -> {
+                            isDeleteProfile = true
+                            hideProgressBar()
+                            showErrorMsg(uploadResult.message ?: "")
+                        }
+                        is Resource.NoInternet -> {
+                            isDeleteProfile = true
+                            hideProgressBar()
+                            showErrorMsg("Tidak ada koneksi internet.")
+                        }
+                        is Resource.Loading -> Unit
                     }
                 }
             }
