@@ -49,6 +49,12 @@ class ListMerchandisingFragment : Hilt_ListMerchandisingFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        binding?.rvProduct?.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (activity != null) {
