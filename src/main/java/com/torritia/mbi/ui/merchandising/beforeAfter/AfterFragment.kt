@@ -67,6 +67,16 @@ class AfterFragment : Hilt_AfterFragment() {
     private var binding: FragmentBeforeAfterMerchandisingBinding? = null
     private var currentPhotoFile: File? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("CURRENT_PHOTO_PATH")?.let { currentPhotoFile = File(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        currentPhotoFile?.let { outState.putString("CURRENT_PHOTO_PATH", it.absolutePath) }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -152,7 +162,7 @@ class AfterFragment : Hilt_AfterFragment() {
 
             // Read mode overrides the visibility set above, hiding the menu even when a photo
             // exists.
-            ivMore.visibility = if (viewModel.isReadMode) View.GONE else View.VISIBLE
+            ivMore.visibility = if (viewModel.isReadMode || data.imageAfter.isBlank()) View.GONE else View.VISIBLE
         }
     }
 
