@@ -149,7 +149,9 @@ class MerchandisingBottomSheetFragment : Hilt_MerchandisingBottomSheetFragment()
         with(binding ?: return) {
             // Spinner positions map one-to-one onto listMerchandisingType, because the adapter is
             // built from that list's names in order.
-            val selectedType = listMerchandisingType[typeLayout.spinnerChannel.selectedItemPosition]
+            val selectedType =
+                listMerchandisingType.getOrNull(typeLayout.spinnerChannel.selectedItemPosition)
+                    ?: return
             val quantity = if (quantityLayout.edValueUnit.text.toString()
                     .isBlank()
             ) 0
