@@ -21,6 +21,7 @@ import com.torritia.mbi.ui.news.newsList.adapter.OnNewsClickListener
 import com.torritia.mbi.ui.news.newsList.model.NewsModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,6 +33,7 @@ class AllNewsFragment : Hilt_AllNewsFragment(), DefaultLifecycleObserver {
     var newsActivity: NewsActivity? = null
     lateinit var newsAdapter: NewsListAdapter
     val listNewsItem = arrayListOf<NewsModel>()
+    private var promotionJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,7 +90,8 @@ class AllNewsFragment : Hilt_AllNewsFragment(), DefaultLifecycleObserver {
 
     private fun getProductPromotion() {
         // Collection is tied to the view lifecycle and runs on IO; UI changes switch to Main.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        promotionJob?.cancel()
+        promotionJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val currentDate = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
             viewModel.getProductPromotion(currentDate).collect {
                 withContext(Dispatchers.Main) {
