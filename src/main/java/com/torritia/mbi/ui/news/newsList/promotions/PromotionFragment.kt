@@ -49,6 +49,11 @@ class PromotionFragment : Hilt_PromotionFragment(), DefaultLifecycleObserver {
             .root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
