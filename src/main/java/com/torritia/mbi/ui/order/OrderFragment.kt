@@ -45,6 +45,12 @@ class OrderFragment : Hilt_OrderFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        _binding?.rvList?.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (activity != null) {
