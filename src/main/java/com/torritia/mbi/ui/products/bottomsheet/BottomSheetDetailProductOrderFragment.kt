@@ -101,7 +101,7 @@ class BottomSheetDetailProductOrderFragment : Hilt_BottomSheetDetailProductOrder
             if (product.secondUnit != null) {
                 bind.secondUnitLayout.let { layUnit ->
                     layUnit.tvUnitName.text = product.secondUnit!!.name
-                    layUnit.tvUnitConversion.isGone = true
+                    layUnit.tvUnitConversion.isGone = product.secondUnitConversion == null
                     layUnit.tvValueUnit.text = product.secondQty.toString()
 
                     if (product.secondUnitConversion != null) {
@@ -117,7 +117,7 @@ class BottomSheetDetailProductOrderFragment : Hilt_BottomSheetDetailProductOrder
             if (product.thirdUnit != null) {
                 bind.thirdUnitLayout.let { layUnit ->
                     layUnit.tvUnitName.text = product.thirdUnit!!.name
-                    layUnit.tvUnitConversion.isGone = true
+                    layUnit.tvUnitConversion.isGone = product.thirdUnitConversion == null
                     layUnit.tvValueUnit.text = product.thirdQty.toString()
 
                     if (product.thirdUnitConversion != null) {
