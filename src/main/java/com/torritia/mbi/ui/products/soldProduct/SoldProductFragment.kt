@@ -117,6 +117,7 @@ class SoldProductFragment : BaseFragment() {
         // inside forEach without a ConcurrentModificationException. Once an order is matched it is
         // removed, so it is added to at most one product.
         val listItemOrder = ConcurrentLinkedQueue(salesOrders.map { it.itemOrders }.flatten())
+        totalPrice = 0L
         salesOrders.forEach {
             // A null sales amount counts as zero toward the total shown in setContentView.
             totalPrice += it.salesOrder?.salesAmountAfterTax ?: 0L
