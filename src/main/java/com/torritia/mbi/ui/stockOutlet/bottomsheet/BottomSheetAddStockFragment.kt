@@ -137,11 +137,10 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 val thirdUnit = binding?.thirdUnitLayout?.edValueUnit?.text?.toString() ?: ""
                 try {
                     // The results are discarded; these calls only detect text that does not parse.
-                    // A blank field also fails toInt, so the snackbar can show again on every
-                    // iteration.
-                    baseUnit.toInt()
-                    secondUnit.toInt()
-                    thirdUnit.toInt()
+                    // Blank fields are skipped here.
+                    if (baseUnit.isNotBlank()) baseUnit.toInt()
+                    if (secondUnit.isNotBlank()) secondUnit.toInt()
+                    if (thirdUnit.isNotBlank()) thirdUnit.toInt()
                 } catch (e: Exception) {
                     binding?.root?.showSnackBar(
                         "Quantity harus berupa angka",
@@ -155,7 +154,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 binding?.let { binding->
                     if (baseUnit.isNotBlank() && secondUnit.isNotBlank() && thirdUnit.isNotBlank()) {
                         withContext(Dispatchers.Main) {
-                            if (baseUnit.toInt() == 0 && secondUnit.toInt() == 0 && thirdUnit.toInt() == 0) {
+                            if (baseUnit.toIntOrNull() == 0 && secondUnit.toIntOrNull() == 0 && thirdUnit.toIntOrNull() == 0) {
                                 binding.btnSave.apply {
                                     // A red tint and the DELETE text mark the state where all
                                     // three quantities are zero.
@@ -334,7 +333,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
             // afterTextChanged schedules a new one 600 ms out, so only the last value in a burst
             // gets processed.
             var delay: Long = 600
-            var timer = Timer()
+            var timer: Timer? = null
 
             override fun beforeTextChanged(
                 charSequence: CharSequence,
@@ -350,14 +349,15 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 before: Int,
                 count: Int
             ) {
-                timer.cancel()
-                timer.purge()
+                timer?.cancel()
+                timer?.purge()
             }
 
             override fun afterTextChanged(s: Editable) {
-                timer = Timer()
+                val current = Timer()
+                timer = current
 
-                timer.schedule(
+                current.schedule(
                     object : TimerTask() {
                         override fun run() {
                             if (s.toString().isNotBlank()) {
@@ -365,6 +365,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                                 // here, or the Timer thread throws.
                                 setAutomatedValue(layout.root.id, s.toString().toInt())
                             }
+                            current.cancel()
                         }
                     },
                     delay
