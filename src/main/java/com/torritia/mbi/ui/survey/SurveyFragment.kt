@@ -157,7 +157,7 @@ class SurveyFragment : Hilt_SurveyFragment() {
             when (item?.itemId) {
                 R.id.actionReset -> {
                     // Delete the saved answers for this survey, then reload the list
-                    runBlocking {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
                             val questionIds = survey.surveyQuestionsWithOptions.map {
                                 it.surveyQuestionDomain.questionId
@@ -167,8 +167,6 @@ class SurveyFragment : Hilt_SurveyFragment() {
                                 questionIds
                             )
                         }
-                    }
-                    viewLifecycleOwner.lifecycleScope.launch {
                         getSurveyByDate()
                     }
                 }
