@@ -23,6 +23,7 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,6 +37,8 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
     val viewModel: SurveyViewModel by activityViewModels()
     var binding: FragmentSurveyInputTextBinding? = null
     var surveyItem: SurveyQuestionWithOptionDomain? = null
+    private var answerWatcher: TextWatcher? = null
+    private var buttonJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -124,8 +127,14 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
 
             // The stored answer is set before the watcher is added, so restoring it does not pass
             // through the formatting logic.
-            edAnswer.setText(surveyItem?.surveyAnswerText)
-            edAnswer.addTextChangedListener(object: TextWatcher {
+            answerWatcher?.let { edAnswer.removeTextChangedListener(it) }
+            if (edAnswer.text.isNullOrEmpty()) {
+                edAnswer.setText(surveyItem?.surveyAnswerText)
+            } else {
+                val shown = edAnswer.text.toString()
+                surveyItem?.surveyAnswerText = if (isNumberQuestion()) shown.replace(".", "") else shown
+            }
+            val watcher = object: TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -133,6 +142,10 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
                 }
 
                 override fun afterTextChanged(s: Editable?) {
+                    if (!isNumberQuestion()) {
+                        surveyItem?.surveyAnswerText = s.toString()
+                        return
+                    }
                     // The watcher is detached before setText and re-attached afterwards, otherwise
                     // the reformatting would trigger this callback again and recurse.
                     edAnswer.removeTextChangedListener(this)
@@ -168,7 +181,9 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
                     surveyItem?.surveyAnswerText = s.toString().replace(".", "")
                 }
 
-            })
+            }
+            answerWatcher = watcher
+            edAnswer.addTextChangedListener(watcher)
 
             /** set button label **/
             if (viewModel.currentProgress == viewModel.getSurveyItemSize()) {
@@ -198,6 +213,9 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
         }
     }
 
+    private fun isNumberQuestion(): Boolean =
+        surveyItem?.surveyQuestionDomain?.title?.contains("angka", true) == true
+
     private fun setProgress() {
         // For example, question 3 of 12 gives 25. With a size of 0 the result is NaN, which toInt
         // turns into 0.
@@ -207,7 +225,8 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
     }
 
     fun setButtonListener() {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        buttonJob?.cancel()
+        buttonJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Polls until the view lifecycle scope is cancelled, keeping the button state in step
             // with the field. Only required questions are gated, and optional ones are left as
             // they are.
