@@ -96,8 +96,8 @@ class VisitActivity : Hilt_VisitActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume. mBound only becomes true once onServiceConnected fires.
-        bindService(
+        // This runs on every resume. mBound records whether the bind request was accepted.
+        mBound = bindService(
             Intent(this, LocationService::class.java),
             connection,
             Context.BIND_AUTO_CREATE
@@ -107,7 +107,7 @@ class VisitActivity : Hilt_VisitActivity() {
 
     override fun onStop() {
         super.onStop()
-        // Only unbind after the connection has reported a connection.
+        // Only unbind when a bind request was accepted.
         if (mBound) {
             unbindService(connection)
             mBound = false
@@ -256,6 +256,7 @@ class VisitActivity : Hilt_VisitActivity() {
     fun subscribeToObserver() {
         // Observing with this activity as owner means updates only arrive while it is at least
         // started.
+        LocationService.location.removeObservers(this)
         LocationService.location.observe(this) {
             _location.value = it
         }
