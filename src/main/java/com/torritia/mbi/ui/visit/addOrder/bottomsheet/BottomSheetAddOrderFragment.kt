@@ -460,23 +460,27 @@ class BottomSheetAddOrderFragment : Hilt_BottomSheetAddOrderFragment() {
             // Each change cancels the pending run. afterTextChanged then schedules a new one, so
             // setAutomatedValue runs only 600 ms after the last change.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                timer.cancel()
-                timer.purge()
+                timer?.cancel()
+                timer?.purge()
             }
 
-            var timer = Timer()
+            var timer: Timer? = null
             var delay = 600L
 
             override fun afterTextChanged(value: Editable?) {
                 with(timer) {
                     // A cancelled Timer cannot schedule again, so a new one is created for every
                     // change.
-                    timer = Timer()
-                    timer.schedule(object : TimerTask() {
+                    val newTimer = Timer()
+                    timer = newTimer
+                    newTimer.schedule(object : TimerTask() {
                         override fun run() {
-                            // A blank field is left as is. Losing focus later turns it into "0".
-                            if (value.toString().isNotBlank()) {
-                                setAutomatedValue(layout.root.id, value.toString().toInt())
+                            newTimer.cancel()
+                            layout.root.post {
+                                // A blank field is left as is. Losing focus later turns it into "0".
+                                if (value.toString().isNotBlank()) {
+                                    setAutomatedValue(layout.root.id, value.toString().toInt())
+                                }
                             }
                         }
                     }, delay)
@@ -500,8 +504,8 @@ class BottomSheetAddOrderFragment : Hilt_BottomSheetAddOrderFragment() {
 
     // Carries quantities over into the larger units when they reach a unit's conversion amount
     internal fun setAutomatedValue(viewId: Int, qty: Int) {
-        // Called from the debounce Timer's background thread, so every view write below goes
-        // through View.post. Each setText fires the field's watcher again, which schedules another
+        // Posted to the main thread by the debounce Timer. Every view write below goes through
+        // View.post. Each setText fires the field's watcher again, which schedules another
         // pass for that field.
         var leftQty = 0
         var threeQty: Int
