@@ -38,7 +38,7 @@ class CatalogueViewModel @Inject constructor(
 
 
     /**
-     * Set only once the first result arrives. After that, getProductList skips the fetch, so the
+     * Set when the first fetch starts. After that, getProductList skips the fetch, so the
      * list loads once per ViewModel.
      */
     internal var isGetProductExecuted = false
@@ -84,15 +84,16 @@ class CatalogueViewModel @Inject constructor(
         token: String,
         customer: Customer?
     ) {
+        synchronized(this) {
+            if (isGetProductExecuted) return
+            isGetProductExecuted = true
+        }
         viewModelScope.launch(Dispatchers.IO) {
-            if (!isGetProductExecuted) {
-                productUseCase.getProductList(
-                    token,
-                    customer = customer
-                ).collect {
-                    productFlow.send(it)
-                    isGetProductExecuted = true
-                }
+            productUseCase.getProductList(
+                token,
+                customer = customer
+            ).collect {
+                productFlow.send(it)
             }
         }
     }
