@@ -21,6 +21,7 @@ import com.torritia.mbi.ui.visit.addOrder.catalogue.adapter.ProductItemCallback
 import com.torritia.mbi.ui.visit.addOrder.catalogue.model.ProductFilterEnum
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,6 +43,8 @@ class AllCatalogueFragment : Hilt_AllCatalogueFragment() {
      * this list.
      */
     private val list = ArrayList<ProductDomain>()
+
+    private var filterJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -140,9 +143,10 @@ class AllCatalogueFragment : Hilt_AllCatalogueFragment() {
     }
 
     private fun setSearchRecommendation(keyword: String) {
+        val products = ArrayList(list)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
 
-            val searchResult = SearchUtils.findClosestString(keyword, list)
+            val searchResult = SearchUtils.findClosestString(keyword, products)
 
             withContext(Dispatchers.Main) {
                 // A blank suggestion hides both the suggestion and the not-found text.
@@ -174,7 +178,9 @@ class AllCatalogueFragment : Hilt_AllCatalogueFragment() {
 
 
     private fun getFilteredList() {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+        val products = ArrayList(list)
+        filterJob?.cancel()
+        filterJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             val keyword = viewModel.keyword.value ?: ""
             val promo = viewModel.isPromoFiltered.value ?: false
             // filterProduct is read from the companion object, so this flag is shared by every
@@ -185,7 +191,7 @@ class AllCatalogueFragment : Hilt_AllCatalogueFragment() {
             // distributor code, or SearchUtils matches it against the name. An empty keyword
             // matches every product, since any string contains "". When hiding out-of-stock items,
             // a null stock counts as 1, so it stays visible.
-            var listSearch = list.filter {
+            var listSearch = products.filter {
                 (it.productCode.lowercase().contains(keyword.lowercase()) || SearchUtils.isStringMatchKeywords(keyword, it.name) || it.distributorCode?.lowercase()
                     ?.contains(keyword.lowercase()) == true) && (if (promo) it.isPromoted else true) &&
                         if (filter) {
@@ -199,7 +205,7 @@ class AllCatalogueFragment : Hilt_AllCatalogueFragment() {
                 // This fallback ignores the hide-out-of-stock flag and keeps the promo rule. A
                 // null stock fails here, so only stock of zero or below qualifies.
                 listSearch =
-                    list.filter {
+                    products.filter {
                         (it.productCode.lowercase().contains(keyword.lowercase()) || SearchUtils.isStringMatchKeywords(
                             keyword,
                             it.name
