@@ -162,11 +162,13 @@ class DetailPromotionCatalogueFragment : Hilt_DetailPromotionCatalogueFragment()
 
             if (index < productIds.size) {
                 val productId = productIds[index]
-                val ruleProductIds = promotion?.salesCondition?.getRuleProductIds(
-                    NewPricePromotionUtils.generateProductGroupMapping(
-                        products
-                    )
-                ) ?: emptyList()
+                val ruleProductIds = withContext(Dispatchers.Main) {
+                    promotion?.salesCondition?.getRuleProductIds(
+                        NewPricePromotionUtils.generateProductGroupMapping(
+                            products
+                        )
+                    ) ?: emptyList()
+                }
 
                 viewModel.getProductById(productId).firstOrNull()?.let { productRes ->
                     if (productRes is Resource.Success) {
@@ -382,10 +384,10 @@ class DetailPromotionCatalogueFragment : Hilt_DetailPromotionCatalogueFragment()
                     tvDiscountValue.text = if (promotion.discountAmountLimit != null) {
                         getString(
                             R.string.new_discount_with_limit,
-                            "${promotion.discount * 100} %",
+                            "${String.format("%.1f", promotion.discount * 100)} %",
                             promotion.discountAmountLimit.toString().toCurrency()
                         )
-                    } else "${promotion.discount * 100} %"
+                    } else "${String.format("%.1f", promotion.discount * 100)} %"
                     tvDiscountLimit.text = viewModel.getPromotionLimitText(promotion)
                 }
 
@@ -448,7 +450,10 @@ class DetailPromotionCatalogueFragment : Hilt_DetailPromotionCatalogueFragment()
                 visitActivity?.viewModel?.setCurrentProduct(null)
 
 
-                getProduct(index = if (index < 0) 0 else index)
+                getProduct(
+                    isOrPromotion = promotion?.salesCondition?.condition == "OR",
+                    index = if (index < 0) 0 else index
+                )
             }
         }
 
