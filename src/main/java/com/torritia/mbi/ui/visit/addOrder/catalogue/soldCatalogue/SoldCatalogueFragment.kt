@@ -160,6 +160,7 @@ class SoldCatalogueFragment : Hilt_SoldCatalogueFragment() {
     private fun getFilteredList() {
         // Keyword, promo and stock settings are read once at launch. Later changes start a new run
         // through their observers.
+        val sourceList = list.toList()
         lifecycleScope.launch(Dispatchers.Default) {
             val keyword = viewModel.keyword.value.orEmpty()
             val promoFiltered = viewModel.isPromoFiltered.value ?: false
@@ -190,7 +191,7 @@ class SoldCatalogueFragment : Hilt_SoldCatalogueFragment() {
                         else (productDomain.stock ?: Int.MAX_VALUE) <= 0)
             }
 
-            var listSearch = list.filter { productDomain ->
+            var listSearch = sourceList.filter { productDomain ->
                 filterProduct(
                     productDomain = productDomain,
                     keyword = keyword,
@@ -206,7 +207,7 @@ class SoldCatalogueFragment : Hilt_SoldCatalogueFragment() {
                 // regardless of stockFiltered. For example, keyword "abc" matches only a product
                 // with stock 0 while out-of-stock items are hidden; the first pass is empty, so
                 // this pass returns that product.
-                listSearch = list.filter { productDomain ->
+                listSearch = sourceList.filter { productDomain ->
                     filterProduct(
                         productDomain = productDomain,
                         keyword = keyword,
