@@ -55,6 +55,12 @@ class SalesOrderPromotionDetailFragment : Hilt_SalesOrderPromotionDetailFragment
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        binding?.rvPromotion?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -133,7 +139,9 @@ class SalesOrderPromotionDetailFragment : Hilt_SalesOrderPromotionDetailFragment
                     }
 
                     is Resource.Error -> {
-
+                        withContext(Dispatchers.Main) {
+                            hideProgressBar()
+                        }
                     }
 
                     is Resource.NoInternet -> {}
