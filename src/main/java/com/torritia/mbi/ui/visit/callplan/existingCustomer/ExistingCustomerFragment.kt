@@ -30,6 +30,7 @@ import java.time.ZoneId
 import kotlin.comparisons.nullsFirst
 import kotlin.comparisons.nullsLast
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -44,6 +45,9 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
     private var existingCustomerAdapter: ExistingCustomerAdapter? = null
     private var keyword: String = ""
     private var isExtraCall = false
+    private var extraCallJob: Job? = null
+    private var customersJob: Job? = null
+    private var searchWatcher: TextWatcher? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,7 +82,8 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
             // For an extra call, the stored customer is reloaded by code and the fragment moves
             // straight to the detail screen. Each emission of this flow navigates again. This runs
             // alongside the list load below.
-            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            extraCallJob?.cancel()
+            extraCallJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val visitExistingCustomer = visitActivity.viewModel.visitExistingCustomer ?: return@launch
                 val customer = visitExistingCustomer.customer ?: return@launch
                 viewModel.getCustomerByCustomerCode(customer.customerCode).collect {
@@ -89,7 +94,8 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
                 }
             }
         }
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        customersJob?.cancel()
+        customersJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // The coroutine runs on IO, so view changes switch to Main first.
             withContext(Dispatchers.Main) {
                 binding.progressBar.visibility = View.VISIBLE
@@ -171,7 +177,8 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
         binding.ivBack.setOnClickListener {
             visitActivity.onBackPressed()
         }
-        binding.edSearch.addTextChangedListener(object : TextWatcher {
+        searchWatcher?.let { binding.edSearch.removeTextChangedListener(it) }
+        searchWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -180,7 +187,7 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
                 keyword = s.toString()
                 filterCustomerByKeyword()
             }
-        })
+        }.also { binding.edSearch.addTextChangedListener(it) }
         binding.llSort.setOnClickListener {
             openBottomSheet()
         }
@@ -345,7 +352,7 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
 
     private fun subscribeToObserver() {
         visitActivity.viewModel.selectedSortExtraCall.observe(viewLifecycleOwner){ item ->
-            setSorted(visitExistingCustomers, item)
+            if (visitExistingCustomers.isNotEmpty()) filterCustomerByKeyword()
             // Position 0 is treated as the default sort; any other choice shows the badge.
             if(item.position != 0) binding.ivSortBadge.visibility = View.VISIBLE
             else binding.ivSortBadge.visibility = View.GONE
