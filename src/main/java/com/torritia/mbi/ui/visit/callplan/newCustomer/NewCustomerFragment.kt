@@ -116,6 +116,8 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
     ) {
         // Any result other than RESULT_OK, including a cancelled camera or picker, adds no image.
         if (it.resultCode != Activity.RESULT_OK) {
+            isAttachment = false
+            attachmentField = null
             return@registerForActivityResult
         }
         try {
