@@ -28,6 +28,7 @@ import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Overlay
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.tileprovider.tilesource.XYTileSource
 
 @AndroidEntryPoint(Fragment::class)
@@ -89,7 +90,7 @@ class ChangeLocationFragment : Hilt_ChangeLocationFragment() {
         mMaps?.setMultiTouchControls(true)
 
         val TILE_SOURCE = XYTileSource(
-                "Mapnik", 9, 407, 264, ".png",
+                "Mapnik", 9, TileSourceFactory.MAPNIK.maximumZoomLevel, 256, ".png",
                 arrayOf("https://map1.tiles.example/map_tiles/")
         )
         mMaps?.setTileSource(TILE_SOURCE)
@@ -116,8 +117,8 @@ class ChangeLocationFragment : Hilt_ChangeLocationFragment() {
             // Re-centering does nothing until a pin exists and a device fix is known; it also
             // overwrites the customer's coordinates with that fix.
             currMarker?.let { marker ->
-                mMaps?.overlays?.remove(marker)
                 currLocation?.let {
+                    mMaps?.overlays?.remove(marker)
                     val point = GeoPoint(it.latitude, it.longitude)
                     visit?.customer?.latitude = it.latitude
                     visit?.customer?.longitude = it.longitude
@@ -151,7 +152,7 @@ class ChangeLocationFragment : Hilt_ChangeLocationFragment() {
                 // Fallback position used when no device location is known yet
                 val latLonLocation = Location("")
                 latLonLocation.latitude = -6.175136397567275
-                latLonLocation.longitude = -106.82713133961144
+                latLonLocation.longitude = 106.82713133961144
 
                 val value = visitActivity.location.value
                 if (value == null) {
@@ -204,8 +205,8 @@ class ChangeLocationFragment : Hilt_ChangeLocationFragment() {
 
             val point = GeoPoint(newLatLng.latitude, newLatLng.longitude)
 
-            visit?.customer?.latitude = location.latitude
-            visit?.customer?.longitude = location.longitude
+            visit?.customer?.latitude = latitude
+            visit?.customer?.longitude = longitude
 
             currMarker?.apply {
                 this.isDraggable = true
