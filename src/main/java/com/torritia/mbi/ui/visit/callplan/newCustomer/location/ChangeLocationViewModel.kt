@@ -25,14 +25,14 @@ class ChangeLocationViewModel @Inject constructor(
     private val customerUseCase: CustomerUseCase
 ) : ViewModel() {
     /**
-     * Buffered channels: once a buffer is full, each send suspends, so results that are never
-     * received stall the collecting coroutine instead of being dropped.
+     * Conflated channels: each send replaces any unreceived value, so results that are never
+     * received do not stall the collecting coroutine.
      */
-    private val updateVisitCustomerFlow = Channel<Resource<String>>(Channel.BUFFERED)
+    private val updateVisitCustomerFlow = Channel<Resource<String>>(Channel.CONFLATED)
 
-    private val uploadImageFlow = Channel<Resource<ImagesItem>>(Channel.BUFFERED)
+    private val uploadImageFlow = Channel<Resource<ImagesItem>>(Channel.CONFLATED)
 
-    private val deleteImageFlow = Channel<Resource<String>>(Channel.BUFFERED)
+    private val deleteImageFlow = Channel<Resource<String>>(Channel.CONFLATED)
 
 
     fun uploadImage( token: String,
