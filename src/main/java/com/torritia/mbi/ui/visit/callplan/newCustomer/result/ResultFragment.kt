@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 
 @AndroidEntryPoint(Fragment::class)
 class ResultFragment : Hilt_ResultFragment() {
@@ -271,11 +272,15 @@ class ResultFragment : Hilt_ResultFragment() {
         }
 
         view.findViewById<Button>(R.id.btnPositive).setOnClickListener {
-            visitActivity.viewModel.visit?.let { visit ->
-                writeCurrentVisitToDatastore(visit)
+            lifecycleScope.launch {
+                // The stored visit is read before the new one replaces it.
+                readCurrentVisitFromDatastore().join()
+                visitActivity.viewModel.visit?.let { visit ->
+                    writeCurrentVisitToDatastore(visit)
+                }
+                revertVisit(visits)
+                alertDialog?.dismiss()
             }
-            revertVisit(visits)
-            alertDialog?.dismiss()
         }
 
         view.findViewById<TextView>(R.id.tvWarning).text =
@@ -316,7 +321,6 @@ class ResultFragment : Hilt_ResultFragment() {
     }
 
     private fun revertVisit(visits: List<Visit>) {
-        readCurrentVisitFromDatastore()
         currentVisit?.let { visitActivity.viewModel.revertVisit(it) }
         // visits is never empty here because the dialog opens only for a non-empty list.
         visitActivity.viewModel.deleteCurrentVisitHistory(visits[0].visitId)
@@ -325,9 +329,8 @@ class ResultFragment : Hilt_ResultFragment() {
     }
 
     private fun readCurrentVisitFromDatastore() = lifecycleScope.launch {
-        // DataStore data is a continuing flow, so currentVisit is replaced on every later emission
-        // while the lifecycle is active.
-        visitActivity.applicationContext?.datastore?.data?.collect { preferences ->
+        // Only the first emission of the DataStore data is read, so the returned job completes.
+        visitActivity.applicationContext?.datastore?.data?.first()?.let { preferences ->
             val json = preferences[DataStoreUtils.CURRENT_VISIT_KEY]
             // Gson returns null for a null string, so a missing key leaves currentVisit null.
             currentVisit = GsonUtils.getGsonParser().fromJson(json, Visit::class.java)
