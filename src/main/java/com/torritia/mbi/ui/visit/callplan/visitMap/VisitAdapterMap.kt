@@ -88,6 +88,8 @@ class VisitAdapterMap(context: Context, private val lastUpdate: String) :
     @SuppressLint("UseCompatLoadingForDrawables")
     inner class VisitViewHolderMap(private val binding: ItemVisitMapBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultDistanceColor: ColorStateList = binding.tvCustomerDistanceValue.textColors
+
         fun bind(visit: Visit) {
 
             // A visit with a sequence shows its type label followed by the number, e.g. "<type>
@@ -102,6 +104,7 @@ class VisitAdapterMap(context: Context, private val lastUpdate: String) :
             binding.tvCustomerAddress.text = visit.customer.address
 
             if (visit.customer.latitude != null && visit.customer.longitude != null) {
+                binding.tvCustomerDistanceValue.setTextColor(defaultDistanceColor)
                 binding.tvCustomerDistanceValue.text = if (visit.customer.distance != null) {
                     // Distance is in metres and is truncated, not rounded: 1530 shows "1 km",
                     // 999.7 shows "999 m".
