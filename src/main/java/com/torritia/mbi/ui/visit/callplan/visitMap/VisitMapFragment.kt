@@ -136,7 +136,7 @@ class VisitMapFragment : BaseFragment() {
 
         binding.ivBackgroundToLocation.setOnClickListener {
             // Recenters on the last drawn user marker.
-            mMaps?.controller?.setCenter(currUserMarker?.position)
+            currUserMarker?.position?.let { mMaps?.controller?.setCenter(it) }
         }
 
         binding.tvTitle.setOnClickListener {
