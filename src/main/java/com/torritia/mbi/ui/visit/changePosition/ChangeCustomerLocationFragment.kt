@@ -44,6 +44,7 @@ class ChangeCustomerLocationFragment : Hilt_ChangeCustomerLocationFragment() {
 
     private var currMarker: Marker? = null
     private var currUserMarker: Marker? = null
+    private var scrollOverlay: Overlay? = null
 
     private var currLocation : Location? = null
 
@@ -84,8 +85,8 @@ class ChangeCustomerLocationFragment : Hilt_ChangeCustomerLocationFragment() {
         val tileSource: ITileSource = XYTileSource(
             "Mapnik",
             9,
-            407,
-            264,
+            19,
+            256,
             ".png",
             arrayOf("https://map1.tiles.example/map_tiles/")
         )
@@ -229,7 +230,9 @@ class ChangeCustomerLocationFragment : Hilt_ChangeCustomerLocationFragment() {
                 }
             }
 
-            // Added on every location emission and never removed, unlike the marker.
+            // Replaced on every location emission, like the marker.
+            mMaps?.overlays?.remove(scrollOverlay)
+            scrollOverlay = events
             mMaps?.overlays?.add(events)
 
             mMaps?.controller?.setCenter(geoPoint)
