@@ -59,6 +59,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint(BaseFragment::class)
 class CheckInFragment : Hilt_CheckInFragment() {
     private var timeElapseJob: Job? = null
+    private var visitCollectorJob: Job? = null
     private var currentHistory: History? = null
     val viewModel by viewModels<CheckInViewModel>()
     /**
@@ -160,7 +161,8 @@ class CheckInFragment : Hilt_CheckInFragment() {
 
     private fun getVisitWithDeletedImage(visitId: Long) {
         // Every emission of the visit re-runs the timer setup and setContentView.
-        viewLifecycleOwner.lifecycleScope.launch {
+        visitCollectorJob?.cancel()
+        visitCollectorJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getVisitByIdWithDeletedImage(visitId).collect(VisitWithDeletedImageCollector(this@CheckInFragment, visitId))
         }
     }
@@ -176,6 +178,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
         var totalElapseTimeInSeconds = 0L
         // Uses the fragment's lifecycleScope, not the view's; the job is cancelled in onPause,
         // onStop and onDestroy.
+        timeElapseJob?.cancel()
         timeElapseJob = lifecycleScope.launch(Dispatchers.IO) {
             while (isActive) {
                 delay(1000 * 60 - 10)
@@ -202,6 +205,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
         val startVisitTimeLong = DateUtils.getDateTimeFromString(startVisitTime!!)
         val endVisitTime = visitUpload?.visit?.endVisitTime
         val endVisitTimeLong = DateUtils.getDateTimeFromString(endVisitTime!!)
+        timeElapseJob?.cancel()
         timeElapseJob = lifecycleScope.launch(Dispatchers.IO) {
             while (isActive) {
                 delay(1000 * 60 - 10)
