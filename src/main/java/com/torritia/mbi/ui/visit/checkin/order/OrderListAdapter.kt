@@ -69,8 +69,8 @@ class OrderListAdapter :
                 }
 
                 // Orders that are uploaded or synchronized can no longer be changed
-                if (item.salesOrder!!.uploadStatus != "not_uploaded" || item.salesOrder!!.isSynchronize) tvChangeSalesOrder.visibility =
-                    View.GONE
+                tvChangeSalesOrder.visibility =
+                    if (item.salesOrder!!.uploadStatus != "not_uploaded" || item.salesOrder!!.isSynchronize) View.GONE else View.VISIBLE
 
             }
         }
