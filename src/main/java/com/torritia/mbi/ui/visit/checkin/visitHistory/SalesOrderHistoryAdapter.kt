@@ -59,7 +59,7 @@ class SalesOrderHistoryAdapter: RecyclerView.Adapter<SalesOrderHistoryAdapter.Vi
                 item.salesOrderWithItemsDomain.salesOrder?.salesAmountAfterTax
             }
             val soAmountString = soAmount?.toString()?.toCurrency()
-            binding.tvTotalSales.text = StringBuilder("$soAmountString")
+            binding.tvTotalSales.text = StringBuilder(soAmountString ?: "")
 
             val datetimeString = getDateString(item.salesOrderWithItemsDomain.salesOrder?.timestamp)
             // With no timestamp the text holds only the employee suffix. A blank or null name adds
