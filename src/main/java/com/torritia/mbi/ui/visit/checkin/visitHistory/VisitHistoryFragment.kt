@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,6 +39,7 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
 
     private var visitHistoryAdapter: VisitHistoryAdapter? = null
     private var salesOrderHistoryAdapter: SalesOrderHistoryAdapter? = null
+    private var historyJob: Job? = null
 
     companion object {
         const val TODAY = "Hari Ini"
@@ -116,7 +118,8 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
         // adapter instance is reused, so its last list stays until new data arrives.
         binding.rvHistory.adapter = salesOrderHistoryAdapter
 
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        historyJob?.cancel()
+        historyJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModel.getAllSalesOrderHistory(
                 visitActivity.token,
                 visitActivity.viewModel.customerId ?: 0L,
@@ -180,14 +183,15 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
 
         binding.rvHistory.adapter = visitHistoryAdapter
 
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        historyJob?.cancel()
+        historyJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
 
             // Without arguments no request is made, and the recycler keeps whatever the previous
             // tab left in it.
             val visitIdValue = visitId
             // Start a coroutine to collect the flow from the getAllVisitHistory() function
             if (visitIdValue != null) {
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                launch(Dispatchers.IO) {
                     viewModel.getAllVisitHistory(
                         visitActivity.token,
                         visitActivity.viewModel.checkInCustomer?.customerCode ?: "",
@@ -316,17 +320,18 @@ class VisitHistoryFragment : Hilt_VisitHistoryFragment() {
     }
 
     /**
-     * startVisitTime must be non-null; a null value throws NullPointerException. A missing end
-     * time returns "Sedang berlangsung" instead of a duration.
+     * A missing start time or a missing end time returns "Sedang berlangsung" instead of a
+     * duration.
      */
     private fun getDuration(startVisitTime: String?, endVisitTime: String?): String {
         // Convert the start visit time to a timestamp in milliseconds
-        val startTimestamp = DateUtils.getDateTimeFromString(startVisitTime!!)
+        val startTimestamp = startVisitTime?.let { DateUtils.getDateTimeFromString(it) }
         // Convert the end visit time to a timestamp in milliseconds or null if the endVisitTime parameter is null
         val endTimestamp = endVisitTime?.let { DateUtils.getDateTimeFromString(it) }
 
         // Calculate the duration in milliseconds if the end visit time is available, otherwise "Sedang berlangsung"
-        return (endTimestamp?.minus(startTimestamp))?.let { getHour(it) } ?: "Sedang berlangsung"
+        return startTimestamp?.let { start -> endTimestamp?.minus(start) }?.let { getHour(it) }
+            ?: "Sedang berlangsung"
     }
 
     /**
