@@ -39,6 +39,7 @@ class CustomersFragment : Hilt_CustomersFragment() {
 
     internal var visitActivity: VisitActivity? = null
     private var customerAdapter: CustomersAdapter? = null
+    private var searchWatcher: TextWatcher? = null
 
     internal var visitExistingCustomers = ArrayList<VisitExistingCustomer>()
     private var visit: Visit? = null
@@ -136,6 +137,7 @@ class CustomersFragment : Hilt_CustomersFragment() {
                 visitActivity?.onBackPressed()
             }
 
+            searchWatcher?.let { edSearch.removeTextChangedListener(it) }
             edSearch.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -149,11 +151,11 @@ class CustomersFragment : Hilt_CustomersFragment() {
                     lifecycleScope.launch() {
                         // The query is updated before re-filtering because setFiltered reads it.
                         query = s.toString()
-                        setFiltered(visitActivity?.viewModel?.selectedFilterItem?.value)
+                        setFiltered(visitActivity?.viewModel?.selectedFilterCustomers?.value)
                     }
                 }
 
-            })
+            }.also { searchWatcher = it })
 
             // Without a known location, the adapter is filled only after a location update or a
             // filter or sort selection arrives.
