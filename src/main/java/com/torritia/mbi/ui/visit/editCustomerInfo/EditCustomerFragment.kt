@@ -216,7 +216,7 @@ class EditCustomerFragment : Hilt_EditCustomerFragment() {
         // A stored attachment label with no matching attachment restriction (case-insensitive)
         // still gets a column, marked not required and added ahead of the sorted restriction
         // columns.
-        val filteredAttachmentField = visit?.customer?.attachment?.mapNotNull { it.label } ?: listOf()
+        val filteredAttachmentField = visit?.customer?.attachment?.mapNotNull { it.label }?.distinct() ?: listOf()
         if (filteredAttachmentField.isNotEmpty()) {
             filteredAttachmentField.forEachIndexed { index, field ->
                 val availableField = restrictions.filter { it.field.lowercase() == field.lowercase() }
@@ -488,6 +488,8 @@ class EditCustomerFragment : Hilt_EditCustomerFragment() {
 
         binding.tvAddPhotoBackground.setOnClickListener {
             binding.tvPhotoError.visibility = View.GONE
+            isAttachment = false
+            attachmentField = null
 
             takePictureFromCamera()
         }
