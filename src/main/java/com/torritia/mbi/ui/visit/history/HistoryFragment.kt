@@ -68,7 +68,7 @@ class HistoryFragment : Hilt_HistoryFragment(), DefaultLifecycleObserver {
         if (viewModel.listVisit.isEmpty()) {
             getVisit(true)
         } else {
-            setDataToView(viewModel.listVisit)
+            setDataToView(if (DateUtils.isToday(viewModel.date)) viewModel.listVisit.filter { it.status != "UNVISITED" } else viewModel.listVisit)
         }
     }
 
