@@ -94,7 +94,7 @@ const val IS_RESET_BASE_URL = "IS_RESET_BASE_URL"
  * Latitude must stay within -90..90 and longitude within -180..180 degrees.
  */
 const val DEFAULT_LAT = -6.175136397567275
-const val DEFAULT_LON = -106.82713133961144
+const val DEFAULT_LON = 106.82713133961144
 const val VISIT_ACTIVITY_MENU_MODE = "VISIT_ACTIVITY_MENU_MODE"
 const val ABSENT_DATE = "absent_date"
 const val TIERED_DISCOUNT = "TIERED_DISCOUNT"
