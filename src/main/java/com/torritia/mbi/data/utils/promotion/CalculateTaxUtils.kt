@@ -30,9 +30,9 @@ object CalculateTaxUtils {
             totalDiscount += it.discountAmount.setScale(0, RoundingMode.HALF_EVEN).toLong()
             
         }
-        // BigDecimal(tax) takes the exact binary value of the Double, so the product carries long
-        // fractions until this rounding. Example: (10000 - 500) × 0.11 gives 1045.
-        return BigDecimal(grossPrice - totalDiscount).multiply(BigDecimal(tax)).setScale(0, RoundingMode.HALF_EVEN)
+        // Building from the string form keeps the decimal as written instead of its binary double
+        // value. Example: (10000 - 500) × 0.11 gives 1045.
+        return BigDecimal(grossPrice - totalDiscount).multiply(BigDecimal(tax.toString())).setScale(0, RoundingMode.HALF_EVEN)
     }
     
     /**
@@ -43,10 +43,10 @@ object CalculateTaxUtils {
      */
     private fun calculateItemOrderTax(itemOrders: MutableList<ItemOrderDomain>, tax: Double): MutableList<ItemOrderDomain> {
         itemOrders.forEach { itemOrderDomain ->
-            val priceAfterDiscount = ProductCalculationUtils.calculateProductQty(itemOrderDomain.product) * itemOrderDomain.product.sellingPrice - itemOrderDomain.discountAmount.setScale(0, RoundingMode.HALF_EVEN).toLong()
+            val priceAfterDiscount = ProductCalculationUtils.calculateProductQty(itemOrderDomain.product).toLong() * itemOrderDomain.product.sellingPrice - itemOrderDomain.discountAmount.setScale(0, RoundingMode.HALF_EVEN).toLong()
             // Rounding each item on its own can lose or add units. With tax 0.5 and two items
             // priced 1, each rounds HALF_EVEN to 0, but the order-level tax is 1.
-            val taxPrice = BigDecimal(priceAfterDiscount).multiply(BigDecimal(tax)).setScale(0, RoundingMode.HALF_EVEN)
+            val taxPrice = BigDecimal(priceAfterDiscount).multiply(BigDecimal(tax.toString())).setScale(0, RoundingMode.HALF_EVEN)
             // Items are changed in place. The returned list is the same instance that was passed
             // in.
             itemOrderDomain.taxAmount = taxPrice
@@ -76,7 +76,7 @@ object CalculateTaxUtils {
             // are.
             itemOrders.forEach { itemOrderDomain ->
                 val newTaxAfterDifference = itemOrderDomain.taxAmount.add(difference)
-                if (newTaxAfterDifference.compareTo(BigDecimal(ProductCalculationUtils.calculateProductQty(itemOrderDomain.product) * itemOrderDomain.product.sellingPrice)) <= 0) {
+                if (newTaxAfterDifference.compareTo(BigDecimal(ProductCalculationUtils.calculateProductQty(itemOrderDomain.product).toLong() * itemOrderDomain.product.sellingPrice)) <= 0) {
                     itemOrderDomain.taxAmount = itemOrderDomain.taxAmount.add(difference)
                     // A non-local return from the inline forEach ends the function, so only one
                     // item is adjusted. An empty list yields 0 on both sides and is returned
