@@ -811,11 +811,11 @@ object PricePromotionUtils {
      * rounded to whole. The per-item taxes are brought into line with this figure.
      */
     fun calculateRealTaxPrice(itemOrders: List<ItemOrderDomain>, tax: Double): BigDecimal {
-        var totalProductPrice = 0
+        var totalProductPrice = 0L
         var totalDiscountPrice = 0L
 
         itemOrders.forEach { item ->
-            totalProductPrice += (item.product.sellingPrice * calculateProductQty(item.product))
+            totalProductPrice += (item.product.sellingPrice.toLong() * calculateProductQty(item.product))
             totalDiscountPrice += item.discountAmount.setScale(0, RoundingMode.HALF_EVEN).toLong()
         }
 
@@ -830,10 +830,10 @@ object PricePromotionUtils {
 
     private fun calculateTax(itemOrders: List<ItemOrderDomain>, tax: Double): List<ItemOrderDomain> {
         itemOrders.forEach { item ->
-            val productPriceMinusDiscount: Long = (item.product.sellingPrice * calculateProductQty(item.product)) - (item.discountAmount.setScale(0, RoundingMode.HALF_EVEN).toLong())
+            val productPriceMinusDiscount: Long = (item.product.sellingPrice.toLong() * calculateProductQty(item.product)) - (item.discountAmount.setScale(0, RoundingMode.HALF_EVEN).toLong())
 
             val productPriceMinusDiscountBD: BigDecimal = BigDecimal(productPriceMinusDiscount)
-            val taxDouble: BigDecimal = BigDecimal(tax)
+            val taxDouble: BigDecimal = BigDecimal(tax.toString())
 
             //Calculate from DPP x Tax then Round it
             val taxPriceForProduct: BigDecimal = productPriceMinusDiscountBD.multiply(taxDouble).setScale(0, RoundingMode.HALF_EVEN)
