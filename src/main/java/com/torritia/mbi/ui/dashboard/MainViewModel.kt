@@ -63,6 +63,8 @@ class MainViewModel @Inject constructor(
     val listRecentVisit: LiveData<Resource<List<Visit>>> =
         recentVisitFlow.receiveAsFlow().asLiveData()
 
+    private var recentVisitJob: Job? = null
+
     private val workManager = WorkManager.getInstance(context)
     internal val outputWorkInfos: LiveData<List<WorkInfo>> =
         workManager.getWorkInfosByTagLiveData("WORKER_TAG")
@@ -106,7 +108,8 @@ class MainViewModel @Inject constructor(
     }
 
     fun getRecentVisitList(visitDate: String, employeeId: Long) {
-        viewModelScope.launch(Dispatchers.IO) {
+        recentVisitJob?.cancel()
+        recentVisitJob = viewModelScope.launch(Dispatchers.IO) {
             visitUseCase.getRecentVisitList(visitDate, employeeId).collect {
                 recentVisitFlow.send(it)
             }
