@@ -59,6 +59,7 @@ class VisitViewModel @Inject constructor(
      * replayed.
      */
     private val visitFlow = Channel<Resource<List<Visit>>>(Channel.BUFFERED)
+    private var visitJob: Job? = null
     var customer: Customer? = null
 
     /**
@@ -214,7 +215,8 @@ class VisitViewModel @Inject constructor(
     ) {
         // Runs on the IO dispatcher and is cancelled with viewModelScope. If the channel buffer is
         // full, collection pauses here until listVisit is consumed.
-        viewModelScope.launch(Dispatchers.IO) {
+        visitJob?.cancel()
+        visitJob = viewModelScope.launch(Dispatchers.IO) {
             visitUseCase.getVisitList(token, employeeId, visitDate, isForceRefresh)
                 .collect { visitFlow.send(it) }
         }
