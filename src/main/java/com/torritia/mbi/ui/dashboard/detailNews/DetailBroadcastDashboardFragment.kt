@@ -57,6 +57,11 @@ class DetailBroadcastDashboardFragment : Hilt_DetailBroadcastDashboardFragment()
         mainActivity?.hideBottomNavigation()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun getBroadcastById(broadcastId: Long) {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModel.getBroadcastById(broadcastId).collect {
