@@ -58,6 +58,11 @@ class DetailBroadcastFragment : Hilt_DetailBroadcastFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun getBroadcastById(broadcastId: Long) {
         // Collection is tied to the view lifecycle, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
