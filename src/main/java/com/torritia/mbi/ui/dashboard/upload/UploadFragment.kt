@@ -298,7 +298,7 @@ class UploadFragment : Hilt_UploadFragment() {
     }
 
     private fun readSession() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Refreshed on every DataStore emission. A missing token becomes "" and a missing
             // employee id becomes 0.
             activity?.applicationContext?.datastore?.data?.collect { preferences ->
