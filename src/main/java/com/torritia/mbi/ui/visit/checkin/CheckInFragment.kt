@@ -618,8 +618,8 @@ class CheckInFragment : Hilt_CheckInFragment() {
     }
 
     private fun readSession() {
-        lifecycleScope.launch {
-            // Keeps collecting for the fragment's life, so employeeName follows session changes; a
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Keeps collecting for the view's life, so employeeName follows session changes; a
             // missing key gives "".
             requireActivity().applicationContext.datastore.data.collect {
                 employeeName = it[DataStoreUtils.EMPLOYEE_NAME] ?: ""
