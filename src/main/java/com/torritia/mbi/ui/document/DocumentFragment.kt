@@ -75,7 +75,7 @@ class DocumentFragment : Hilt_DocumentFragment() {
     }
 
     private fun readSession() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             this@DocumentFragment.activity?.applicationContext?.let {
                 // This collect does not return while preferences keep emitting, so baseUrl and
                 // token follow every later change. A missing URL key falls back to the default,
