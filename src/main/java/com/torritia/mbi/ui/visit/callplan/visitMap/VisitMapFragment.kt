@@ -167,7 +167,7 @@ class VisitMapFragment : BaseFragment() {
 
         val tileSource =
             XYTileSource(
-                "Mapnik", 9, 407, 264, ".png",
+                "Mapnik", 9, 19, 256, ".png",
                 arrayOf("https://map1.tiles.example/map_tiles/")
             )
         mMaps?.setTileSource(tileSource)
