@@ -138,8 +138,8 @@ class VisitLocationDetailFragment : Hilt_VisitLocationDetailFragment() {
         val tileSource = XYTileSource(
             "Mapnik",
             9,
-            407,
-            264,
+            19,
+            256,
             ".png",
             arrayOf("https://map1.tiles.example/map_tiles/")
         )
