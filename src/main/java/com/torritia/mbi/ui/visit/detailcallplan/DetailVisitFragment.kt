@@ -695,8 +695,8 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
         val customTileSource = XYTileSource(
             "Mapnik",
             9,
-            407,
-            264,
+            19,
+            256,
             ".png",
             arrayOf("https://map1.tiles.example/map_tiles/")
         )
