@@ -26,6 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.job
@@ -38,6 +39,7 @@ class HistoryFragment : Hilt_HistoryFragment(), DefaultLifecycleObserver {
     private var visitActivity: VisitActivity? = null
     var query: String = ""
     private var historyAdapter: HistoryAdapter? = null
+    private var visitJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -146,7 +148,8 @@ class HistoryFragment : Hilt_HistoryFragment(), DefaultLifecycleObserver {
 
     private fun getVisit(isInitial: Boolean) {
         // The fetch runs on IO, and each emission switches to Main before touching views.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        visitJob?.cancel()
+        visitJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModel.getVisitList(
                 visitActivity?.token ?: "",
                 visitActivity?.employeeId ?: 0L
