@@ -36,6 +36,7 @@ class OrderFragment : Hilt_OrderFragment() {
     private var orderActivity: OrderActivity? = null
     private var orderAdapter: OrderAdapter? = null
     private val listOrder = ArrayList<OrderHolder>()
+    private var searchWatcher: TextWatcher? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -117,6 +118,7 @@ class OrderFragment : Hilt_OrderFragment() {
         rv.adapter = orderAdapter
         // Filters the full unsorted listOrder with a case-insensitive substring match on customer
         // name. An empty query matches every order, in load order.
+        searchWatcher?.let { binding.edSearch.removeTextChangedListener(it) }
         binding.edSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val filterDt: ArrayList<OrderHolder> = ArrayList<OrderHolder>()
@@ -137,7 +139,7 @@ class OrderFragment : Hilt_OrderFragment() {
 
             }
 
-        })
+        }.also { searchWatcher = it })
     }
 
     private fun getDataModel(data: List<Visit>) {
