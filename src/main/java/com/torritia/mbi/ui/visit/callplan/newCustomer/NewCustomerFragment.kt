@@ -386,6 +386,8 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
         }
         binding.tvAddPhotoBackground.setOnClickListener {
             binding.tvPhotoError.visibility = View.GONE
+            isAttachment = false
+            attachmentField = null
             takePictureFromCamera()
         }
 
@@ -902,7 +904,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
             false
         )
         // isAttachment is set only by an attachment column's add button. The main photo button
-        // goes straight to the camera and leaves it false.
+        // clears it before going to the camera.
         if (isAttachment) {
             addAttachmentImage(listImageValue)
         } else {
