@@ -20,6 +20,7 @@ import com.torritia.mbi.ui.survey.surveyType.adapter.OnSurveyAnswerClickListener
 import com.torritia.mbi.ui.survey.surveyType.adapter.SurveyAnswerAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,6 +34,7 @@ class SurveyRadioFragment : Hilt_SurveyRadioFragment() {
 
     private var surveyItem: SurveyQuestionWithOptionDomain? = null
     private var selectedAnswer: SurveyQuestionOptionDomain? = null
+    private var buttonJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -214,7 +216,8 @@ class SurveyRadioFragment : Hilt_SurveyRadioFragment() {
     }
 
     private fun setButtonListener() {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        buttonJob?.cancel()
+        buttonJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Polls the selection state and enables the next button only when a required question is answered
             while (isActive) {
                 val isRequired = surveyItem?.surveyQuestionDomain?.required == true
