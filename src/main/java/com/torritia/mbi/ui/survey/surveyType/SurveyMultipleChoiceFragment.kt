@@ -21,6 +21,7 @@ import com.torritia.mbi.ui.survey.surveyType.adapter.OnSurveyAnswerClickListener
 import com.torritia.mbi.ui.survey.surveyType.adapter.SurveyAnswerAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,6 +35,7 @@ class SurveyMultipleChoiceFragment : Hilt_SurveyMultipleChoiceFragment() {
     private var binding: FragmentSurveyMultipleChoiceBinding? = null
     private var surveyItem: SurveyQuestionWithOptionDomain? = null
     private var answerAdapter: SurveyAnswerAdapter? = null
+    private var buttonJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -180,7 +182,8 @@ class SurveyMultipleChoiceFragment : Hilt_SurveyMultipleChoiceFragment() {
     }
 
     fun setButtonListener() {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        buttonJob?.cancel()
+        buttonJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Polls selection state until the view lifecycle scope is cancelled. The button is
             // touched only for required questions, dimmed to 0.7 and made unclickable while
             // nothing is selected.
