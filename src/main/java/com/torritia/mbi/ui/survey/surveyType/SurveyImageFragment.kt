@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,6 +53,7 @@ class SurveyImageFragment : BaseSurveyFragment() {
     private var surveyImageAdapter: SurveyImageAdapter? = null
     private lateinit var currentPhotoFile: File
     private var isGetResponseExecuted = false
+    private var buttonJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -298,7 +300,8 @@ class SurveyImageFragment : BaseSurveyFragment() {
 
     private fun setButtonListener() {
         // keeps the next button and the add-image card in sync with the current images
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        buttonJob?.cancel()
+        buttonJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Polls until viewLifecycleOwner's scope is cancelled when the view is destroyed.
             // Button state and add-card visibility follow image additions and deletions without
             // explicit calls.
