@@ -55,6 +55,16 @@ class BeforeFragment : Hilt_BeforeFragment() {
     private var currentPhotoFile: File? = null
     private var merchandisingActivity: MerchandisingActivity? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("CURRENT_PHOTO_PATH")?.let { currentPhotoFile = File(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        currentPhotoFile?.let { outState.putString("CURRENT_PHOTO_PATH", it.absolutePath) }
+    }
+
     @Inject
     lateinit var glide: RequestManager
     /**
@@ -176,9 +186,8 @@ class BeforeFragment : Hilt_BeforeFragment() {
                 setOptionMenu(ivMore)
             }
 
-            // This overrides the visibility set above: in read mode the menu stays hidden even
-            // when a photo exists, and otherwise it shows even when there is no photo yet.
-            ivMore.visibility = if (!viewModel.isReadMode) View.VISIBLE else View.GONE
+            // Read mode or an empty slot hides the menu.
+            ivMore.visibility = if (!viewModel.isReadMode && data.imageBefore.isNotBlank()) View.VISIBLE else View.GONE
         }
     }
 
@@ -296,7 +305,7 @@ class BeforeFragment : Hilt_BeforeFragment() {
             storageDir
         ).apply {
             // The result callback reads this field, so the file must be created before the camera
-            // intent is launched. It is not written to the saved state.
+            // intent is launched. It is kept in the saved state.
             currentPhotoFile = this
         }
     }
