@@ -248,11 +248,11 @@ class DetailPromoFragment : Hilt_DetailPromoFragment() {
                     tvDiscountValue.text = if (promotion.discountAmountLimit != null) {
                         getString(
                             R.string.new_discount_with_limit,
-                            "${promotion.discount * 100} %",
+                            "${String.format("%.1f", promotion.discount * 100)} %",
                             promotion.discountAmountLimit.toString().toCurrency()
                         )
                     } else {
-                        "${promotion.discount * 100} %"
+                        "${String.format("%.1f", promotion.discount * 100)} %"
                     }
                     tvDiscountLimit.text = viewModel.getPromotionLimitText(promotion)
                 }
