@@ -296,11 +296,11 @@ class DetailPromoDashboardFragment : Hilt_DetailPromoDashboardFragment() {
                     it.tvDiscountValue.text = if (promotion.discountAmountLimit != null) {
                         getString(
                             R.string.new_discount_with_limit,
-                            "${promotion.discount * 100} %",
+                            "${String.format("%.1f", promotion.discount * 100)} %",
                             promotion.discountAmountLimit.toString().toCurrency()
                         )
                     } else {
-                        "${promotion.discount * 100} %"
+                        "${String.format("%.1f", promotion.discount * 100)} %"
                     }
                     it.tvDiscountLimit.text = viewModel.getPromotionLimitText(promotion)
                 }
