@@ -21,6 +21,7 @@ import com.torritia.mbi.ui.visit.addOrder.catalogue.adapter.ProductItemCallback
 import com.torritia.mbi.ui.visit.addOrder.catalogue.model.ProductFilterEnum
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -44,6 +45,8 @@ class SoldCatalogueFragment : Hilt_SoldCatalogueFragment() {
      * and search suggestions.
      */
     internal val list = arrayListOf<ProductDomain>()
+
+    private var filterJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -135,8 +138,9 @@ class SoldCatalogueFragment : Hilt_SoldCatalogueFragment() {
     private fun setSearchRecommendation(keyword: String) {
         // The closest-match search runs off the main thread. Views are touched only inside the
         // Main block.
+        val sourceList = list.toList()
         lifecycleScope.launch(Dispatchers.Default) {
-            val recommendedText = SearchUtils.findClosestString(keyword, list)
+            val recommendedText = SearchUtils.findClosestString(keyword, sourceList)
 
             withContext(Dispatchers.Main) {
                 binding.layoutEmptySearch.apply {
@@ -161,7 +165,8 @@ class SoldCatalogueFragment : Hilt_SoldCatalogueFragment() {
         // Keyword, promo and stock settings are read once at launch. Later changes start a new run
         // through their observers.
         val sourceList = list.toList()
-        lifecycleScope.launch(Dispatchers.Default) {
+        filterJob?.cancel()
+        filterJob = lifecycleScope.launch(Dispatchers.Default) {
             val keyword = viewModel.keyword.value.orEmpty()
             val promoFiltered = viewModel.isPromoFiltered.value ?: false
             val stockFiltered =
