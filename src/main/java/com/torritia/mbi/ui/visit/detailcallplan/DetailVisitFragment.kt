@@ -43,6 +43,7 @@ import com.synnapps.carouselview.ImageListener
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.osmdroid.tileprovider.tilesource.XYTileSource
@@ -413,11 +414,15 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
 
         val btnPositive = dialogView.findViewById<Button>(R.id.btnPositive)
         btnPositive.setOnClickListener {
-            visit?.let { it1 ->
-                writeCurrentVisitToDatastore(it1)
+            lifecycleScope.launch {
+                // The stored visit is read before the new one replaces it.
+                readCurrentVisitFromDatastore().join()
+                visit?.let { it1 ->
+                    writeCurrentVisitToDatastore(it1)
+                }
+                revertVisit(visitValues)
+                builder?.dismiss()
             }
-            revertVisit(visitValues)
-            builder?.dismiss()
         }
 
         val warning: TextView = dialogView.findViewById(R.id.tvWarning)
@@ -476,7 +481,6 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
     }
 
     private fun revertVisit(visitValues: List<Visit>) {
-        readCurrentVisitFromDatastore()
         currentVisit?.let {
             visitActivity?.viewModel?.revertVisit(it)
         }
@@ -489,14 +493,12 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
         toCheckInFragment()
     }
 
-    private fun readCurrentVisitFromDatastore() {
-        lifecycleScope.launch {
-            // DataStore's data flow does not complete, so this keeps updating currentVisit while
-            // the scope lives. If the key is absent, visitJson is null and Gson returns null.
-            visitActivity?.applicationContext?.datastore?.data?.collect { preferences ->
-                val visitJson = preferences[DataStoreUtils.CURRENT_VISIT_KEY]
-                currentVisit = GsonUtils.getGsonParser().fromJson(visitJson, Visit::class.java)
-            }
+    private fun readCurrentVisitFromDatastore() = lifecycleScope.launch {
+        // Only the first emission of the DataStore data is read, so the returned job completes.
+        // If the key is absent, visitJson is null and Gson returns null.
+        visitActivity?.applicationContext?.datastore?.data?.first()?.let { preferences ->
+            val visitJson = preferences[DataStoreUtils.CURRENT_VISIT_KEY]
+            currentVisit = GsonUtils.getGsonParser().fromJson(visitJson, Visit::class.java)
         }
     }
 
