@@ -21,6 +21,7 @@ import com.torritia.mbi.ui.news.newsList.adapter.OnNewsClickListener
 import com.torritia.mbi.ui.news.newsList.model.NewsModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,6 +39,8 @@ class PromotionFragment : Hilt_PromotionFragment(), DefaultLifecycleObserver {
     lateinit var newsAdapter: NewsListAdapter
 
     var newsActivity: NewsActivity? =null
+
+    private var promotionJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -100,7 +103,8 @@ class PromotionFragment : Hilt_PromotionFragment(), DefaultLifecycleObserver {
 
     private fun getProductPromotion() {
         // The collection is tied to the view lifecycle and stops when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        promotionJob?.cancel()
+        promotionJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModel.getProductPromotion(DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")).collect {
                 // Adapter and list updates must run on the main thread.
                 withContext(Dispatchers.Main) {
