@@ -25,6 +25,7 @@ import com.torritia.mbi.ui.merchandising.adapter.OnMerchandisingClickListener
 import com.torritia.mbi.ui.merchandising.adapter.OnMerchandisingMenuClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +40,7 @@ class ListMerchandisingFragment : Hilt_ListMerchandisingFragment() {
     internal val viewModel: MerchandisingViewModel by activityViewModels()
 
     private var merchandisingActivity: MerchandisingActivity? = null
+    private var listJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -70,7 +72,8 @@ class ListMerchandisingFragment : Hilt_ListMerchandisingFragment() {
         super.onStart()
         // This runs on every onStart, so the list reloads each time the screen returns. It is tied
         // to the view lifecycle, so collection stops when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        listJob?.cancel()
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             getMerchandisingItem()
         }
     }
