@@ -2,6 +2,7 @@ package com.torritia.mbi.di
 
 import androidx.test.core.app.ApplicationProvider
 import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
+import com.torritia.mbi.data.source.local.entitiy.HistoryEntity
 import com.torritia.mbi.data.source.local.entitiy.VisitEntity
 import com.torritia.mbi.data.utils.dataMapper.DataMapper
 import com.torritia.mbi.domain.model.Visit
@@ -65,5 +66,16 @@ class DatabaseModuleTest {
         val visits = db.visitDao().getVisitAndCustomer("2025-01-16", 1001).first()
         assertEquals(emptyList<Visit>(), DataMapper.mapVisitEntitiesToDomain(visits))
         db.close()
+    }
+
+    @Test
+    fun aVisitsStoredHistoriesAreSavedAgainWhenItsUploadFails() = runBlocking(Dispatchers.IO) {
+        val dao = DatabaseModule().provideDatabase(ApplicationProvider.getApplicationContext()).historyDao()
+        dao.insert(HistoryEntity(visitId = 2, startVisitTime = "2025-01-15T09:00:00Z", okCheckInRadius = true))
+        val stored = dao.getHistoryByDate(2, "2025-01-15T09:00:00Z").first()
+        stored.single().endVisitTime = "2025-01-15T09:30:00Z"
+
+        dao.updateVisitHistories(stored)
+        assertEquals(listOf("2025-01-15T09:30:00Z"), dao.getHistoryByDate(2, "2025-01-15T09:00:00Z").first().map { it.endVisitTime })
     }
 }

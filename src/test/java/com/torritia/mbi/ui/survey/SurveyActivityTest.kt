@@ -99,7 +99,7 @@ class SurveyActivityTest {
         // 3. text
         page = activity.waitForPage<SurveyInputTextFragment>().requireView()
         ready()
-        page.findViewById<android.widget.EditText>(R.id.edAnswer).setText("Rak penuh")
+        page.findViewById<android.widget.EditText>(R.id.edAnswer).setText("Rak penuh.")
         next().performClick()
 
         // 4. image, required: from the gallery through the "Tambah gambar" sheet
@@ -139,7 +139,7 @@ class SurveyActivityTest {
         val saved = storedAnswers()
         assertEquals(listOf(111L), saved.getValue(11).options.map { it.id })
         assertEquals(listOf(121L, 123L), saved.getValue(12).options.map { it.id })
-        assertEquals("Rak penuh", saved.getValue(13).optionTitle)
+        assertEquals("Rak penuh.", saved.getValue(13).optionTitle)
         assertEquals(1, saved.getValue(14).imageSize)
         assertEquals("12500", saved.getValue(15).optionTitle)
         val images = runBlocking(Dispatchers.IO) { s.surveyDao.getSurveyResponseImageByVisitId(s.visitId, 14).first() }

@@ -136,6 +136,10 @@ class PromotionCalculationTest {
         assertEquals(2, lines.line("Air Mineral 600ml").promotionsApplied.single().bonusQty)
         // 11 units are not 10 bought plus 2 free
         assertEquals(emptyList<String>(), calculate(listOf(bonus()), listOf(teh(8), air(3))).promoted())
+        // a second bonus finds the cheapest product given away whole and takes the next one
+        val twice = calculate(listOf(bonus(), promotion(4, "BONUS_PRODUCT", or(item(1), item(2), combinedQty = 10), bonus = 2)),
+            listOf(teh(20), air(2)))
+        assertEquals(mapOf("Teh Botol 350ml" to 8000L, "Air Mineral 600ml" to 6000L), twice.discounts())
     }
 
     @Test
@@ -168,8 +172,9 @@ class PromotionCalculationTest {
         // orders on this device count too
         assertEquals(emptyList<String>(), calculate(listOf(diskon()), listOf(teh(12)), histories = used(3, thisMonth),
             local = LocalPromotionHistoryDomain(used(1, thisMonth), emptyList())).promoted())
-        // last month's use no longer counts
+        // last month's use no longer counts, nor this month's a year ago
         assertEquals(1, calculate(listOf(diskon()), listOf(teh(12)), histories = used(4, lastMonth)).promoted().size)
+        assertEquals(1, calculate(listOf(diskon()), listOf(teh(12)), histories = used(4, now.minusYears(1).toString("yyyy-MM-dd"))).promoted().size)
     }
 
     @Test
@@ -182,6 +187,8 @@ class PromotionCalculationTest {
         // 11% of 1.005 is 111 per line, of 2.010 is 221: the first line gives one back
         val taxed = calculate(emptyList(), listOf(product(1, "A", 1005, base = 1), product(2, "B", 1005, base = 1)), tax = 0.11)
         assertEquals(listOf(110L, 111L), taxed.map { it.taxAmount.toLong() })
+        // 11% of 150 is 16,5 exactly: half to even
+        assertEquals(16L, calculate(emptyList(), listOf(product(1, "A", 150, base = 1)), tax = 0.11).single().taxAmount.toLong())
     }
 
     @Test
