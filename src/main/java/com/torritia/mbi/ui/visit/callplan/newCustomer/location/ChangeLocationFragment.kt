@@ -17,6 +17,8 @@ import com.torritia.mbi.databinding.ChangePositionFragmentBinding
 import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.extension.toString
 import com.torritia.mbi.ui.visit.VisitActivity
+import com.torritia.mbi.utils.DEFAULT_LAT
+import com.torritia.mbi.utils.DEFAULT_LON
 import dagger.hilt.android.AndroidEntryPoint
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -151,8 +153,8 @@ class ChangeLocationFragment : Hilt_ChangeLocationFragment() {
             withContext(Dispatchers.Main) {
                 // Fallback position used when no device location is known yet
                 val latLonLocation = Location("")
-                latLonLocation.latitude = -6.175136397567275
-                latLonLocation.longitude = 106.82713133961144
+                latLonLocation.latitude = DEFAULT_LAT
+                latLonLocation.longitude = DEFAULT_LON
 
                 val value = visitActivity.location.value
                 if (value == null) {
