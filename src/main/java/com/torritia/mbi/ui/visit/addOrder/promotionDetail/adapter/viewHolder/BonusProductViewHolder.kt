@@ -21,7 +21,7 @@ class BonusProductViewHolder(
     private val onClickListener: SOPromotionCallback?,
 ) : SOPromotionViewHolder(binding.root) {
 
-    private val soProductAdapter = SalesOrderProductAdapter(2)
+    private val soProductAdapter = SalesOrderProductAdapter(SalesOrderProductAdapter.VIEW_TYPE_BONUS_PRODUCT)
 
     override fun bind(item: PromotionWithProduct) {
         with(binding) {

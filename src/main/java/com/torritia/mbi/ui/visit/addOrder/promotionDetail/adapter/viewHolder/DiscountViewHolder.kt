@@ -25,7 +25,7 @@ class DiscountViewHolder(
     private val onClickListener: SOPromotionCallback?,
 ) : SOPromotionViewHolder(binding.root) {
 
-    private val soProductAdapter = SalesOrderProductAdapter(1)
+    private val soProductAdapter = SalesOrderProductAdapter(SalesOrderProductAdapter.VIEW_TYPE_DISCOUNT)
 
     @SuppressLint("SetTextI18n")
     override fun bind(item: PromotionWithProduct) {
