@@ -15,7 +15,7 @@ class TopProductAdapter : RecyclerView.Adapter<TopProductAdapter.ViewHolder>() {
      * Same full replacement as in TopCustomerAdapter: the old rows are dropped and every row is
      * redrawn.
      */
-    fun setCustomerList(list: List<TopProductsItemDomain>) {
+    fun setProductList(list: List<TopProductsItemDomain>) {
         listTopProduct.clear()
         listTopProduct.addAll(list)
         notifyDataSetChanged()

@@ -34,7 +34,7 @@ class TopProductFragment : Fragment() {
             adapter = topProductAdapter
         }
         (parentFragment as? DashboardFragment)?.dashboardData?.observe(viewLifecycleOwner) { data ->
-            topProductAdapter.setCustomerList(data.topProducts)
+            topProductAdapter.setProductList(data.topProducts)
             binding?.tvEmpty?.visibility = if (data.topProducts.isEmpty()) View.VISIBLE else View.GONE
         }
     }
