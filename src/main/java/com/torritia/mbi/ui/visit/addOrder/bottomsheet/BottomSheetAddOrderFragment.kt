@@ -234,31 +234,30 @@ class BottomSheetAddOrderFragment : Hilt_BottomSheetAddOrderFragment() {
         val recommendedQty = recommendation.quantity
 
         // The recommended quantity is treated as base units and split like a typed base value.
-        // quantityInThreeUnit holds the leftover and remainingThirdUnit the third-unit count.
-        val (quantityInThreeUnit, remainingThirdUnit) = checkThirdUnitConversion(qty = recommendedQty)
-        val (quantityInSecondUnit, remainingSecondUnit) = checkSecondUnitConversion(
-            qty = quantityInThreeUnit
+        val (leftoverAfterThirdUnit, thirdUnitQty) = checkThirdUnitConversion(qty = recommendedQty)
+        val (baseUnitQty, secondUnitQty) = checkSecondUnitConversion(
+            qty = leftoverAfterThirdUnit
         )
 
-        // quantityInSecondUnit is the base-unit leftover, so it goes on the base layout.
-        if (quantityInSecondUnit > 0) {
-            binding.baseUnitLayout.setRecommendationText(quantityInSecondUnit, baseUnit)
+        // The base-unit leftover goes on the base layout.
+        if (baseUnitQty > 0) {
+            binding.baseUnitLayout.setRecommendationText(baseUnitQty, baseUnit)
         } else {
             binding.baseUnitLayout.tvApplyRecommendation.visibility = View.GONE
         }
 
         // Without a second unit its layout is hidden, so its hint is left untouched.
         secondUnit?.also {
-            if (remainingSecondUnit > 0) {
-                binding.secondUnitLayout.setRecommendationText(remainingSecondUnit, secondUnit)
+            if (secondUnitQty > 0) {
+                binding.secondUnitLayout.setRecommendationText(secondUnitQty, secondUnit)
             } else {
                 binding.secondUnitLayout.tvApplyRecommendation.visibility = View.GONE
             }
         }
 
         thirdUnit?.also {
-            if (remainingThirdUnit > 0) {
-                binding.thirdUnitLayout.setRecommendationText(remainingThirdUnit, thirdUnit)
+            if (thirdUnitQty > 0) {
+                binding.thirdUnitLayout.setRecommendationText(thirdUnitQty, thirdUnit)
             } else {
                 binding.thirdUnitLayout.tvApplyRecommendation.visibility = View.GONE
             }
