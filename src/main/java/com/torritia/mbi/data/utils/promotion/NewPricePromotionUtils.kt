@@ -366,14 +366,14 @@ object NewPricePromotionUtils {
                 ))
                 if (leftOverProductQty <= 0) return@forEach
 
-                val isProductQtyBeingBonus: Int
+                val productBonusQty: Int
                 // Takes the smaller of the units left on this product and the bonus units still to
                 // hand out.
                 if (leftOverProductQty <= leftOverBonusQty) {
-                    isProductQtyBeingBonus = leftOverProductQty
+                    productBonusQty = leftOverProductQty
                     leftOverBonusQty -= leftOverProductQty
                 } else {
-                    isProductQtyBeingBonus = leftOverBonusQty
+                    productBonusQty = leftOverBonusQty
                     leftOverBonusQty = 0
                 }
 
@@ -384,7 +384,7 @@ object NewPricePromotionUtils {
                     product.sellingPrice, leftOverProductQty, itemOrderPromoted?.discountAmount
                 )
 
-                val discount = BigDecimal(isProductQtyBeingBonus).multiply(bonusPricePerQty)
+                val discount = BigDecimal(productBonusQty).multiply(bonusPricePerQty)
                 val newItemOrder = createItemOrder(
                     product,
                     soNumber,
@@ -393,7 +393,7 @@ object NewPricePromotionUtils {
                         PromotionAppliedDomain(
                             promotionsApplied = promotion.id,
                             distributorOwned = promotion.distributorOwned,
-                            bonusQty = isProductQtyBeingBonus,
+                            bonusQty = productBonusQty,
                             salesAmountBeforeDiscount = bonusPricePerQty.setScale(
                                 0, RoundingMode.HALF_EVEN
                             ).toDouble(),
