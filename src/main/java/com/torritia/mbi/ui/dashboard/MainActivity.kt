@@ -42,7 +42,7 @@ class MainActivity : Hilt_MainActivity() {
     )
 
     var isNoInternet: Boolean = false
-    var isNoInternetMessage: String? = null
+    var noInternetMessage: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // These extras come from the launching intent and default to false and null when absent.
         isNoInternet = intent.getBooleanExtra("isNoInternet", false)
-        isNoInternetMessage = intent.getStringExtra("noInternetMsg")
+        noInternetMessage = intent.getStringExtra("noInternetMsg")
 
 
         navController = findNavController(R.id.mainNavHost)

@@ -287,10 +287,10 @@ class HomeFragment : Hilt_HomeFragment() {
         if (activity.isNoInternet) {
             // The activity's own message is preferred. The generic offline text is used only when
             // that message is null or empty.
-            if (activity.isNoInternetMessage != null && activity.isNoInternetMessage
+            if (activity.noInternetMessage != null && activity.noInternetMessage
                     ?.isNotEmpty() == true
             ) {
-                showErrorMsg(activity.isNoInternetMessage ?: "")
+                showErrorMsg(activity.noInternetMessage ?: "")
             } else {
                 showErrorMsg("Tidak ada koneksi internet")
             }
