@@ -7,7 +7,6 @@ import com.torritia.mbi.data.source.local.datasource.LocalImageDataSource
 import com.torritia.mbi.data.source.remote.datasource.RemoteCustomerDataSource
 import com.torritia.mbi.data.source.remote.network.ApiResponse
 import com.torritia.mbi.data.source.remote.response.CustomerResponseItem
-import com.torritia.mbi.data.source.remote.response.DistanceResponse
 import com.torritia.mbi.data.utils.AppExecutors
 import com.torritia.mbi.data.utils.dataMapper.DataMapper
 import com.torritia.mbi.domain.model.Customer
@@ -44,7 +43,7 @@ class CustomerRepository @Inject constructor(
                 val distances = arrayListOf<Double>()
                 // Only the first row of the distance matrix is read, and each value is converted
                 // to Double in its original order.
-                val data = (apiResponse.data as DistanceResponse).distances[0]
+                val data = apiResponse.data.distances[0]
                 for (i in data) {
                     distances.add(i.toDouble())
                 }

@@ -95,7 +95,7 @@ class ProductRepository @Inject constructor(
 
                             productIds.forEach { productId ->
                                 val product =
-                                    productDomains.filter { it.productId == productId.toLong() }
+                                    productDomains.filter { it.productId == productId }
                                 // Only the first product with a matching id is flagged; later
                                 // duplicates stay unpromoted.
                                 if (product.isNotEmpty()) {

@@ -38,7 +38,7 @@ object PricePromotionUtils {
 
             // Promotions whose salesCondition is not a SalesConditionDomain add nothing.
             if (promotion.salesCondition is SalesConditionDomain) {
-                val salesCondition = promotion.salesCondition as SalesConditionDomain
+                val salesCondition = promotion.salesCondition
                 //Check Promotion Rules Condition
                 var isPromotionCondition: Boolean = checkPromotionRules(salesCondition, listProduct)
 

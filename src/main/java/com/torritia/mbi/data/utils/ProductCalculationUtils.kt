@@ -161,7 +161,7 @@ object ProductCalculationUtils {
         var totalSoldProduct = 0
         // Ids with no entry in productMap add nothing.
         val productIds = item.getRuleProductIds(productGroupMap)
-        productIds.forEach { productId -> productMap[productId.toLong()]?.let { totalSoldProduct += calculateProductQty(it) } }
+        productIds.forEach { productId -> productMap[productId]?.let { totalSoldProduct += calculateProductQty(it) } }
         return totalSoldProduct
     }
 

@@ -440,7 +440,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 salesTotal += salesOrderDomain.salesOrder?.salesAmountAfterTax ?: 0L
             }
         }
-        return salesTotal.toString().toCurrency().toString()
+        return salesTotal.toString().toCurrency()
     }
 
     private fun openUploadDialog() {

@@ -182,7 +182,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
             binding?.apply {
                 tvProductId.text = model.productCode
                 tvProductName.text = model.name
-                tvProductPrice.text = StringBuilder(model.sellingPrice.toString().toCurrency().toString())
+                tvProductPrice.text = StringBuilder(model.sellingPrice.toString().toCurrency())
                 model.baseUnit?.let { unit ->
                     unitName = unit.name
                     tvProductUnit.text = StringBuilder("/ ${unit.name}")
@@ -198,7 +198,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 // The price is widened to Long before multiplying, so the product of price and
                 // unit count is computed in Long.
                 totalPrice = model.sellingPrice.toLong() * outOfStock
-                tvTotalValue.text = StringBuilder(totalPrice.toString().toCurrency().toString())
+                tvTotalValue.text = StringBuilder(totalPrice.toString().toCurrency())
                 setUnitView(model)
                 loadProductImage(model)
                 btnSave.setOnClickListener {
@@ -464,7 +464,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                     totalPrice = productDomain!!.sellingPrice.toLong() * outOfStock
                     binding?.tvTotalValue?.post {
                         binding?.tvTotalValue?.text =
-                            StringBuilder(totalPrice.toString().toCurrency().toString())
+                            StringBuilder(totalPrice.toString().toCurrency())
                     }
                     binding?.baseUnitLayout?.edValueUnit?.post {
                         // Text is rewritten only when it differs, because setText would restart
@@ -518,7 +518,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 )
                 totalPrice = productDomain!!.sellingPrice.toLong() * outOfStock
                 binding?.tvTotalValue?.post {
-                    binding?.tvTotalValue?.text = StringBuilder(totalPrice.toString().toCurrency().toString())
+                    binding?.tvTotalValue?.text = StringBuilder(totalPrice.toString().toCurrency())
                 }
             }
 
@@ -534,7 +534,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 )
                 totalPrice = productDomain!!.sellingPrice.toLong() * outOfStock
                 binding?.tvTotalValue?.post {
-                    binding?.tvTotalValue?.text = StringBuilder(totalPrice.toString().toCurrency().toString())
+                    binding?.tvTotalValue?.text = StringBuilder(totalPrice.toString().toCurrency())
                 }
                 binding?.thirdUnitLayout?.edValueUnit?.post {
                     if (binding?.thirdUnitLayout?.edValueUnit?.text.toString() != qty.toString()) {

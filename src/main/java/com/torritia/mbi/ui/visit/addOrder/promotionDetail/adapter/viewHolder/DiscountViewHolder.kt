@@ -35,10 +35,10 @@ class DiscountViewHolder(
             tvPromotionName.text = item.promotion.name
             // The discount is shown as given, e.g. 10 becomes "-10%".
             tvPromotionPercentage.text = "-${item.discount}%"
-            val oldAmount = item.oldAmount.toString().toCurrency().toString()
-            val newAmount = item.newAmount.toString().toCurrency().toString()
+            val oldAmount = item.oldAmount.toString().toCurrency()
+            val newAmount = item.newAmount.toString().toCurrency()
 
-            val oldAmountSpan = SpannableString(item.oldAmount.toString().toCurrency().toString())
+            val oldAmountSpan = SpannableString(item.oldAmount.toString().toCurrency())
             // The span text comes from the same value as oldAmount, so the strike covers the whole
             // string.
             oldAmountSpan.setSpan(StrikethroughSpan(), 0, oldAmount.length, 0)

@@ -44,6 +44,6 @@ open class SOProductViewHolder(
     protected fun getPriceText(amount: Double): String {
         // Rounds to a whole number before currency formatting; 1234.5 becomes 1235. NaN throws
         // from roundToInt.
-        return amount.roundToInt().toString().toCurrency().toString()
+        return amount.roundToInt().toString().toCurrency()
     }
 }
