@@ -10,10 +10,10 @@ import com.torritia.mbi.domain.model.Visit
  * sends every call there), so the path is relative and takes the API base URL's scheme and port.
  */
 object DistanceUtils {
-    private const val BASE_ORSM_URL = "/table/v1/driving/"
+    private const val BASE_OSRM_URL = "/table/v1/driving/"
 
     fun getUrl(visits: List<Visit>, location: Location): String {
-        val urlBuilder = StringBuilder(BASE_ORSM_URL)
+        val urlBuilder = StringBuilder(BASE_OSRM_URL)
         val originLocation = location.longitude.toString() + "," + location.latitude.toString()
         urlBuilder.append(originLocation)
         // Customers without coordinates are dropped, so destination index i points to
@@ -40,7 +40,7 @@ object DistanceUtils {
      * customerFiltered[i-1].
      */
     fun getUrlByCustomers(customers: List<Customer>, location: Location): String {
-        val urlBuilder = StringBuilder(BASE_ORSM_URL)
+        val urlBuilder = StringBuilder(BASE_OSRM_URL)
         val originLocation = location.longitude.toString() + "," + location.latitude.toString()
         urlBuilder.append(originLocation)
         val customerFiltered = customers.filter { it.latitude != null && it.longitude != null }
