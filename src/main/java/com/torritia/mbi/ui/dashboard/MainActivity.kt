@@ -101,17 +101,17 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun checkAllPermission(): Boolean {
-        val listPermisUndH: MutableList<String> = ArrayList()
+        val missingPermissions: MutableList<String> = ArrayList()
         for (strPermission in permissions) {
             if (ContextCompat.checkSelfPermission(this, strPermission) != PackageManager.PERMISSION_GRANTED) {
-                listPermisUndH.add(strPermission)
+                missingPermissions.add(strPermission)
             }
         }
-        if (listPermisUndH.isNotEmpty()) {
+        if (missingPermissions.isNotEmpty()) {
             // Only the permissions still missing are requested. The answer arrives in
             // onRequestPermissionsResult with request code 300, and this returns false while the
             // request is pending.
-            ActivityCompat.requestPermissions(this, listPermisUndH.toTypedArray(), 300)
+            ActivityCompat.requestPermissions(this, missingPermissions.toTypedArray(), 300)
             return false
         }
         return true
