@@ -71,15 +71,15 @@ object DateUtils {
         // DateTimeParseException otherwise.
         val instant = Instant.parse(dateString)
         val zoneTime = instant.atZone(ZoneOffset.UTC)
-        val zoneIndo = zoneTime.withZoneSameInstant(ZoneOffset.systemDefault())
-        return zoneIndo.toInstant().toEpochMilli()
+        val localTime = zoneTime.withZoneSameInstant(ZoneOffset.systemDefault())
+        return localTime.toInstant().toEpochMilli()
     }
 
     fun getZonedDateFromDateTime(dateTime: String): ZonedDateTime {
         val instant = Instant.parse(dateTime)
         val zoneTime = instant.atZone(ZoneOffset.UTC)
-        val zoneIndo = zoneTime.withZoneSameInstant(ZoneOffset.systemDefault())
-        return zoneIndo
+        val localTime = zoneTime.withZoneSameInstant(ZoneOffset.systemDefault())
+        return localTime
     }
 
     fun setZoneOfZoneDateTime(zone: ZoneId, dateTime: ZonedDateTime): ZonedDateTime {
@@ -193,10 +193,10 @@ object DateUtils {
         val todayDate = getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault())
         val todayMonth = todayDate.monthValue
 
-        val monthImages = getDateFromString(date, "yyyy-MM-dd")
+        val parsedDate = getDateFromString(date, "yyyy-MM-dd")
         val calendar = Calendar.getInstance()
-        if (monthImages != null) {
-            calendar.time = monthImages
+        if (parsedDate != null) {
+            calendar.time = parsedDate
         }
 
         // Calendar.MONTH is zero-based, hence the +1 to match monthValue.
