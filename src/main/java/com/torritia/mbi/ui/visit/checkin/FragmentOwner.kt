@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the same wrapped fragment on every call, for lazy owner lookups.
  */
-public class FragmentOwner(private val thisViewModels: Fragment) : Function0<Fragment> {
+public class FragmentOwner(private val fragment: Fragment) : Function0<Fragment> {
 
-  public override fun invoke(): Fragment = thisViewModels
+  public override fun invoke(): Fragment = fragment
 }

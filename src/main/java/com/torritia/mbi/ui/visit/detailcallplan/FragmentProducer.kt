@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 /**
  * Always returns the same fragment instance passed at construction.
  */
-internal class FragmentProducer(private val viewModelsFragment: Fragment) : () -> Fragment{
+internal class FragmentProducer(private val fragment: Fragment) : () -> Fragment{
     override fun invoke(): Fragment {
-        return viewModelsFragment
+        return fragment
     }
 
 }
