@@ -86,7 +86,7 @@ class ProductsActivityTest {
         assertEquals("48.000", sold.requireView().findViewById<TextView>(R.id.tvTotalValue).text.toString())
         assertEquals("2 Produk Terjual", sold.requireView().findViewById<TextView>(R.id.tvTotalProduct).text.toString())
 
-        // P3: tapping the sold Teh Botol opens its detail sheet with the ordered quantities
+        // tapping the sold Teh Botol opens its detail sheet with the ordered quantities
         sold.rvProduct().measure(0, 0); sold.rvProduct().layout(0, 0, 1080, 1920)
         val row = (0 until 2).map { sold.rvProduct().findViewHolderForAdapterPosition(it)!!.itemView }
             .first { it.findViewById<TextView>(R.id.tvProductCode).text == "PRD-001" }

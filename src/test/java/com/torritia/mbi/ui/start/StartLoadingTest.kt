@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The loading chain from login (J4), in a JVM of its own: a chain left running by an earlier start (Robolectric
+ * The loading chain from login, in a JVM of its own: a chain left running by an earlier start (Robolectric
  * keeps a finished screen alive) would overlap it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -244,7 +244,7 @@ class AddOrderScreensTest {
 
     private fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    /** Job 13: a new order is taken from the catalogue with quantities per unit, its promotions and the tax. */
+    /** A new order is taken from the catalogue with quantities per unit, its promotions and the tax. */
     @Test
     fun aNewOrderIsTakenFromTheCatalogueWithItsPromotionsAndTax() {
         // the order limit is the order's net total exactly: still allowed
@@ -286,7 +286,7 @@ class AddOrderScreensTest {
         assertEquals(listOf("tier-1"), lines.getValue("PRD-003").promotionsApplied.map { it.tierApplied })
     }
 
-    /** Job 13, the order limit: a net total over the customer's limit is warned of and refused. */
+    /** The order limit: a net total over the customer's limit is warned of and refused. */
     @Test
     fun anOrderOverTheCustomersLimitIsRefused() {
         val (_, host) = checkIn(orderLimit = 213_799)
@@ -303,7 +303,7 @@ class AddOrderScreensTest {
         assertNull(stored(soNumber))
     }
 
-    /** Job 14: a stored order is opened from the order tab, edited and deleted; once uploaded it is read only. */
+    /** A stored order is opened from the order tab, edited and deleted; once uploaded it is read only. */
     @Test
     fun anOrderIsEditedAndDeletedAndIsReadOnlyOnceUploaded() {
         val (activity, host) = checkIn()
@@ -364,7 +364,7 @@ class AddOrderScreensTest {
         assertNull(latestDialog())
     }
 
-    /** Job 14: a stored order reopened and changed in the catalogue is saved with its new lines in place of the old. */
+    /** A stored order reopened and changed in the catalogue is saved with its new lines in place of the old. */
     @Test
     fun anOrderChangedInTheCatalogueReplacesItsLines() {
         val (_, host) = checkIn()
@@ -394,7 +394,7 @@ class AddOrderScreensTest {
         assertEquals("185.370", again.tvGrandTotalPrice.text.toString())
     }
 
-    /** Job 17: the promotions applied to a new order are reviewed, one is switched off and the order recalculated. */
+    /** The promotions applied to a new order are reviewed, one is switched off and the order recalculated. */
     @Test
     fun thePromotionsOfAnOrderAreReviewedAndToggled() {
         val (_, host) = checkIn()

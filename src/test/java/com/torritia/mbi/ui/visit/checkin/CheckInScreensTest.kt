@@ -401,7 +401,7 @@ class CheckInScreensTest {
         assertEquals("Tidak ada order, sehingga tidak mengirim whatsapp", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 20: check-out queues the visit's upload and sends the order summary to the warehouse on WhatsApp. */
+    /** Check-out queues the visit's upload and sends the order summary to the warehouse on WhatsApp. */
     @Test
     fun checkOutUploadsTheVisitAndSendsTheOrderSummaryOnWhatsApp() {
         val whatsApp = ComponentName("com.whatsapp", "com.whatsapp.Conversation")

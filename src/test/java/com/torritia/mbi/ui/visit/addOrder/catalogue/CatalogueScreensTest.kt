@@ -175,7 +175,7 @@ class CatalogueScreensTest {
         shows(tab, expected)
     }
 
-    /** Job 15: the catalogue is searched, filtered by stock, and a failed search offers "did you mean". */
+    /** The catalogue is searched, filtered by stock, and a failed search offers "did you mean". */
     @Test
     fun theCatalogueIsSearchedAndFilteredAndSuggestsAKeyword() {
         val (_, host, catalogue) = openCatalogue()
@@ -244,7 +244,7 @@ class CatalogueScreensTest {
         return detail
     }
 
-    /** Job 16: a promotion is picked from the catalogue's list and its product is added to the order. */
+    /** A promotion is picked from the catalogue's list and its product is added to the order. */
     @Test
     fun aPromotionIsBrowsedAndItsProductsAreAddedToTheOrder() {
         val (activity, host, catalogue) = openCatalogue()
@@ -267,7 +267,7 @@ class CatalogueScreensTest {
         assertEquals(12, activity.viewModel.listProductOrder.single { it.name == "Teh Botol 350ml" }.baseQty)
     }
 
-    /** Job 18: an OR promotion asks for one of its products before adding it. */
+    /** An OR promotion asks for one of its products before adding it. */
     @Test
     fun oneProductOfAnOrPromotionIsPicked() {
         val (activity, host, catalogue) = openCatalogue()
