@@ -31,8 +31,7 @@ object DateUtils {
     fun getCurrentDateTime(): ZonedDateTime {
         // Converting to UTC keeps the literal 'Z' in FORMAT_DATE true when this value is
         // formatted.
-        val todayDate = ZonedDateTime.now().withZoneSameInstant(ZoneOffset.UTC)
-        return todayDate
+        return ZonedDateTime.now().withZoneSameInstant(ZoneOffset.UTC)
     }
 
     @SuppressLint("NewApi")
@@ -78,8 +77,7 @@ object DateUtils {
     fun getZonedDateFromDateTime(dateTime: String): ZonedDateTime {
         val instant = Instant.parse(dateTime)
         val zoneTime = instant.atZone(ZoneOffset.UTC)
-        val localTime = zoneTime.withZoneSameInstant(ZoneOffset.systemDefault())
-        return localTime
+        return zoneTime.withZoneSameInstant(ZoneOffset.systemDefault())
     }
 
     fun setZoneOfZoneDateTime(zone: ZoneId, dateTime: ZonedDateTime): ZonedDateTime {
@@ -124,8 +122,7 @@ object DateUtils {
     @SuppressLint("NewApi")
     fun getZoneDateTimeFromMillis(millis: Long): ZonedDateTime {
         val instant = Instant.ofEpochMilli(millis)
-        val dateWithZone = ZonedDateTime.ofInstant(instant, ZoneOffset.systemDefault())
-        return dateWithZone
+        return ZonedDateTime.ofInstant(instant, ZoneOffset.systemDefault())
     }
 
     fun getDateStringFromMillis(millis: Long, format: String): String {

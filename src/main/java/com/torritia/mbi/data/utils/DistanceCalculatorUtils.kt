@@ -9,7 +9,7 @@ object DistanceCalculatorUtils {
         val results = FloatArray(1)
         // Missing customer coordinates yield 1000 instead of a measured distance. Measured results
         // are metres from Location.distanceBetween.
-        val distance = if (visit.customer.latitude != null && visit.customer.longitude != null){
+        return if (visit.customer.latitude != null && visit.customer.longitude != null){
             Location.distanceBetween(
                 loc.latitude, loc.longitude,
                 visit.customer.latitude!!, visit.customer.longitude!!,
@@ -19,7 +19,5 @@ object DistanceCalculatorUtils {
         }else{
             1000f
         }
-
-        return distance
     }
 }

@@ -66,8 +66,7 @@ class UploadViewModel @Inject constructor(
         builder.putString("visit_id", visitUpload.visit?.visitId?.toString())
         builder.putString("customer_upload", customerUploadString)
         builder.putString("token", token)
-        val data = builder.build()
-        return data
+        return builder.build()
     }
 
     fun insertWaitingUpload(visitUpload: UploadDomain) {
