@@ -65,7 +65,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
     lateinit var glide: RequestManager
 
     private var baseQty = 0
-    private var secondOty = 0
+    private var secondQty = 0
     private var thirdQty = 0
     private var totalPrice = 0L
     private var unitName: String? = null
@@ -265,7 +265,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
         val thirdUnit = model.thirdUnit
 
         baseQty = model.baseQty
-        secondOty = model.secondQty
+        secondQty = model.secondQty
         thirdQty = model.thirdQty
 
         binding?.let { binding ->
@@ -280,7 +280,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 setUnitLayoutText(
                     secondUnit,
                     binding.secondUnitLayout,
-                    secondOty
+                    secondQty
                 )
                 if (model.secondUnitConversion != null) {
                     binding.secondUnitLayout.tvUnitConversion.text =

@@ -61,7 +61,7 @@ class BottomSheetAddOrderFragment : Hilt_BottomSheetAddOrderFragment() {
     private lateinit var binding: FragmentBottomSheetAddOrderBinding
     private lateinit var visitActivity: VisitActivity
     private var baseQty: Int = 0
-    private var secondOty: Int = 0
+    private var secondQty: Int = 0
     private var thirdQty: Int = 0
     private var totalPrice: Long = 0L
     private var productDomain: ProductDomain? = null
@@ -349,7 +349,7 @@ class BottomSheetAddOrderFragment : Hilt_BottomSheetAddOrderFragment() {
         val thirdUnit = product.thirdUnit
 
         baseQty = product.baseQty
-        secondOty = product.secondQty
+        secondQty = product.secondQty
         thirdQty = product.thirdQty
 
 
@@ -360,7 +360,7 @@ class BottomSheetAddOrderFragment : Hilt_BottomSheetAddOrderFragment() {
         binding.baseUnitLayout.tvUnitConversion.visibility = View.GONE
 
         if (secondUnit != null) {
-            setUnitLayoutText(secondUnit, binding.secondUnitLayout, secondOty)
+            setUnitLayoutText(secondUnit, binding.secondUnitLayout, secondQty)
             product.secondUnitConversion?.let {
                 // Shows the conversion in base units, e.g. "(12 <base unit name>)".
                 binding.secondUnitLayout.tvUnitConversion.text =
