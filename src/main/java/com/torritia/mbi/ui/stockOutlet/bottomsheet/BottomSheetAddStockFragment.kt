@@ -189,7 +189,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 }
                 // cvTotal starts hidden, even though the total text is still filled in below.
                 cvTotal.isVisible = false
-                val outOfStock = ProductCalculationUtils.calculateTotalUnit(
+                val totalUnits = ProductCalculationUtils.calculateTotalUnit(
                     model.baseQty,
                     model.secondQty,
                     model.thirdQty,
@@ -197,7 +197,7 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 )
                 // The price is widened to Long before multiplying, so the product of price and
                 // unit count is computed in Long.
-                totalPrice = model.sellingPrice.toLong() * outOfStock
+                totalPrice = model.sellingPrice.toLong() * totalUnits
                 tvTotalValue.text = StringBuilder(totalPrice.toString().toCurrency())
                 setUnitView(model)
                 loadProductImage(model)
@@ -455,13 +455,13 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                         checkQty(binding?.secondUnitLayout?.edValueUnit?.text.toString())
                     val thirdUnit =
                         checkQty(binding?.thirdUnitLayout?.edValueUnit?.text.toString())
-                    val outOfStock = ProductCalculationUtils.calculateTotalUnit(
+                    val totalUnits = ProductCalculationUtils.calculateTotalUnit(
                         baseUnit,
                         secondUnit,
                         thirdUnit,
                         productDomain!!
                     )
-                    totalPrice = productDomain!!.sellingPrice.toLong() * outOfStock
+                    totalPrice = productDomain!!.sellingPrice.toLong() * totalUnits
                     binding?.tvTotalValue?.post {
                         binding?.tvTotalValue?.text =
                             StringBuilder(totalPrice.toString().toCurrency())
@@ -510,13 +510,13 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 val baseUnit = checkQty(binding?.baseUnitLayout?.edValueUnit?.text.toString())
                 val secondUnit = checkQty(binding?.secondUnitLayout?.edValueUnit?.text.toString())
                 val thirdUnit = checkQty(binding?.thirdUnitLayout?.edValueUnit?.text.toString())
-                val outOfStock = ProductCalculationUtils.calculateTotalUnit(
+                val totalUnits = ProductCalculationUtils.calculateTotalUnit(
                     baseUnit,
                     secondUnit,
                     thirdUnit,
                     productDomain!!
                 )
-                totalPrice = productDomain!!.sellingPrice.toLong() * outOfStock
+                totalPrice = productDomain!!.sellingPrice.toLong() * totalUnits
                 binding?.tvTotalValue?.post {
                     binding?.tvTotalValue?.text = StringBuilder(totalPrice.toString().toCurrency())
                 }
@@ -526,13 +526,13 @@ class BottomSheetAddStockFragment : Hilt_BottomSheetAddStockFragment() {
                 val baseUnit = checkQty(binding?.baseUnitLayout?.edValueUnit?.text.toString())
                 val secondUnit = checkQty(binding?.secondUnitLayout?.edValueUnit?.text.toString())
                 val thirdUnit = checkQty(binding?.thirdUnitLayout?.edValueUnit?.text.toString())
-                val outOfStock = ProductCalculationUtils.calculateTotalUnit(
+                val totalUnits = ProductCalculationUtils.calculateTotalUnit(
                     baseUnit,
                     secondUnit,
                     thirdUnit,
                     productDomain!!
                 )
-                totalPrice = productDomain!!.sellingPrice.toLong() * outOfStock
+                totalPrice = productDomain!!.sellingPrice.toLong() * totalUnits
                 binding?.tvTotalValue?.post {
                     binding?.tvTotalValue?.text = StringBuilder(totalPrice.toString().toCurrency())
                 }
