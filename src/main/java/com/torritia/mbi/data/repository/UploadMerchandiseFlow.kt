@@ -32,14 +32,14 @@ internal suspend fun FlowCollector<Resource<String>>.uploadMerchandiseFlow(
 ) {
 
     // A missing file gives a null part, so that photo is left out of the request.
-    val requestBackFile = if(imageBefore != null) {
+    val beforeImagePart = if(imageBefore != null) {
         val r = imageBefore.asRequestBody("image/jpg".toMediaTypeOrNull())
         MultipartBody.Part.createFormData("imageBefore", imageBefore.name, r)
     } else {
         null
     }
 
-    val requestSideFile = if(imageAfter != null) {
+    val afterImagePart = if(imageAfter != null) {
         val r = imageAfter.asRequestBody("image/jpg".toMediaTypeOrNull())
         MultipartBody.Part.createFormData("imageAfter", imageAfter.name, r)
     } else {
@@ -50,7 +50,7 @@ internal suspend fun FlowCollector<Resource<String>>.uploadMerchandiseFlow(
     val quantity= merchandise.quantity
     // Blank descriptions are sent as null, not as empty strings.
     val desc = if(merchandise.descriptionBefore.isNullOrBlank()) null else merchandise.descriptionBefore
-    val desc_after = if(merchandise.descriptionAfter.isNullOrBlank()) null else merchandise.descriptionAfter
+    val descAfter = if(merchandise.descriptionAfter.isNullOrBlank()) null else merchandise.descriptionAfter
     val timestampBefore = merchandise.timestampBefore
     val timestampAfter = merchandise.timestampAfter
     val merchandiseTypeCode = merchandise.merchandisingType.id
@@ -74,7 +74,7 @@ internal suspend fun FlowCollector<Resource<String>>.uploadMerchandiseFlow(
         serverId,
         quantity,
         desc,
-        desc_after,
+        descAfter,
         timestampBefore,
         timestampAfter,
         merchandiseTypeCode,
@@ -96,8 +96,8 @@ internal suspend fun FlowCollector<Resource<String>>.uploadMerchandiseFlow(
             token,
             serverId,
             bodyJson,
-            requestBackFile,
-            requestSideFile
+            beforeImagePart,
+            afterImagePart
         ).first().let { response ->
             if (response is ApiResponse.SUCCESS) {
                 // SUCCESS must carry a non-null MerchandisingUploadResponse; otherwise this line
