@@ -255,22 +255,22 @@ class ExistingCustomerFragment : Hilt_ExistingCustomerFragment() {
      * metres from the device to the customer.
      */
     private fun calculateDistance(loc: Location, customer: Customer): Float? {
-        var P1LatLng = customer.latitude?.let { lat ->
+        var customerLatLng = customer.latitude?.let { lat ->
             customer.longitude?.let { long ->
                 lat to long
             }
         }
         var distance: Float? = null
-        P1LatLng?.let {
-            val P2LatLng = loc.latitude to loc.longitude
+        customerLatLng?.let {
+            val deviceLatLng = loc.latitude to loc.longitude
             // distanceBetween writes the distance into index 0, so one slot is enough when no
             // bearings are needed.
             val results = FloatArray(1)
             Location.distanceBetween(
-                P2LatLng.first,
-                P2LatLng.second,
-                P1LatLng!!.first,
-                P1LatLng!!.second,
+                deviceLatLng.first,
+                deviceLatLng.second,
+                customerLatLng!!.first,
+                customerLatLng!!.second,
                 results
             )
             distance = results[0]
