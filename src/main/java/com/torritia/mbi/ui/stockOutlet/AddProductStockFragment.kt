@@ -70,9 +70,9 @@ class AddProductStockFragment: Hilt_AddProductStockFragment() {
             stockOutletAdapter?.setOnClickListener(object : OnStockOutletClickListener{
                 override fun onClick(productDomain: ProductDomain) {
                     // The tapped product is passed on as JSON under the "product_domain" key.
-                    val listProduct = GsonUtils.getGsonParser().toJson(productDomain)
+                    val productJson = GsonUtils.getGsonParser().toJson(productDomain)
                     val bundle = Bundle()
-                    bundle.putString("product_domain", listProduct)
+                    bundle.putString("product_domain", productJson)
                     stockOutletActivity?.toBottomSheetAddStockFragment(bundle)
                 }
             })
@@ -103,15 +103,15 @@ class AddProductStockFragment: Hilt_AddProductStockFragment() {
     // Keeps products whose code or name contains the search key
     private fun filterListProduct() {
         // An empty key matches every product, because every string contains the empty string.
-        val query = listProducts.filter { product ->
+        val matchingProducts = listProducts.filter { product ->
             product.productCode.lowercase(Locale.ROOT).contains(key) ||
                     product.name.lowercase(Locale.ROOT).contains(key)
         }
-        setItemToAdapter(query)
+        setItemToAdapter(matchingProducts)
     }
 
-    private fun setItemToAdapter(query: List<ProductDomain>) {
-        stockOutletAdapter?.setListProductDomain(DeepCopyUtils.deepCopyProductList(query))
+    private fun setItemToAdapter(products: List<ProductDomain>) {
+        stockOutletAdapter?.setListProductDomain(DeepCopyUtils.deepCopyProductList(products))
     }
 
 

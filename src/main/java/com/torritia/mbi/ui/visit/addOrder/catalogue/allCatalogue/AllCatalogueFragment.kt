@@ -91,10 +91,10 @@ class AllCatalogueFragment : Hilt_AllCatalogueFragment() {
                     override fun onClick(productDomain: ProductDomain) {
                         // The product is passed as JSON under "product_domain", and the receiver
                         // must read the same key.
-                        val mapString: String = GsonUtils.getGsonParser().toJson(productDomain)
+                        val productJson: String = GsonUtils.getGsonParser().toJson(productDomain)
 
                         val bundle = Bundle().apply {
-                            putString("product_domain", mapString)
+                            putString("product_domain", productJson)
                         }
                         visitActivity.toBottomSheetAddOrderFragment(bundle)
                     }
