@@ -23,6 +23,7 @@ import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.ui.visit.VisitActivity
 import dagger.hilt.android.AndroidEntryPoint
 import org.osmdroid.tileprovider.tilesource.ITileSource
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.tileprovider.tilesource.XYTileSource
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
@@ -85,8 +86,8 @@ class ChangeCustomerLocationFragment : Hilt_ChangeCustomerLocationFragment() {
         val tileSource: ITileSource = XYTileSource(
             "Mapnik",
             9,
-            19,
-            256,
+            TileSourceFactory.MAPNIK.maximumZoomLevel,
+            TileSourceFactory.MAPNIK.tileSizePixels,
             ".png",
             arrayOf("https://map1.tiles.example/map_tiles/")
         )

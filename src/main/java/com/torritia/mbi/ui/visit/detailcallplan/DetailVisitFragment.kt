@@ -46,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.tileprovider.tilesource.XYTileSource
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.CustomZoomButtonsController
@@ -697,8 +698,8 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
         val customTileSource = XYTileSource(
             "Mapnik",
             9,
-            19,
-            256,
+            TileSourceFactory.MAPNIK.maximumZoomLevel,
+            TileSourceFactory.MAPNIK.tileSizePixels,
             ".png",
             arrayOf("https://map1.tiles.example/map_tiles/")
         )

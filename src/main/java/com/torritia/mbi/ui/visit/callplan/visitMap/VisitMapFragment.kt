@@ -37,6 +37,7 @@ import java.time.ZoneId
 
 import kotlinx.coroutines.launch
 
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.tileprovider.tilesource.XYTileSource
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.CustomZoomButtonsController
@@ -167,7 +168,7 @@ class VisitMapFragment : BaseFragment() {
 
         val tileSource =
             XYTileSource(
-                "Mapnik", 9, 19, 256, ".png",
+                "Mapnik", 9, TileSourceFactory.MAPNIK.maximumZoomLevel, TileSourceFactory.MAPNIK.tileSizePixels, ".png",
                 arrayOf("https://map1.tiles.example/map_tiles/")
             )
         mMaps?.setTileSource(tileSource)

@@ -21,6 +21,7 @@ import com.torritia.mbi.databinding.FragmentVisitLocationDetailBinding
 import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.ui.visit.VisitActivity
 import dagger.hilt.android.AndroidEntryPoint
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.tileprovider.tilesource.XYTileSource
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
@@ -138,8 +139,8 @@ class VisitLocationDetailFragment : Hilt_VisitLocationDetailFragment() {
         val tileSource = XYTileSource(
             "Mapnik",
             9,
-            19,
-            256,
+            TileSourceFactory.MAPNIK.maximumZoomLevel,
+            TileSourceFactory.MAPNIK.tileSizePixels,
             ".png",
             arrayOf("https://map1.tiles.example/map_tiles/")
         )

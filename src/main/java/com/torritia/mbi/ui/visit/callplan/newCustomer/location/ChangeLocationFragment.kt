@@ -92,7 +92,7 @@ class ChangeLocationFragment : Hilt_ChangeLocationFragment() {
         mMaps?.setMultiTouchControls(true)
 
         val TILE_SOURCE = XYTileSource(
-                "Mapnik", 9, TileSourceFactory.MAPNIK.maximumZoomLevel, 256, ".png",
+                "Mapnik", 9, TileSourceFactory.MAPNIK.maximumZoomLevel, TileSourceFactory.MAPNIK.tileSizePixels, ".png",
                 arrayOf("https://map1.tiles.example/map_tiles/")
         )
         mMaps?.setTileSource(TILE_SOURCE)
