@@ -150,10 +150,8 @@ object DateUtils {
 
     fun isToday(time1: ZonedDateTime): Boolean {
         val time2 = getCurrentDateTime()
-        val duration = java.time.Duration.between(time1, time2)
-        // toDays truncates, so the calendar dates are compared in the device zone instead, and only
-        // a time1 on today's date counts.
-        val diffDays = duration.toDays()
+        // The calendar dates are compared in the device zone, so only a time1 on today's date
+        // counts.
         return time1.withZoneSameInstant(ZoneId.systemDefault()).toLocalDate() ==
             time2.withZoneSameInstant(ZoneId.systemDefault()).toLocalDate()
     }
