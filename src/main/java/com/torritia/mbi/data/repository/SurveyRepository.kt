@@ -94,21 +94,9 @@ class SurveyRepository @Inject constructor(
         localSurveyDataSource.insertSurvey(mapped)
         mapped.forEachIndexed { index, survey ->
             val response = fetched[index]
-            // Only the first emission is read. ERROR and NOINTERNET were handled before the cache
+            // Only the first emission is read. ERROR and NOINTERNET returned above, before the cache
             // was wiped. An Empty or null result skips the survey and continues the loop.
             when (response) {
-                is ApiResponse.ERROR -> {
-                    return Resource.Error(response.errorMessage)
-                }
-
-                is ApiResponse.Empty -> {
-
-                }
-
-                is ApiResponse.NOINTERNET -> {
-                    return Resource.NoInternet(response.errorMessage)
-                }
-
                 is ApiResponse.SUCCESS -> {
                     val questionResponse = response.data.questions
                     localSurveyDataSource.apply {
@@ -198,7 +186,7 @@ class SurveyRepository @Inject constructor(
                     surveyDomain.isCompleted =
                         when {
                             // This compares distinct answered question ids, not row counts.
-                            requiredQuestionIds.isNotEmpty() && SurveyDataMapper.mapSurveyResponseEntitiesToSurveyResponseDomains(requiredResp).map { it.questionId }.distinct().size >= requiredQuestionIds.size -> true
+                            requiredQuestionIds.isNotEmpty() && requiredResp.map { it.questionId }.distinct().size >= requiredQuestionIds.size -> true
 
                             requiredQuestionIds.isEmpty() && resp.isNotEmpty() -> true
 
@@ -294,7 +282,7 @@ class SurveyRepository @Inject constructor(
                 localSurveyDataSource.getSurveyResponseByVisitId(visitId).firstOrNull() ?: emptyList()
             val data = SurveyCountDomain(
                 requiredQuestion = requiredQuestionIds.size,
-                requiredQuestionAnswered = SurveyDataMapper.mapSurveyResponseEntitiesToSurveyResponseDomains(requiredResponses).map { it.questionId }.distinct().size,
+                requiredQuestionAnswered = requiredResponses.map { it.questionId }.distinct().size,
                 questionAnswered = visitResponses.size
             )
             emit(Resource.Success(data))
