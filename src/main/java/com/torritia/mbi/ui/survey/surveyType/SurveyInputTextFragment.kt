@@ -121,7 +121,7 @@ class SurveyInputTextFragment : Hilt_SurveyInputTextFragment() {
 
             // A title containing "angka" in any letter case switches the field to a numeric
             // keyboard.
-            if (surveyItem?.surveyQuestionDomain?.title?.contains("angka", true) == true) {
+            if (isNumberQuestion()) {
                 edAnswer.inputType = InputType.TYPE_CLASS_NUMBER
             }
 
