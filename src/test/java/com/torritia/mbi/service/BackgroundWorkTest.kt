@@ -136,6 +136,11 @@ class BackgroundWorkTest {
                 remark = "", estimatedDeliveryDate = today, salesAmountAfterTax = 8880, tax = 11.0))
             orders.insert(listOf(ItemOrderEntity(orderNumber = "SO-TEST-1", baseUnitQty = 2, productCode = "PRD-001", sellingPrice = 4000,
                 promotionsApplied = emptyList(), firstUnitName = "PCS", secondUnitName = null, thirdUnitName = null, taxAmount = 880.0)))
+            // an order not yet sent has no uuid; it goes after the one that has
+            orders.insert(SalesOrderEntity("SO-TEST-2", visitId = 2, isSynchronize = false, salesAmount = 4000, uuid = null,
+                remark = "", estimatedDeliveryDate = today, salesAmountAfterTax = 4440, tax = 11.0))
+            orders.insert(listOf(ItemOrderEntity(orderNumber = "SO-TEST-2", baseUnitQty = 1, productCode = "PRD-001", sellingPrice = 4000,
+                promotionsApplied = emptyList(), firstUnitName = "PCS", secondUnitName = null, thirdUnitName = null, taxAmount = 440.0)))
             module.provideImageDao(db).insert(ImageEntity(customerCode = "CUST-002", imageCode = null, uri = photo("front.png"),
                 sequence = 1, isSynchronize = false, isDeleted = false))
             module.provideMerchandisingDao(db).insert(listOf(MerchandisingTypeEntity(1, "Poster")))
@@ -162,6 +167,7 @@ class BackgroundWorkTest {
         val state = stub.state()
         fun rows(name: String) = state.getAsJsonArray(name).map { it.asJsonObject }
         assertTrue(rows("salesOrders").any { it["orderNumber"].asString == "SO-TEST-1" })
+        assertTrue(rows("salesOrders").any { it["orderNumber"].asString == "SO-TEST-2" })
         assertTrue(rows("merchandisings").any { it["callId"].asLong == 2L && it["typeId"].asLong == 1L })
         assertTrue(rows("surveyResponseFiles").any { it["questionId"].asLong == 14L && it["customerCode"].asString == "CUST-002" })
         assertTrue(state.getAsJsonObject("files").keySet().any { it.startsWith("/api/android/customers/CUST-002/images/") })

@@ -11,13 +11,14 @@ internal class UploadVisitAndCustomerCollector(
     private val token: String?
 ) : FlowCollector<Resource<String>> {
     /**
-     * Each response removes its uuid and sends the next order; once none remain the chain moves on
-     * to image deletions.
+     * Each response removes its uuid and sends the next order; after the last uuid, orders never
+     * sent (no uuid yet) go in one more call. Once none remain the chain moves on to image
+     * deletions.
      */
     override suspend fun emit(value: Resource<String>) {
         if (value is Resource.Success) {
             uuid?.let { worker.listUploadUuid.remove(it) }
-            if (worker.listUploadUuid.isNotEmpty()) {
+            if (worker.listUploadUuid.isNotEmpty() || hasOrdersWithoutUuid()) {
                 // Clearing histories on the shared visit sends them only with the first successful
                 // order; after an Error they are sent again.
                 visitUpload.visit?.histories = listOf()
@@ -34,7 +35,7 @@ internal class UploadVisitAndCustomerCollector(
         if (value is Resource.Error) {
             worker.isSuccess = false
             uuid?.let { worker.listUploadUuid.remove(it) }
-            if (worker.listUploadUuid.isNotEmpty()) {
+            if (worker.listUploadUuid.isNotEmpty() || hasOrdersWithoutUuid()) {
                 worker.uploadVisitAndCustomer(visitUpload, token)
                 return
             } else {
@@ -42,4 +43,7 @@ internal class UploadVisitAndCustomerCollector(
             }
         }
     }
+
+    private fun hasOrdersWithoutUuid() = uuid != null && visitUpload.visit?.salesOrderDomain
+        ?.any { it.salesOrder?.let { order -> order.uuid == null && !order.isSynchronize } == true } == true
 }
