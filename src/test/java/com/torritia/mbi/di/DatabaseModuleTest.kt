@@ -4,8 +4,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
 import com.torritia.mbi.data.source.local.entitiy.HistoryEntity
 import com.torritia.mbi.data.source.local.entitiy.VisitEntity
+import com.torritia.mbi.data.utils.DateUtils
 import com.torritia.mbi.data.utils.dataMapper.DataMapper
 import com.torritia.mbi.domain.model.Visit
+import com.torritia.mbi.extension.toString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -78,4 +80,19 @@ class DatabaseModuleTest {
         dao.updateVisitHistories(stored)
         assertEquals(listOf("2025-01-15T09:30:00Z"), dao.getHistoryByDate(2, "2025-01-15T09:00:00Z").first().map { it.endVisitTime })
     }
+
+    @Test
+    fun aVisitOfAnEarlierDayReplacesThatDaysVisitAndKeepsTodays() = runBlocking(Dispatchers.IO) {
+        val dao = DatabaseModule().provideDatabase(ApplicationProvider.getApplicationContext()).visitDao()
+        val today = DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
+        fun visit(id: Long, day: String) = VisitEntity(visitId = id, employeeId = 1001, sequence = 1, visitDate = day,
+            code = "CUST-001", status = "VISITED", startVisitTime = "${day}T09:00:00Z", visitType = "SCHEDULED",
+            isSynchronize = true, okCheckInRadius = true)
+        dao.insert(listOf(visit(10, today), visit(11, "2025-01-15")))
+
+        dao.insertVisit(listOf(visit(12, "2025-01-15")))
+        assertEquals(listOf(10L), dao.getVisitsByCustomerCodes("CUST-001", 1001, today).map { it.visitId })
+        assertEquals(listOf(12L), dao.getVisitsByCustomerCodes("CUST-001", 1001, "2025-01-15").map { it.visitId })
+    }
+
 }

@@ -10,7 +10,6 @@ import androidx.room.Update
 import com.torritia.mbi.data.source.local.entitiy.VisitEntity
 import com.torritia.mbi.data.source.local.entitiy.VisitFrequencyEntity
 import com.torritia.mbi.data.source.local.relation.VisitAndCustomer
-import com.torritia.mbi.data.utils.DateUtils
 import com.torritia.mbi.extension.toString
 import kotlinx.coroutines.flow.Flow
 
@@ -196,15 +195,14 @@ interface VisitDao {
 
     @Transaction
     fun insertVisit(visits: List<VisitEntity>) {
-        // Looks up the visits for the same customer and employee on the device's current date, not
-        // the visit's own date, and replaces the latest one. The explicit delete is needed because
-        // REPLACE only overwrites a row with the same key, and the new visit may carry a different
-        // key.
+        // Looks up the visits for the same customer and employee on the visit's own date and
+        // replaces the latest one. The explicit delete is needed because REPLACE only overwrites a
+        // row with the same key, and the new visit may carry a different key.
         visits.forEach { visit ->
             val oldVisit = getVisitsByCustomerCodes(
                 visit.code,
                 visit.employeeId,
-                DateUtils.getCurrentDateTime().toString("yyyy-MM-dd")
+                visit.visitDate
             )
 
             if (oldVisit.isNotEmpty()) {
