@@ -3,6 +3,7 @@ package com.torritia.mbi.di
 import androidx.test.core.app.ApplicationProvider
 import com.torritia.mbi.data.source.local.entitiy.CustomerEntity
 import com.torritia.mbi.data.source.local.entitiy.HistoryEntity
+import com.torritia.mbi.data.source.local.entitiy.ImageEntity
 import com.torritia.mbi.data.source.local.entitiy.VisitEntity
 import com.torritia.mbi.data.utils.DateUtils
 import com.torritia.mbi.data.utils.dataMapper.DataMapper
@@ -95,4 +96,14 @@ class DatabaseModuleTest {
         assertEquals(listOf(12L), dao.getVisitsByCustomerCodes("CUST-001", 1001, "2025-01-15").map { it.visitId })
     }
 
+    @Test
+    fun imagesMarkedDeletedByTheirIdsAreListedForDeletion() = runBlocking(Dispatchers.IO) {
+        val dao = DatabaseModule().provideDatabase(ApplicationProvider.getApplicationContext()).imageDao()
+        dao.insert(ImageEntity(customerCode = "CUST-001", imageCode = "img-1", uri = "/api/img-1", sequence = 1,
+            isSynchronize = true, isDeleted = false))
+        val stored = dao.getImageUploadByCustomer("CUST-001").first().single()
+
+        dao.deleteUploadImage(listOf(stored.imageId), isDeleted = true, isSynchronized = false)
+        assertEquals(listOf("img-1"), dao.getDeleteImageUpload("CUST-001").first().map { it.imageCode })
+    }
 }

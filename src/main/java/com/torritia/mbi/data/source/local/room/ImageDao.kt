@@ -41,7 +41,7 @@ interface ImageDao {
     @Query("select customer_code from image_table where customer_code not in (:customerCodes) AND visit_id = 0")
     fun getImageUploadNoVisitAndCustomerBind(customerCodes: List<String>): Flow<List<String>>
 
-    @Query("update image_table set is_deleted_from_device = 1, is_deleted = :isDeleted, is_synchronized = :isSynchronized where uri in (:ids)")
+    @Query("update image_table set is_deleted_from_device = 1, is_deleted = :isDeleted, is_synchronized = :isSynchronized where imageId in (:ids)")
     suspend fun deleteUploadImage(ids: List<Long>, isDeleted: Boolean, isSynchronized: Boolean)
 
     /**
