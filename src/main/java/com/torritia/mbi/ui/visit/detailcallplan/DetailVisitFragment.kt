@@ -1,6 +1,8 @@
 package com.torritia.mbi.ui.visit.detailcallplan
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -206,9 +208,12 @@ class DetailVisitFragment : Hilt_DetailVisitFragment() {
                     toChangeLocationFragment()
                 }
                 btnCall.setOnClickListener {
-                    // ACTION_CALL dials directly and needs the CALL_PHONE permission.
-                    // checkPhoneNotNull disables this button when there is no phone.
-                    val intent = Intent(Intent.ACTION_CALL)
+                    // ACTION_CALL dials directly and needs the CALL_PHONE permission; without it the
+                    // number is only put in the dialer. checkPhoneNotNull disables this button when
+                    // there is no phone.
+                    val canCall = ContextCompat.checkSelfPermission(requireContext(),
+                        Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                    val intent = Intent(if (canCall) Intent.ACTION_CALL else Intent.ACTION_DIAL)
                     intent.data = Uri.parse("tel:${visit?.customer?.phone}")
                     startActivity(intent)
                 }

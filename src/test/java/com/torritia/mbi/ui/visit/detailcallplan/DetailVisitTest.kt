@@ -1,5 +1,6 @@
 package com.torritia.mbi.ui.visit.detailcallplan
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -70,6 +71,12 @@ class DetailVisitTest {
         assertTrue(detail.visit!!.customer.images.isNotEmpty())
         assertEquals(detail.visit!!.customer.images.size, b.cvImage.pageCount)
 
+        // without the phone permission the number goes to the dialer; with it the call is placed
+        b.btnCall.performClick()
+        val dial = shadowOf(screen.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals(Uri.parse("tel:0221234001"), dial.data)
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         b.btnCall.performClick()
         val call = shadowOf(screen.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
