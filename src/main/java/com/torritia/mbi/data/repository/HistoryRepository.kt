@@ -12,7 +12,9 @@ import com.torritia.mbi.domain.model.History
 import com.torritia.mbi.domain.model.SalesOrderHistoryDomain
 import com.torritia.mbi.domain.model.Visit
 import com.torritia.mbi.domain.repository.IHistoryRepository
+import com.torritia.mbi.extension.toString
 
+import java.time.ZoneId
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -160,7 +162,8 @@ class HistoryRepository @Inject constructor(
         ) {
             // Takes just the first emission of the local query, a one-time snapshot. An empty
             // local result becomes an empty list, so the merge below never sees null.
-            localHistory = localHistoryDataSource.getHistoryByDate(date = startDate, visitId = visitId)
+            val today = DateUtils.getCurrentDateTime().withZoneSameInstant(ZoneId.systemDefault()).toString("yyyy-MM-dd")
+            localHistory = localHistoryDataSource.getHistoryByDate(date = today, visitId = visitId)
                 .map {
                     DataMapper.mapHistoryEntitiesToHistoryDomains(
                         input = it,
