@@ -103,12 +103,11 @@ class ProductRepository @Inject constructor(
                                 }
                             }
                         }
+                    }
 
-                        // Must-stock flags are applied only inside this branch, so when no active
-                        // promotion exists for today no product is marked must-stock.
-                        customer?.channelId?.apply {
-                            setMustStock(this, productDomains)
-                        }
+                    // Must-stock flags apply whether or not a promotion is active today.
+                    customer?.channelId?.apply {
+                        setMustStock(this, productDomains)
                     }
 
                     // must-stock products come first
