@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The backend stand-in of stubs/backend, started once per test JVM on 127.0.0.1:80 (the port that
- * the app's http base URL implies), the app's NEW_BASE_URL setting pointed at it, and the device's
+ * an http:// address implies), the app's NEW_BASE_URL setting pointed at it, and the device's
  * active network given internet access (WifiService asks for it). Each test (a new Application
  * under Robolectric) starts from the seed data: what an earlier test posted is gone.
  */

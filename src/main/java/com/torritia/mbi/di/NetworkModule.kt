@@ -41,14 +41,14 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * One OkHttpClient and one Retrofit for the whole app; every Api is created from that Retrofit.
- * URLInterceptor swaps only the host of each request for the one saved in the settings, so the
- * scheme and port always come from BASE_URL.
+ * URLInterceptor swaps the host of each request for the one saved in the settings, and its scheme
+ * for http only where the saved address names http://; the port is the scheme's default.
  */
 @Module
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
 
-    private const val BASE_URL = "http://api.salesapp.example/"
+    private const val BASE_URL = "https://api.salesapp.example/"
 
     @Singleton
     @Provides

@@ -6,8 +6,11 @@ import com.torritia.mbi.TestBackend
 import com.torritia.mbi.data.source.remote.network.LoginApi
 import com.torritia.mbi.data.source.remote.network.UserApi
 import com.torritia.mbi.data.source.remote.request.BodyLogin
+import com.torritia.mbi.data.utils.DataStoreUtils
 import com.torritia.mbi.service.WifiService
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,5 +36,19 @@ class NetworkModuleTest {
 
         val refused = runCatching { userApi.getUser("Bearer not-a-token") }.exceptionOrNull()
         assertTrue(refused is HttpException && refused.code() == 401)
+    }
+
+    @Test
+    fun aServerAddressNamingHttpsIsCalledOverTls() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        TestBackend.useFrom(context)
+        DataStoreUtils.write(context, DataStoreUtils.NEW_BASE_URL, "https://127.0.0.1")
+        var sent: HttpUrl? = null
+        val client = NetworkModule.provideOkHttpClient(context, WifiService(NetworkModule.provideConnectivityManager(context)))
+            .newBuilder().addInterceptor { chain -> sent = chain.request().url; throw IOException("not sent") }.build()
+
+        runCatching { NetworkModule.provideUserApi(NetworkModule.provideRetrofit(client)).getUser("Bearer x") }
+        assertEquals("https", sent?.scheme)
+        assertEquals("127.0.0.1", sent?.host)
     }
 }

@@ -24,7 +24,9 @@ class URLInterceptor(private val context: Context) : Interceptor {
         }
 
         val url = try {
-            request.url.newBuilder().host(regex.replace(baseUrl, "")).build()
+            // Only an address that names http:// is called without TLS.
+            request.url.newBuilder().scheme(if (baseUrl.startsWith("http://")) "http" else "https")
+                .host(regex.replace(baseUrl, "")).build()
         } catch (e: Exception) {
             e.printStackTrace()
             request.url.newBuilder().host("api.salesapp.example").build()
