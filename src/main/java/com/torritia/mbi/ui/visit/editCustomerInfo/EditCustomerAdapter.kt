@@ -43,6 +43,13 @@ class EditCustomerAdapter(context: Context): RecyclerView.Adapter<EditCustomerAd
         notifyDataSetChanged()
     }
 
+    /**
+     * Only rows bound afterwards use the new token, so set it before setListImage.
+     */
+    fun setToken(token: String) {
+        this.token = token
+    }
+
     fun setOnDeleteListener(onDeleteListener: DeleteItemCallback) {
         this.onDeleteListener = onDeleteListener
     }

@@ -252,6 +252,7 @@ class EditCustomerFragment : Hilt_EditCustomerFragment() {
         }
 
         val adapter = EditCustomerAdapter(visitActivity.applicationContext)
+        adapter.setToken(visitActivity.token)
 
         adapter.setOnDeleteListener(
             object : DeleteItemCallback {
@@ -461,6 +462,7 @@ class EditCustomerFragment : Hilt_EditCustomerFragment() {
         }
 
         editCustomerAdapter = EditCustomerAdapter(visitActivity.applicationContext)
+        editCustomerAdapter.setToken(visitActivity.token)
 
         editCustomerAdapter.setOnDeleteListener(
             object : DeleteItemCallback {

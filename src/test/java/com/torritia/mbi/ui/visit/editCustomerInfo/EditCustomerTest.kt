@@ -4,14 +4,19 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.torritia.mbi.MyApplication
+import com.torritia.mbi.R
 import com.torritia.mbi.data.Resource
+import com.torritia.mbi.data.utils.ImageUtils
 import com.torritia.mbi.databinding.FragmentCheckInBinding
 import com.torritia.mbi.databinding.FragmentEditCustomerBinding
 import com.torritia.mbi.databinding.LayoutCustomerNooAttachmentBinding
@@ -69,6 +74,9 @@ class EditCustomerTest {
         screen.waitUntil { screen.find<CheckInFragment>()?.view != null }
         val checkIn = FragmentCheckInBinding.bind(screen.find<CheckInFragment>()!!.requireView())
         screen.waitUntil { checkIn.tvCustomerName.text.toString() == "Toko Makmur" }
+        // the form loads its photos itself, not from what the check-in screen left in Glide's caches
+        Glide.get(app).clearMemory()
+        runBlocking(Dispatchers.IO) { Glide.get(app).clearDiskCache() }
         checkIn.ivEditCustomer.performClick()
         screen.waitUntil { screen.find<EditCustomerFragment>()?.view != null }
         val form = screen.find<EditCustomerFragment>()!!
@@ -99,6 +107,7 @@ class EditCustomerTest {
 
     @Test
     fun customerInfoIsEditedWithinItsRules() {
+        ImageUtils.BASE_URL = "http://127.0.0.1" // as the splash screen sets it from the stored address
         // the shop without its stored KTP photo
         val (_, b) = openEditCustomer { it.getAsJsonArray("customerImages").removeAll { i -> i.asJsonObject["code"].asString == "att-cust001-ktp" } }
         assertEquals("CUST-001", b.tvCodeValue.text.toString())
@@ -128,6 +137,8 @@ class EditCustomerTest {
 
         // at most 3 photos: the add button goes once the third is there
         screen.waitUntil { b.rvImage.adapter?.itemCount == 1 }
+        // the stored photo is fetched from the server at the stored address, with the session's token
+        screen.waitUntil { b.rvImage.getChildAt(0)?.findViewById<ImageView>(R.id.ivCustomer)?.drawable is BitmapDrawable }
         b.tvAddPhotoBackground.performClick()
         answerCamera()
         assertEquals(View.VISIBLE, b.tvAddPhoto.visibility)

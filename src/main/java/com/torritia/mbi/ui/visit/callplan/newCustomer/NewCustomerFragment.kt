@@ -241,6 +241,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
                 // Each attachment column gets its own adapter. Its delete callback captures that
                 // column's field.
                 val editCustomerAdapter = EditCustomerAdapter(visitActivity.applicationContext)
+                editCustomerAdapter.setToken(visitActivity.token)
                 editCustomerAdapter.setOnDeleteListener(object : DeleteItemCallback {
                     override fun onDelete(data: ImageDomain) {
                         // The deleted image is removed, then the remaining images with the same
@@ -371,6 +372,7 @@ class NewCustomerFragment : Hilt_NewCustomerFragment() {
         }
 
         editCustomerAdapter = EditCustomerAdapter(visitActivity.applicationContext)
+        editCustomerAdapter.setToken(visitActivity.token)
         editCustomerAdapter.setOnDeleteListener(object : DeleteItemCallback {
             override fun onDelete(data: ImageDomain) {
                 listDeleteImages.add(data)
